@@ -80,7 +80,7 @@ class DescDialog {
             webView.settings.setFeatureEnabled(false)
             // The context must be an Activity, or this cast throws.
             val titleBar = WebViewHandler(context as Activity, webView)
-            webView.webViewClient = CmsWebViewClient(context, titleBar,null)
+            webView.setWebViewClient(CmsWebViewClient(context, titleBar,null))
             webView.loadDataWithBaseUrl(null, desc, "text/html", "UTF-8", "about:blank")
 
             val window = descDialog.window

@@ -84,7 +84,7 @@ public class FiveNewsListFragment extends NewsListFragment<RecyclerViewWithHeade
                     return;
                 }
                 Log.i("fragments", menuEntity.getName());
-                int position =   ((LinearLayoutManager)(FiveNewsListFragment.this.recyclerView.getLayoutManager())).V1();
+                int position =   ((LinearLayoutManager)(FiveNewsListFragment.this.recyclerView.getLayoutManager())).findFirstVisibleItemPosition();
                 // Above 1 turns the background white and shows the video tab. Exactly 0 turns it
                 // transparent and hides the tab. At 1 the state is left as it is, so it does not
                 // flicker at the boundary.

@@ -184,9 +184,9 @@ public class LinkDetailFragment extends BaseFragment {
             bundle.putSerializable("newItem", newItem);
             bundle.putString("pageSource", newItem.getPageSource());
             contentFragment.setArguments(bundle);
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.q(R.id.link_frame, contentFragment);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.link_frame, contentFragment);
+            transaction.commit();
             // A poster id of 0 means no poster is fetched.
             if (newItem.getPoster_id() != 0) {
                 ActivityUtils.getPoster(currentActivity, newItem.getPoster_id(), false);

@@ -24,13 +24,13 @@ import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.LocationUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShortVideoFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, BaseRecyclerAdapter.OnItemClickListener2 {
+public class ShortVideoFragment extends BaseFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener, BaseRecyclerAdapter.OnItemClickListener2 {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -111,9 +111,9 @@ public class ShortVideoFragment extends BaseFragment implements com.scwang.smart
                 startActivity(intent);
             }
         });
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the next success clear newsItems and replace the adapter
                 // data.
                 page = 1;
@@ -121,16 +121,16 @@ public class ShortVideoFragment extends BaseFragment implements com.scwang.smart
                 loadNewsList();
             }
         });
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (hasNextPage) {
                     page++;
                     fromRefresh = true;
                     loadNewsList();
                 } else {
-                    ShortVideoFragment.this.refreshLayout.y();
-                    ShortVideoFragment.this.refreshLayout.v();
+                    ShortVideoFragment.this.refreshLayout.finishRefresh();
+                    ShortVideoFragment.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -160,8 +160,8 @@ public class ShortVideoFragment extends BaseFragment implements com.scwang.smart
                 new CmsSubscriber<MenuListEntity>(getContext()) {
                     @Override
                     public void onSuccess(MenuListEntity entity) {
-                        refreshLayout.y();
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (entity == null || entity.getList() == null || entity.getList().getLists() == null) {
                             loadingView.showEmpty();
                         } else {
@@ -190,8 +190,8 @@ public class ShortVideoFragment extends BaseFragment implements com.scwang.smart
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.y();
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // After the first successful load, failures keep the current list and show
                         // no error view.
                         if (firstLoad) {
@@ -202,12 +202,12 @@ public class ShortVideoFragment extends BaseFragment implements com.scwang.smart
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 

@@ -112,7 +112,7 @@ public class SpecialNewsFragment extends NewsDetailFragment<RecyclerViewWithHead
 				break;
 			}
 		}
-		((LinearLayoutManager) recyclerView.getLayoutManager()).E2(pos+getHeaderOffset(), 0);
+		((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos+getHeaderOffset(), 0);
 	}
 
 	@Override

@@ -24,11 +24,11 @@ import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.LocationUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +91,8 @@ public class VideoNewsFragment extends BaseFragment implements OnRefreshLoadMore
         CTMediaCloudRequest.getInstance().requestNewsListData(menuId, page, pageSize, null, null, null, AccountUtils.getMemberId(getContext()), LocationUtils.getInstance().getAreas(), MenuListEntity.class, new CmsSubscriber<MenuListEntity>(getContext()) {
             @Override
             public void onSuccess(MenuListEntity listEntity) {
-                refreshLayout.y();
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // A missing list at any level shows the empty state on a dark background, and
                 // leaves firstLoad, hasNextPage and the list unchanged.
                 if (listEntity == null || listEntity.getList() == null || listEntity.getList().getLists() == null) {
@@ -128,8 +128,8 @@ public class VideoNewsFragment extends BaseFragment implements OnRefreshLoadMore
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.y();
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Only a failed first load shows the failed view, whose retry calls loadData.
                 // Later failures keep the current list.
                 if (firstLoad) {
@@ -168,7 +168,7 @@ public class VideoNewsFragment extends BaseFragment implements OnRefreshLoadMore
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
         overText = (TextView) findView(R.id.tv_is_over);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.F2(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new VideoAdapter(R.layout.new_video_fragment_item);
         recyclerView.setAdapter(adapter);
@@ -213,8 +213,8 @@ public class VideoNewsFragment extends BaseFragment implements OnRefreshLoadMore
                     loadingMore = true;
                     loadData();
                 } else {
-                    refreshLayout.y();
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -235,7 +235,7 @@ public class HomeAppCardActivity extends HomeBaseActivity {
         agreementDialog.getTabLayout().setTabData(mTabEntities);
         agreementDialog.getTabLayout().setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     agreementDialog.getWebView().loadDataWithBaseURL(null, data.getAgreement(), "text/html", "UTF-8", null);
                 } else if (position == 1) {
@@ -244,7 +244,7 @@ public class HomeAppCardActivity extends HomeBaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

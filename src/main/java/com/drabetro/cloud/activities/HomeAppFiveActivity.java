@@ -137,7 +137,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
      */
     private void saveAccount(AccountEntity accountEntity) {
         AccountUtils.setAccountEntity(this, accountEntity);
-        EventBus.b().i(new LoginAccountEntity(LoginType.LOGIN, true));
+        EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
     }
 
     /**

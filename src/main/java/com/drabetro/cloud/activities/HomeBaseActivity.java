@@ -25,7 +25,7 @@ import app.common.core.fragment.TabFragment;
 import app.common.core.fragment.WebFragment;
 import app.device.AppLogger;
 import app.common.core.stats.AnalyticsManager;
-import app.common.core.utils.AppRunState;
+import core.app.common.manager.AppRunState;
 import app.common.core.utils.StatusBarHelper;
 
 import com.drabetro.ahwang.R;
@@ -293,17 +293,17 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
             // The logo replaces the title only on the first tab and only once it has loaded.
             headerLogo.setVisibility(View.VISIBLE);
             headerTitle.setVisibility(View.GONE);
-            headerTitle.setTextColor(ContextCompat.b(activity, R.color.color_ffffff));
+            headerTitle.setTextColor(ContextCompat.getColor(activity, R.color.color_ffffff));
         } else {
             headerLogo.setVisibility(View.GONE);
             headerTitle.setVisibility(View.VISIBLE);
-            headerTitle.setTextColor(ContextCompat.b(activity, R.color.color_333333));
+            headerTitle.setTextColor(ContextCompat.getColor(activity, R.color.color_333333));
         }
 
         updateShareButton(menuIndex);
 
         //fragment
-        BaseFragment fragment = (BaseFragment) fragmentManager.j0(menuid + "");
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(menuid + "");
         // Fragments are tagged with the menu id, so each menu's fragment is built once and reused
         // on later selections.
         if (fragment == null) {
@@ -347,21 +347,21 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
         }
 
         // fragment
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A fragment is added only the first time; later switches just hide the old one and show
         // this one.
         if (!fragment.isAdded()) {
-            transaction.c(R.id.hometab_content, fragment, menuid + "");
+            transaction.add(R.id.hometab_content, fragment, menuid + "");
         }
         if (currentFragment == null) {
-            transaction.w(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.o(currentFragment);
-            transaction.w(fragment);
+            transaction.hide(currentFragment);
+            transaction.show(fragment);
         }
         // The tab-resume callback runs before the transaction is committed.
         fragment.onTabResumeFragment();
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
         currentFragment = fragment;
         // Data is reloaded on every switch, including switches back to an existing fragment.
@@ -486,8 +486,8 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
         inviteHelper.release();
         IjkVideoPlayerManager.getInstance().destory();
         // Two audio action events are posted as this screen closes.
-        EventBus.b().i(new EBAudioVoiceActionEntity(4, 102));
-        EventBus.b().i(new EBAudioVoiceActionEntity(4, 101));
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 102));
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
         AnalyticsManager.getInstance().trackAppExit(this, true);
     }
 

@@ -16,9 +16,9 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.wondertek.cj_yun.R
 
 class NativeListAty : BaseActivity(), OnRefreshLoadMoreListener, BaseRecyclerViewAdapter.OnItemClickListener {
@@ -88,8 +88,8 @@ class NativeListAty : BaseActivity(), OnRefreshLoadMoreListener, BaseRecyclerVie
      * touched.
      */
     private fun finishRefreshing() {
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.y()
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.v()
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.finishLoadMore()
 
     }
 
@@ -107,7 +107,7 @@ class NativeListAty : BaseActivity(), OnRefreshLoadMoreListener, BaseRecyclerVie
     }
 
     override fun initView() {
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.T(this)
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.setOnRefreshLoadMoreListener(this)
         findViewById<RecyclerViewWithHeaderFooter>(R.id.rvTrs)?.layoutManager = LinearLayoutManager(this)
         adapter = NewsListAdapter2(this, findViewById(R.id.rvTrs))
         findViewById<RecyclerViewWithHeaderFooter>(R.id.rvTrs)?.adapter = adapter

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsManager;
+import app.common.core.stats.AnalyticsManager;
 import app.stats.NewsLogHelper;
-import app.utils.NewsDataManager;
+import common.app.core.data.NewsDataManager;
 
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.adapters.NewsListAdapter;

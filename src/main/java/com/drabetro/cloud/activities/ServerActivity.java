@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.device.AppLogger;
 import app.fragments.LbsFragment;
@@ -109,9 +109,9 @@ public class ServerActivity extends BaseFragmentActivity {
             // and the menu title.
             bundle.putString("pageSource", pageSource + "/" + menuEntity.getTitle());
             currentFragment.setArguments(bundle);
-            r fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.q(R.id.setting_frame, currentFragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.setting_frame, currentFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.HomeCardFragment;
 
@@ -40,9 +40,9 @@ public class SettingActivity extends BaseFragmentActivity {
         // The flag tells HomeCardFragment it is opened from this activity.
         bundle.putBoolean("isSettingActi", true);
         fragment.setArguments(bundle);
-        r fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.q(R.id.setting_frame, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.setting_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

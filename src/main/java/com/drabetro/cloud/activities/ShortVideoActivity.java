@@ -20,8 +20,8 @@ import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ShortVideoActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
         // Decoration gaps: 20 on the right and 15 at the bottom.
-        recyclerView.g(new ShortVideoActivity.SpacingDecoration(20,15));
+        recyclerView.addItemDecoration(new ShortVideoActivity.SpacingDecoration(20,15));
         adapter = new CollectsVideoAdapter(R.layout.collects_video_item);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -106,17 +106,17 @@ public class ShortVideoActivity extends BaseActivity {
         });
         // Starts loading before the refresh listeners are attached.
         loadNewsList();
-        refreshLayout.S(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void P(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down resets to page 1, and a successful load then replaces both lists.
                 page = 1;
                 loadNewsList();
             }
         });
-        refreshLayout.R(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void A(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!noMoreData) {
                     page = page + 1;
                     loadNewsList();
@@ -153,8 +153,8 @@ public class ShortVideoActivity extends BaseActivity {
                 new CmsSubscriber<NewsItemEntity>(activity) {
                     @Override
                     public void onSuccess(NewsItemEntity newsItemEntity) {
-                        refreshLayout.y();
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         firstLoad = false;
                         // An empty or null result shows the empty state only on page 1. On later
                         // pages the loaded items stay as they are.
@@ -183,8 +183,8 @@ public class ShortVideoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.y();
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Only a page 1 failure shows the error view, whose retry reloads the
                         // current page.
                         if (page == 1) {
@@ -201,7 +201,7 @@ public class ShortVideoActivity extends BaseActivity {
      * Every item gets bottomSpacing. rightSpacing applies except where parent.g0(view) is even, in
      * which case the right gap is 0.
      */
-    public static class SpacingDecoration extends RecyclerView.n {
+    public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         private int rightSpacing;
 
         private int bottomSpacing;
@@ -212,10 +212,10 @@ public class ShortVideoActivity extends BaseActivity {
         }
 
         @Override
-        public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.right = rightSpacing;
             outRect.bottom = bottomSpacing;
-            if (parent.g0(view) % 2 == 0) {
+            if (parent.getChildAdapterPosition(view) % 2 == 0) {
                 outRect.right = 0;
             }
         }

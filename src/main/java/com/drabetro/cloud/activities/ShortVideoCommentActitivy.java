@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.device.ScreenUtils;
-import app.utils.StatusBarUtils;
+import app.common.core.utils.StatusBarUtils;
 
 import com.drabetro.ahwang.R;
 import com.cmstopcloud.librarys.utils.BgTool;

@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
 import core.app.common.db.ReadedItemDao;
-import core.app.common.manager.CollectionHelper;
+import app.common.core.helper.CollectionHelper;
 import core.app.common.manager.GlobalDataManager;
 import core.app.common.manager.AppRunState;
-import core.app.common.manager.NewsDataManager;
-import core.app.common.stats.AnalyticsManager;
+import common.app.core.data.NewsDataManager;
+import app.common.core.stats.AnalyticsManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -166,17 +166,17 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
         // Start data is requested first. Each StartEntity it emits is turned into an indicator
         // stage. That stage stores its subscriber and opens the privacy dialog, so the menu
         // request only runs after the user agrees.
-        Observable.b(new Observable.OnSubscribe<StartEntity>() {
+        Observable.create(new Observable.OnSubscribe<StartEntity>() {
             @Override
             public void call(final Subscriber<? super StartEntity> subscriber) {
                 CTMediaCloudRequest.getInstance().appStartData(LocationUtils.getInstance().getAreas(),
                         StartEntity.class, new StartDataSubscriber(subscriber));
             }
-        }).x(AndroidSchedulers.mainThread()).B(Schedulers.c()).g(
+        }).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).flatMap(
                 new Func1<StartEntity, Observable<IndicatorEntity>>() {
                     @Override
                     public Observable<IndicatorEntity> call(StartEntity startEntity) {
-                        return Observable.b(new Observable.OnSubscribe<IndicatorEntity>() {
+                        return Observable.create(new Observable.OnSubscribe<IndicatorEntity>() {
                             @Override
                             public void call(final Subscriber<? super IndicatorEntity> subscriber) {
                                 // Kept so the menu request started from the privacy dialog can
@@ -184,10 +184,10 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
                                 indicatorSubscriber = subscriber;
                                 showPrivacyDialog();
                             }
-                        }).x(AndroidSchedulers.mainThread()).B(Schedulers.c());
+                        }).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
                     }
                 }
-        ).t();
+        ).subscribe();
 
         // Runs on its own thread, independent of the network chain above.
         loadReadedItems();

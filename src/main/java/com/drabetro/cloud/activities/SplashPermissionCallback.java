@@ -9,6 +9,11 @@ import java.util.List;
  */
 class SplashPermissionCallback implements BaseFragmentActivity.PermissionCallback {
   @Override
+  public void noPermission(List<String> denyList) {
+
+  }
+
+  @Override
   public void again(List<String> needTips) {
 
   }

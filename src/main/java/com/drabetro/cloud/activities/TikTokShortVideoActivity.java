@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.core.helper.ContentStatusHelper;
 import app.common.core.helper.CollectionHelper;
-import app.common.core.helper.ShareHelper;
+import base.app.common.share.ShareHelper;
 import app.common.core.data.ZanService;
 import app.common.core.data.ZanTaskHolder;
 import app.common.core.video.VideoViewHelper;
@@ -42,9 +42,9 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.player.IjkVideoPlayerManager;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     }
 
     @Override
-    public void P(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Only the page-based feed reloads. It restarts at page 1, so the response replaces the
         // list instead of appending to it.
         if (!isHorVideo) {
@@ -100,7 +100,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     }
 
     @Override
-    public void A(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (isHorVideo) {
             // The offset feed stops asking once the offset reaches the total reported by the
             // server.
@@ -204,8 +204,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     }
 
     private void finishRefreshAndLoad() {
-        refreshLayout.v();
-        refreshLayout.y();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -351,12 +351,12 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
 
     @Override
     protected void initView() {
-        ImmersionBar.f0(this).i(false).Z(R.color.transparent).b0(false, 0f).C();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.transparent).statusBarDarkFont(false, 0f).init();
         shortVideoHelper = TikTokHelper.getInstance(this);
         refreshLayout = findView(R.id.smart_refresh_layout);
-        refreshLayout.T(this);
-        refreshLayout.S(this);
-        refreshLayout.P(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableRefresh(false);
         viewPager = findView(R.id.vp2);
         // Up to 20 pages on each side stay laid out, which keeps more holders attached for
         // playVideoAt to find.
@@ -375,15 +375,15 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
 
         // The pager jumps straight to the entry page. Playback there starts from the layout
         // listener, not from this call.
-        viewPager.j(position, false);
+        viewPager.setCurrentItem(position, false);
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             private int dragStartPosition;
             private boolean scrollingBackward;
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     dragStartPosition = viewPager.getCurrentItem();
                 }
@@ -410,8 +410,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 //避免重复播放
                 if (position == TikTokShortVideoActivity.this.position) {
                     return;
@@ -520,7 +520,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                     ShareHelper.share(activity, newsDetailEntity);
                     break;
                 case R.id.txt_content:
-                    DescDialog.utils.show(this, "简介", mNewItem.getSummary());
+                    DescDialog.Utils.showDescDialog(this, "简介", mNewItem.getSummary());
                     break;
             }
         });

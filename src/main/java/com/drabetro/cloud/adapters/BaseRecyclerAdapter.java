@@ -66,6 +66,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         void onItemClick2(View v, int position);
     }
 
+    public interface OnItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
     /**
      * Registers itself as the click handler for the whole row.
      */

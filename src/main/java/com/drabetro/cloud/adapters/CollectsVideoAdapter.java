@@ -57,10 +57,10 @@ public class CollectsVideoAdapter extends BaseQuickAdapter<NewItem, BaseViewHold
         // Height keeps a 180:270 ratio with integer division, e.g. 517 wide gives 775 high.
         layout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 
-        com.bumptech.glide.c_2<String> stringBuilder = com.bumptech.glide.g.u(getContext())
-                .s(item.getThumb());
-        stringBuilder.C(R.drawable.default_square_thumb);
-        stringBuilder.l(iv_thumb);
+        com.bumptech.glide.DrawableRequestBuilder<String> stringBuilder = com.bumptech.glide.Glide.with(getContext())
+                .load(item.getThumb());
+        stringBuilder.error(R.drawable.default_square_thumb);
+        stringBuilder.into(iv_thumb);
         tv_title.setText(item.getTitle());
         //是否显示该视频的浏览量
         if (item.getPv() != 0) {

@@ -2,8 +2,8 @@ package com.drabetro.cloud.adapters;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.common.fragments.DefaultFragment;
-import app.module.fragments.ThirdFragment;
+import app.service.fragments.DefaultFragment;
+import app.thirdparty.fragments.ThirdFragment;
 
 import app.fragments.FiveNewsListFragment;
 import app.fragments.FivePersonalFragment;

@@ -127,10 +127,10 @@ public class NewsHorizontalAdapter extends BaseRecyclerAdapter<NewItem> {
                 layoutContainer.setPadding(0, 0, paddingInner, 0);
             }
             if (!TextUtils.isEmpty(item.getThumb())) {
-                com.bumptech.glide.c_2 glideRequest = com.bumptech.glide.g.u(context)
-                        .s(item.getThumb());
-                glideRequest.L(R.drawable.default_live_icon);
-                glideRequest.l(thumbView);
+                com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(context)
+                        .load(item.getThumb());
+                glideRequest.placeholder(R.drawable.default_live_icon);
+                glideRequest.into(thumbView);
             }
 
             // Title is shown in full-width characters.

@@ -113,16 +113,16 @@ public class NewsSimpleAdapter extends BaseRecyclerAdapter<NewItem> {
             // hide the badge row. Other values change nothing.
             switch (item.getAppid()) {
                 case 2:
-                    com.bumptech.glide.g.u(context).r(R.drawable.photo_type_icon).l(typeIcon);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.photo_type_icon).into(typeIcon);
                     countView.setText(item.getPalytime() + "");
                     break;
                 case 4:
-                    com.bumptech.glide.g.u(context).r(R.drawable.video_type_icon).l(typeIcon);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.video_type_icon).into(typeIcon);
                     countView.setText(item.getPalytime() + "");
                     videoIcon.setVisibility(View.VISIBLE);
                     break;
                 case 5:
-                    com.bumptech.glide.g.u(context).r(R.drawable.audio_type_icon).l(typeIcon);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.audio_type_icon).into(typeIcon);
                     // getThumbs() must be non-null for this type.
                     countView.setText(item.getThumbs().size() + "");
                     break;

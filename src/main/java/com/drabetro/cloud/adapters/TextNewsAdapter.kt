@@ -15,7 +15,7 @@ class TextNewsAdapter : BaseQuickAdapter<NewItem, BaseViewHolder>(R.layout.text_
         holder.getView<MarqueeTextView>(R.id.txt_title).text = item.title
         // A null or empty top_view_icon skips the image load.
         if (!TextUtils.isEmpty(item.top_view_icon)) {
-            com.bumptech.glide.g.u(context).s(item.top_view_icon).l(holder.getView<ImageView>(R.id
+            com.bumptech.glide.Glide.with(context).load(item.top_view_icon).into(holder.getView<ImageView>(R.id
                     .iv_icon))
         }
         // Both branches set a color, so a recycled row never keeps the previous item's title

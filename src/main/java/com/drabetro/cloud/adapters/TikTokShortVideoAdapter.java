@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.base.video.preload.TikTokHelper;
+import app.common.core.video.tiktok.TikTokHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -61,13 +61,13 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     protected void convert(TikTokHolder baseViewHolder, NewItem item) {
         //判断是否点赞
         if (item.getIs_digg() == 1) {
-            com.bumptech.glide.g.u(context)
-                    .r(R.drawable.tiktoklike)
-                    .l(((ImageView) baseViewHolder.getView(R.id.iv_like)));
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.drawable.tiktoklike)
+                    .into(((ImageView) baseViewHolder.getView(R.id.iv_like)));
         } else {
-            com.bumptech.glide.g.u(context)
-                    .r(R.drawable.tiktoklike_not)
-                    .l(((ImageView) baseViewHolder.getView(R.id.iv_like)));
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.drawable.tiktoklike_not)
+                    .into(((ImageView) baseViewHolder.getView(R.id.iv_like)));
         }
         // While liked, a zero count is shown as 1, so a liked item never reads 0. Unliked with
         // zero shows the thumb_up label instead.
@@ -89,9 +89,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
 
         //是否收藏
         if (item.getIs_collected() == 1) {
-            com.bumptech.glide.g.u(context)
-                    .r(R.drawable.tiktok_is_collection)
-                    .l(((ImageView) baseViewHolder.getView(R.id.iv_collection)));
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.drawable.tiktok_is_collection)
+                    .into(((ImageView) baseViewHolder.getView(R.id.iv_collection)));
             ((TextView) baseViewHolder.getView(R.id.txt_collection_num)).setTextColor(context.getResources().getColor(R.color.color_ffffff));
             // Same rule as likes: a collected item with a zero count shows 1.
             if (item.getCollection() == 0) {
@@ -105,9 +105,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             } else {
                 baseViewHolder.setText(R.id.txt_collection_num, "" + context.getResources().getString(R.string.collected));
             }
-            com.bumptech.glide.g.u(context)
-                    .r(R.drawable.tiktok_colliction)
-                    .l(((ImageView) baseViewHolder.getView(R.id.iv_collection)));
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.drawable.tiktok_colliction)
+                    .into(((ImageView) baseViewHolder.getView(R.id.iv_collection)));
             ((TextView) baseViewHolder.getView(R.id.txt_collection_num)).setTextColor(context.getResources().getColor(R.color.color_ffffff));
         }
 
@@ -135,10 +135,10 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         // Saved so onViewDetachedFromWindow can find this item's video when the view leaves the
         // window.
         baseViewHolder.position = baseViewHolder.getAdapterPosition();
-        com.bumptech.glide.c_2<String> stringBuilder = com.bumptech.glide.g.u(context)
-                .s(item.getThumb());
-        stringBuilder.L(android.R.color.black);
-        stringBuilder.l(baseViewHolder.thumb);
+        com.bumptech.glide.DrawableRequestBuilder<String> stringBuilder = com.bumptech.glide.Glide.with(context)
+                .load(item.getThumb());
+        stringBuilder.placeholder(android.R.color.black);
+        stringBuilder.into(baseViewHolder.thumb);
     }
 
 

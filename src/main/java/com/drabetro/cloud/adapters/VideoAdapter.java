@@ -58,10 +58,10 @@ public class VideoAdapter extends BaseQuickAdapter<NewItem, BaseViewHolder> {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, height);
         layout.setLayoutParams(params);
         iv_thumb.setLayoutParams(params);
-        com.bumptech.glide.c_2<String> stringBuilder = com.bumptech.glide.g.u(getContext())
-                .s(item.getThumb());
-        stringBuilder.L(R.drawable.default_video);
-        stringBuilder.l(iv_thumb);
+        com.bumptech.glide.DrawableRequestBuilder<String> stringBuilder = com.bumptech.glide.Glide.with(getContext())
+                .load(item.getThumb());
+        stringBuilder.placeholder(R.drawable.default_video);
+        stringBuilder.into(iv_thumb);
         tv_title.setText(item.getTitle());
         String num = "";
         String time = "";

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.activities.HorizontalMoreNewsActivity;
 import com.drabetro.cloud.entities.NewItem;
@@ -50,7 +50,7 @@ public class FiveNewsItemUtils {
      * for styles 4, 5, 0, 2 and the default throw ClassCastException. RIGHT_PIC and any unlisted
      * style fall to the right-picture holder.
      */
-    public static void bindItem(RecyclerViewWithHeaderFooter recyclerView, RecyclerViewWithHeaderFooter.BaseViewHolder holder, final NewItem newItem) {
+    public static void bindItem(RecyclerViewWithHeaderFooter recyclerView, RecyclerViewWithHeaderFooter.ItemViewHolder holder, final NewItem newItem) {
         switch (getNewsItemStyle(newItem)) {
             case 4:
                 ((PlatformNewsItemHolder) holder).bindData(newItem);
@@ -74,19 +74,19 @@ public class FiveNewsItemUtils {
                 ((BigPicViewHolder) holder).bindData(recyclerView, newItem);
                 break;
             case 15:
-                SpecialTypeHolders.bindSubgroup(holder, newItem);
+                SpecialTypeHolders.bindSubgroup((RecyclerViewWithHeaderFooter.BaseViewHolder) holder, newItem);
                 break;
             case 10:
-                FiveNewsHolders.StyleTenNewsItemBinder.bind(holder, newItem);
+                FiveNewsHolders.HolderFactory.bind(holder, newItem);
                 break;
             case 13:
-                SpecialSlideHelper.bindSpecialItem(holder, newItem);
+                SpecialSlideHelper.bindSpecialItem((RecyclerViewWithHeaderFooter.BaseViewHolder) holder, newItem);
                 break;
             case 6:
                 HorizontalNewsHelper.bindHorizontalNews(holder, newItem);
                 break;
             case 14:
-                HorizontalNewsUtils.bindHorizontalNews(holder, newItem);
+                HorizontalNewsUtils.bindHorizontalNews((RecyclerViewWithHeaderFooter.BaseViewHolder) holder, newItem);
                 break;
             default:
                 ((RightPicViewHolder) holder).bindData(recyclerView, newItem);
@@ -123,7 +123,7 @@ public class FiveNewsItemUtils {
         if (HorizontalNewsHelper.isHorizontalNewsItem(newItem))
             return 6;
 
-        if (FiveNewsHolders.StyleTenNewsItemBinder.isStyleTen(newItem))
+        if (FiveNewsHolders.HolderFactory.isTextNews(newItem))
             return 10;
         // Default shares the case-1 branch, so any unknown ratio, such as 3 or -1, renders as a
         // right picture.
@@ -142,14 +142,14 @@ public class FiveNewsItemUtils {
      * viewType is a value from getNewsItemStyle. Unknown types, including RIGHT_PIC, inflate the
      * right-picture layout, which matches bindItem's default branch.
      */
-    public static RecyclerViewWithHeaderFooter.BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
+    public static RecyclerViewWithHeaderFooter.ItemViewHolder getViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case GALLERY:
                 return new GalleryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.five_news_item_sytle_gallery_pic, parent, false));
             case BIG_PIC:
                 return new BigPicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.five_news_item_sytle_big_pic, parent, false));
             case 10:
-                return FiveNewsHolders.StyleTenNewsItemBinder.createViewHolder(parent);
+                return FiveNewsHolders.HolderFactory.createHolder(parent);
             case 9:
                 return HorizontalVideoHelper.createHorizontalVideoHolder(parent);
             case 14:
@@ -319,7 +319,7 @@ public class FiveNewsItemUtils {
             }
             iv_more.setBackgroundResource(R.drawable.kuaixun_more);
             iv_more.setColorFilter(ActivityUtils.getThemeColor(context));
-            g.u(context).s(newItem.getIcon_url()).l(
+            Glide.with(context).load(newItem.getIcon_url()).into(
                     live_icon_view);
 
             auto_rolling.setOnItemClickListener(new AutoRollView.AutoRollItemClickListener() {

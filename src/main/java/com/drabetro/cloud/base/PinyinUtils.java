@@ -1,9 +1,9 @@
 package com.drabetro.cloud.base;
 
-import e.a.a.f.a_2;
-import e.a.a.f.b_2;
-import e.a.a.f.c_2;
-import e.a.a.f.d_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
@@ -17,10 +17,10 @@ public class PinyinUtils {
     public static String getPinYin(String inputString) {
 
         // 拼音输出格式
-        b_2 format = new b_2();
-        format.e(a_2.c);
-        format.f(c_2.d);
-        format.g(d_2.d);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         // inputString must not be null. Leading and trailing whitespace is dropped.
         char[] input = inputString.trim().toCharArray();
         StringBuffer output = new StringBuffer("");
@@ -29,7 +29,7 @@ public class PinyinUtils {
                 // Only U+4E00–U+9FA5 are converted, one character at a time.
                 if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     // 如果字符是中文,则将中文转为汉语拼音
-                    String[] temp = e.a.a.d_2.c(input[i], format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     // Only the first returned reading is kept. Each converted character is
                     // followed by a space, while other characters are appended unchanged.
                     output.append(temp[0]);

@@ -2,7 +2,7 @@ package com.drabetro.cloud.base;
 
 import android.content.Context;
 
-import app.data.local.dao.ReadedItemDao;
+import core.app.common.db.ReadedItemDao;
 
 import com.drabetro.cloud.entities.NewReadedItem;
 

@@ -110,7 +110,7 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
     @Override
     protected void afterViewInit() {
         super.afterViewInit();
-        EventBus.getDefault().a(this, "updateState", PersonalEntity.class);
+        EventBus.getDefault().register(this, "updateState", PersonalEntity.class);
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

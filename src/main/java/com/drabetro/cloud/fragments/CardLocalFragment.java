@@ -30,7 +30,7 @@ public class CardLocalFragment extends LocalFragment {
     @Override
     protected void afterViewInit() {
         super.afterViewInit();
-        EventBus.getDefault().a(this, "onUpdateUI", EBAudioUIEntity.class);
+        EventBus.getDefault().register(this, "onUpdateUI", EBAudioUIEntity.class);
     }
 
     @Override

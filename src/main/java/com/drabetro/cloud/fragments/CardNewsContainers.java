@@ -99,7 +99,7 @@ public class CardNewsContainers extends NewsContainers implements SlideViewPager
             super.onPageSelected(position);
             // An audio event with SERVICE_RELEASE goes to the event bus on every page change,
             // before the search view is updated.
-            EventBus.getDefault().d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
+            EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
             if (position == 0) {
                 pageIndex = position;
                 // Search shows only on the first page of the first tab, with searchEnabled set and

@@ -25,7 +25,7 @@ public class CardNewsItemFragment extends NewsItemFragment {
     @Override
     protected void afterViewInit() {
         super.afterViewInit();
-        EventBus.getDefault().a(this, "onUpdateUI", EBAudioUIEntity.class);
+        EventBus.getDefault().register(this, "onUpdateUI", EBAudioUIEntity.class);
     }
 
     /**

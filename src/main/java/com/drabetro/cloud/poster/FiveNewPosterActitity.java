@@ -21,9 +21,9 @@ import app.device.ScreenUtils;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.i.e.GlideDrawable;
-import com.bumptech.glide.o.RequestListener;
-import com.bumptech.glide.o.h.Target;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.base.BaseActivity;
@@ -101,12 +101,12 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
                 .getDimensionPixelSize(R.dimen.DIMEN_80DP), getResources().getDimensionPixelSize(R.dimen.DIMEN_80DP));
         qrcodeView.setImageBitmap(bitmap);
         String imagepic = newsDetail.getThumb();
-        DrawableTypeRequest<String> request = Glide.v(this).s(imagepic);
-        request.L(R.drawable.post_default_thumb);
-        request.C(R.drawable.post_default_thumb);
-        request.H(new RequestListener<String, GlideDrawable>() {
+        DrawableTypeRequest<String> request = Glide.with(this).load(imagepic);
+        request.placeholder(R.drawable.post_default_thumb);
+        request.error(R.drawable.post_default_thumb);
+        request.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean b(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean fromCache, boolean firstResource) {
+            public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean fromCache, boolean firstResource) {
                 // Keeps the image's aspect ratio at the fixed width, e.g. width 912 with an
                 // 800x600 image gives 912 * 600 / 800 = 684.
                 picLayoutParams.height = picLayoutParams.width * glideDrawable.getIntrinsicHeight() / glideDrawable.getIntrinsicWidth();
@@ -116,11 +116,11 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
             }
 
             @Override
-            public boolean a(Exception e, String s, Target<GlideDrawable> target, boolean firstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean firstResource) {
                 return false;
             }
         });
-        request.l(picView);
+        request.into(picView);
     }
 
     @Override

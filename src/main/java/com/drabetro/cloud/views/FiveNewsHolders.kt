@@ -13,8 +13,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.o.g.c_2
-import com.bumptech.glide.o.h.g
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.drabetro.ahwang.R
 import com.drabetro.cloud.adapters.TextNewsAdapter
@@ -64,7 +64,7 @@ class FiveNewsHolders {
 
             init {
                 val linearLayoutManager = LinearLayoutManager(mContext) // 1.布局管理者
-                linearLayoutManager.F2(LinearLayoutManager.VERTICAL) //2.设置滚动方向
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL) //2.设置滚动方向
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.adapter = adapter
             }
@@ -91,14 +91,14 @@ class FiveNewsHolders {
                     iconLayout.visibility = View.VISIBLE
                     verticalLine.visibility = View.GONE
 
-                   var target = com.bumptech.glide.g.u(mContext).s(item.icon_url).Q()
-                    target.J(R.drawable.default_bg)
-                    target.B(R.drawable.default_bg)
-                    target.m(
-                            object : g<Bitmap>() {
-                                override  fun c(
+                   var target = com.bumptech.glide.Glide.with(mContext).load(item.icon_url).asBitmap()
+                    target.placeholder(R.drawable.default_bg)
+                    target.error(R.drawable.default_bg)
+                    target.into(
+                            object : SimpleTarget<Bitmap>() {
+                                override  fun onResourceReady(
                                         bitmap: Bitmap?,
-                                        transition: c_2<in Bitmap>?) {
+                                        transition: GlideAnimation<in Bitmap>?) {
                                         val width = bitmap?.width
                                         val height = bitmap?.height
                                         val vHeight = mContext.resources.getDimension(R.dimen.DIMEN_20DP).toInt()

@@ -92,12 +92,12 @@ public class HorizontalNewsHelper {
             recyclerView = itemView.findViewById(R.id.recycler_view);
             adapter = new HorizontalNewsAdapter(this.context, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.F2(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             // Offsets are in pixels: 24 px after every child, the last included, and no bottom
             // gap.
             SpacingDecoration spacingDecoration = new SpacingDecoration(24, 0);
-            recyclerView.g(spacingDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
             recyclerView.setAdapter(adapter);
         }
 
@@ -140,9 +140,9 @@ public class HorizontalNewsHelper {
             // The icon is also loaded as a bitmap to size the view. Height is fixed at 20dp and
             // width follows the aspect ratio: at 2x density a 60x30 image gets 40 px height and 80
             // px width.
-            com.bumptech.glide.b_2<String> bcr = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).Q();
-            bcr.J(R.drawable.default_bg);
-            bcr.B(R.drawable.default_bg);
+            com.bumptech.glide.BitmapTypeRequest<String> bcr = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();
+            bcr.placeholder(R.drawable.default_bg);
+            bcr.error(R.drawable.default_bg);
             bcr.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -94,7 +94,7 @@ public class HorizontalNewsUtils {
             adapter = new NewsSimpleAdapter(context, this);
             // Two columns; the spacing decoration below relies on items alternating between them.
             LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
-            layoutManager.F2(1);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             //第一个参数是水平间距，第二个参数是垂直间距
@@ -109,7 +109,7 @@ public class HorizontalNewsUtils {
         public void onItemClick2(View itemView, int p) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            NewItem item = (NewItem) adapter.getList().get(p);
+            NewItem item = (NewItem) adapter.getItems().get(p);
             ActivityUtils.startNewsDetailActivity(context, intent,
                     bundle, item, true);
         }
@@ -146,8 +146,8 @@ public class HorizontalNewsUtils {
 
             BitmapTypeRequest<String> full = Glide.with(context)
                     .load(item.getIcon_url()).asBitmap();
-            full.J(R.drawable.default_bg);
-            full.B(R.drawable.default_bg);
+            full.placeholder(R.drawable.default_bg);
+            full.error(R.drawable.default_bg);
             full.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
@@ -179,8 +179,8 @@ public class HorizontalNewsUtils {
             titleView.setText(item.getTitle());
             // Clearing before appending stops a recycled holder from showing the previous block's
             // items after the new ones.
-            adapter.clearList();
-            adapter.appendToList(item.getLists());
+            adapter.clearItems();
+            adapter.appendItems(item.getLists());
             arrowView.setOnClickListener(titleClickListener);
             moreView.setOnClickListener(titleClickListener);
         }
@@ -215,7 +215,7 @@ public class HorizontalNewsUtils {
             outRect.bottom = verticalSpacing;
 
             // 偶数位置的项不留间距
-            if (parent.g0(view) % 2 == 0) {
+            if (parent.getChildAdapterPosition(view) % 2 == 0) {
                 // Both gaps are cleared together, so an item gets either both offsets or neither.
                 outRect.right = 0;
                 outRect.bottom = 0;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.app.analytics.events.AnalyticsManager;
+import app.common.core.stats.AnalyticsManager;
 
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.entities.ConsultDetailEntity;

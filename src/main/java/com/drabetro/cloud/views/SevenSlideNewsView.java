@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
 import com.drabetro.cloud.adapters.FiveSlideAdapter;
@@ -148,18 +148,18 @@ public class SevenSlideNewsView extends BaseSlideNewsView {
                     if (lists.size() == 1) {
                         layoutOne.setVisibility(GONE);
                         layoutTwo.setVisibility(GONE);
-                        c_2 request = com.bumptech.glide.g.u(context).s(items.get(newPosition).getThumb());
-                        request.C(R.drawable.default_sixteen_nine_big_pic);
-                        request.l(thumbTwo);
+                        DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(items.get(newPosition).getThumb());
+                        request.error(R.drawable.default_sixteen_nine_big_pic);
+                        request.into(thumbTwo);
                     } else if (lists.size() == 2) {
                         layoutTwo.setVisibility(GONE);
                         layoutOne.setVisibility(VISIBLE);
-                        c_2 oldRequest = com.bumptech.glide.g.u(context).s(items.get(oldPosition).getThumb());
-                        oldRequest.C(R.drawable.default_sixteen_nine_big_pic);
-                        oldRequest.l(thumbOne);
-                        c_2 newRequest = com.bumptech.glide.g.u(context).s(items.get(newPosition).getThumb());
-                        newRequest.C(R.drawable.default_sixteen_nine_big_pic);
-                        newRequest.l(thumbTwo);
+                        DrawableRequestBuilder oldRequest = com.bumptech.glide.Glide.with(context).load(items.get(oldPosition).getThumb());
+                        oldRequest.error(R.drawable.default_sixteen_nine_big_pic);
+                        oldRequest.into(thumbOne);
+                        DrawableRequestBuilder newRequest = com.bumptech.glide.Glide.with(context).load(items.get(newPosition).getThumb());
+                        newRequest.error(R.drawable.default_sixteen_nine_big_pic);
+                        newRequest.into(thumbTwo);
                     } else if (lists.size() > 2) {
                         layoutTwo.setVisibility(VISIBLE);
                         layoutOne.setVisibility(VISIBLE);

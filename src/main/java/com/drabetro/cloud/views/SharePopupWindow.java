@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import stats.news.event.report.AnalyticsManager;
+import app.common.core.stats.AnalyticsManager;
 
 /**
  * 分享菜单

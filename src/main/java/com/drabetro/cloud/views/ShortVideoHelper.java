@@ -92,11 +92,11 @@ public class ShortVideoHelper {
             recyclerView = itemView.findViewById(R.id.recycler_view);
             adapter = new HorizontalShortVideoAdapter(this.context, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.F2(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             // 24 px to the right of each child, the last one included; no bottom spacing.
             SpacingDecoration spacingDecoration = new SpacingDecoration(24, 0);
-            recyclerView.g(spacingDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
             recyclerView.setAdapter(adapter);
         }
 
@@ -145,9 +145,9 @@ public class ShortVideoHelper {
             ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(7));
             // Second load to size the icon: fixed 20dp height, width = height times aspect ratio.
             // A 90x30 bitmap at 20dp = 60 px gives 180 px width.
-            com.bumptech.glide.b_2<String> bcr = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).Q();
-            bcr.J(R.drawable.default_bg);
-            bcr.B(R.drawable.default_bg);
+            com.bumptech.glide.BitmapTypeRequest<String> bcr = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();
+            bcr.placeholder(R.drawable.default_bg);
+            bcr.error(R.drawable.default_bg);
             bcr.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

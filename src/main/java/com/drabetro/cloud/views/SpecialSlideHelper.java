@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o.g.c_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.activities.HorizontalMoreNewsActivity;
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
@@ -139,7 +139,7 @@ public class SpecialSlideHelper
             }
             if (!TextUtils.isEmpty(item.getIcon_url()))
             {
-                com.bumptech.glide.g.u(context).s(item.getIcon_url()).l(iconView);
+                com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).into(iconView);
                 this.iconView.setVisibility(View.VISIBLE);
             }
             else
@@ -152,14 +152,14 @@ public class SpecialSlideHelper
             this.item = item;
 
             ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(7));
-            com.bumptech.glide.b_2<String> requestBuilder = com.bumptech.glide.g.u(context).s(item.getIcon_url()).Q();
-            requestBuilder.J(R.drawable.default_bg);
-            requestBuilder.B(R.drawable.default_bg);
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();
+            requestBuilder.placeholder(R.drawable.default_bg);
+            requestBuilder.error(R.drawable.default_bg);
             // Scales the icon to a fixed height while keeping its aspect ratio
-            requestBuilder.m(new com.bumptech.glide.o.h.g<Bitmap>()
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
             {
                 @Override
-                public void c(Bitmap resource, c_2<? super Bitmap> glideAnimation)
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)
                 {
                     // The height is the DIMEN_20DP dimension in pixels. If that resolves to 60 px,
                     // a 300x100 bitmap is shown 60 high and 60 * 300/100 = 180 wide.

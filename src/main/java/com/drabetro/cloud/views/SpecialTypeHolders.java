@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.activities.HorizontalMoreNewsActivity;
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
@@ -80,7 +80,7 @@ public class SpecialTypeHolders {
             recyclerView = rootView.findViewById(R.id.recycler_view);
             adapter = new SubgroupNewsAdapter(context, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.F2(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             // The thumbnail spans the screen width less 30dp at a 345:157 ratio. Example: a 1080px
@@ -120,10 +120,10 @@ public class SpecialTypeHolders {
             if(item.getLists().size() > 0) {
                 titleView.setText(item.getLists().get(0).getTitle());
                 contentView.setText(item.getLists().get(0).getSummary());
-                c_2 requestBuilder = com.bumptech.glide.g.u(context)
-                        .s(item.getLists().get(0).getThumb());
-                requestBuilder.C(R.drawable.default_square_thumb);
-                requestBuilder.l(thumbView);
+                DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                        .load(item.getLists().get(0).getThumb());
+                requestBuilder.error(R.drawable.default_square_thumb);
+                requestBuilder.into(thumbView);
                 // With only one entry the nested list is hidden; otherwise it gets entries two
                 // onward.
                 if (item.getLists().size() > 1) {

@@ -48,7 +48,7 @@ public class ToppingView extends RelativeLayout {
         // 设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // 设置一维
-        layoutManager.F2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -42,7 +42,7 @@ public class TvBroadcastProgramDialog extends DialogFragment {
         dateRecyclerView = (RecyclerView) view.findViewById(R.id.date_recyclerview);
         dateAdapter = new TvBroadcastDateAdapter(getContext(), dateEntities, 2);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.F2(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         dateRecyclerView.setLayoutManager(manager);
         dateRecyclerView.setAdapter(dateAdapter);
         dateAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -61,7 +61,7 @@ public class TvBroadcastProgramDialog extends DialogFragment {
         programViewPager.setScanScroll(false);
         programPagerAdapter = new TvBroadcastPagerAdapter(getChildFragmentManager(), dateEntities, programItem, 2);
         programViewPager.setAdapter(programPagerAdapter);
-        programViewPager.c(new ViewPager.OnPageChangeListener() {
+        programViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -89,7 +89,7 @@ public class TvBroadcastProgramDialog extends DialogFragment {
             dateEntities.get(i).setSelected(i == position);
         }
         dateAdapter.notifyDataSetChanged();
-        dateRecyclerView.k1(position);
+        dateRecyclerView.scrollToPosition(position);
     }
 
     private void showProgram(int position) {
@@ -124,7 +124,7 @@ public class TvBroadcastProgramDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Window attributes are set in onStart because the dialog window exists by then.
-        Window window = x().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The dim flag is set but the dim amount is 0, so nothing behind is darkened. An alpha of
         // 0.8 makes the whole window 80% opaque.
@@ -138,7 +138,7 @@ public class TvBroadcastProgramDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // No title, a transparent background and right gravity make the dialog appear as a panel
         // on the right edge.
-        final Dialog dialog = new Dialog(getActivity(), com.chad.library.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        final Dialog dialog = new Dialog(getActivity(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.AnimRight);

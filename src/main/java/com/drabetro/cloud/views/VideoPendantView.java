@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.device.ScreenUtils;
-import app.common.util.stats.AnalyticsManager;
+import app.common.core.stats.AnalyticsManager;
 
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.base.ImageOptionsUtils;

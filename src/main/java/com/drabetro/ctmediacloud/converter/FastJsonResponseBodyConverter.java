@@ -8,11 +8,11 @@ import com.alibaba.fastjson.parser.ParserConfig;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
-import retrofit2.e_2;
+import retrofit2.Converter;
 
-final class FastJsonResponseBodyConverter<T> implements e_2<c0, T> {
+final class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     /**
      * Used in place of a null features array, so the parser always receives an array.
@@ -32,9 +32,9 @@ final class FastJsonResponseBodyConverter<T> implements e_2<c0, T> {
     }
 
     @Override
-    public T convert(c0 value) throws IOException, JSONException{
+    public T convert(ResponseBody value) throws IOException, JSONException{
         try {
-            return JSON.parseObject(value.E(), mType, config, featureValues, features != null ? features : EMPTY_SERIALIZER_FEATURES);
+            return JSON.parseObject(value.string(), mType, config, featureValues, features != null ? features : EMPTY_SERIALIZER_FEATURES);
         } finally {
             // Runs whether parsing returns or throws, so value is closed on both paths.
             value.close();

@@ -3,15 +3,15 @@ package com.drabetro.ctmediacloud.listener;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.a0;
-import okhttp3.e0.c_2;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okhttp3.MediaType;
 
-import okio.d_2;
-import okio.k;
-import okio.r;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
-public class FileRequestBody extends a0 {
+public class FileRequestBody extends RequestBody {
     private final InputStream inputStream;
     private final String contentType;
     private final int chunkSize;
@@ -36,19 +36,19 @@ public class FileRequestBody extends a0 {
     }
 
     @Override
-    public v contentType() {
-        return v.c(contentType);
+    public MediaType contentType() {
+        return MediaType.parse(contentType);
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
-        r source = null;
+    public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            source = k.h(inputStream);
+            source = Okio.source(inputStream);
             long bytesRead;
             // Repeats until source.J returns -1. Each returned count is added onto
             // lastCompletedBytes, which starts at the constructor value.
-            while ((bytesRead = source.J(sink.h(), chunkSize)) != -1) {
+            while ((bytesRead = source.read(sink.buffer(), chunkSize)) != -1) {
                 lastCompletedBytes = lastCompletedBytes + bytesRead;
 
                 sink.flush();
@@ -56,7 +56,7 @@ public class FileRequestBody extends a0 {
             }
         } finally {
             // Also runs when k.h throws, in which case source is still null.
-            c_2.c(source);
+            Util.closeQuietly(source);
         }
     }
 }

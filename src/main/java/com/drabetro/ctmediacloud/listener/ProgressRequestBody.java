@@ -4,25 +4,25 @@ import com.drabetro.ctmediacloud.base.UploadSubscriber;
 
 import java.io.IOException;
 
-import okhttp3.a0;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import okio.c_2;
-import okio.d_2;
-import okio.f;
-import okio.k;
-import okio.q;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
-import rx.android.b.a_2;
-import rx.k.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
-public class ProgressRequestBody extends a0 {
+public class ProgressRequestBody extends RequestBody {
 
-    private final a0 requestBody;
+    private final RequestBody requestBody;
     private final UploadSubscriber uploadSubscriber;
-    private d_2 bufferedSink;
+    private BufferedSink bufferedSink;
 
-    public ProgressRequestBody(a0 requestBody, UploadSubscriber subscriber) {
+    public ProgressRequestBody(RequestBody requestBody, UploadSubscriber subscriber) {
         this.requestBody = requestBody;
         this.uploadSubscriber = subscriber;
     }
@@ -31,13 +31,13 @@ public class ProgressRequestBody extends a0 {
      * These counters belong to this wrapper. totalBytesCount is looked up on the first write and
      * again on later writes while it is still 0.
      */
-    private q sink(q sink) {
-        return new f(sink) {
+    private Sink sink(Sink sink) {
+        return new ForwardingSink(sink) {
             long writtenBytesCount = 0;
             long totalBytesCount = 0;
 
             @Override
-            public void write(c_2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 writtenBytesCount += byteCount;
                 if (totalBytesCount == 0) {
@@ -45,8 +45,8 @@ public class ProgressRequestBody extends a0 {
                 }
                 //增加当前写入的字节数
                 //回调上传接口
-                rx.c_2.h(writtenBytesCount).l(a_2.a())
-                        .w(new b_2<Long>() {
+                rx.Observable.just(writtenBytesCount).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long written) {
                                 uploadSubscriber.onLoading(writtenBytesCount, totalBytesCount);
@@ -63,15 +63,15 @@ public class ProgressRequestBody extends a0 {
     }
 
     @Override
-    public v contentType() {
+    public MediaType contentType() {
         return requestBody.contentType();
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The wrapping sink is built on the first writeTo only, and later calls reuse it.
         if (bufferedSink == null) {
-            bufferedSink = k.a(sink(sink));
+            bufferedSink = Okio.buffer(sink(sink));
         }
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入

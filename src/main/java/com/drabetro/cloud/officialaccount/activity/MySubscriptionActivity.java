@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 
-import common.app.core.stats.AnalyticsManager;
+import app.common.core.stats.AnalyticsManager;
 
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.adapters.PlatformSubscribeAdapter;

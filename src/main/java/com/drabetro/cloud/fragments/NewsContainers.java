@@ -1,0 +1,128 @@
+package com.drabetro.cloud.fragments;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.core.fragment.TabFragment;
+
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.adapters.NewsPageAdapter;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.IndicatorEntity;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.views.SlideViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * News container of a bottom tab: a navigation bar with the channel tabs and the add-channel
+ * view over a SlideViewPager with one page per channel. The channels are the cached share-menu
+ * children of the bound menu (without any, the menu itself); the optional argument "title"
+ * names the pages' source. The layout must hold navigation_layout, channel_tab_container,
+ * channel_add and channel_pager.
+ */
+public abstract class NewsContainers extends TabFragment {
+    protected MenuEntity menuEntity;
+    protected String title;
+    protected List<MenuChildEntity> menus = new ArrayList<>();
+    protected View navigationLayout;
+    protected View addMenuView;
+    protected SlideViewPager slideViewPager;
+    private HorizontalScrollView tabScroll;
+    private LinearLayout tabStrip;
+
+    protected abstract NewsPageAdapter createPageAdapter();
+
+    /** Styles the navigation bar (called before the tabs are built). */
+    protected abstract void initTopBar();
+
+    protected abstract PageListener createPageChangeListener();
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        menuEntity = parentMenu;
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+        }
+        menus.clear();
+        IndicatorEntity indicators = AppData.getInstance().getSubEntity(currentActivity);
+        if (menuEntity != null && indicators != null && indicators.getList() != null) {
+            for (IndicatorEntity.Indicator group : indicators.getList()) {
+                if (group.getChildren() == null) continue;
+                for (MenuChildEntity child : group.getChildren()) {
+                    if (child.getParentid() == menuEntity.getMenuid()) {
+                        menus.add(child);
+                    }
+                }
+            }
+        }
+        if (menus.isEmpty() && menuEntity != null) {
+            menus.add(new MenuChildEntity(menuEntity.getMenuid(), 0, 0, menuEntity.getType(),
+                    menuEntity.getName(), "", "", menuEntity.getAppid()));
+        }
+    }
+
+    @Override
+    protected void initView(View view) {
+        navigationLayout = findView(R.id.navigation_layout);
+        addMenuView = findView(R.id.channel_add);
+        slideViewPager = findView(R.id.channel_pager);
+        initTopBar();
+        tabScroll = new HorizontalScrollView(currentActivity);
+        tabScroll.setHorizontalScrollBarEnabled(false);
+        tabStrip = new LinearLayout(currentActivity);
+        tabStrip.setGravity(Gravity.CENTER_VERTICAL);
+        tabScroll.addView(tabStrip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        ((FrameLayout) findView(R.id.channel_tab_container)).addView(tabScroll);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < menus.size(); i++) {
+            final int position = i;
+            TextView tab = new TextView(currentActivity);
+            tab.setText(menus.get(i).getName());
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(pad, 0, pad, 0);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    slideViewPager.setCurrentItem(position);
+                }
+            });
+            tabStrip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        slideViewPager.setAdapter(createPageAdapter());
+        slideViewPager.addOnPageChangeListener(createPageChangeListener());
+        slideViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+    }
+
+    @Override
+    protected void afterViewInit() {
+        selectTab(slideViewPager.getCurrentItem());
+    }
+
+    /** Colours the tab of the shown page and scrolls it to the middle of the bar. */
+    private void selectTab(int position) {
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            ((TextView) tabStrip.getChildAt(i)).setTextColor(i == position ? 0xFFE84827 : 0xFF333333);
+        }
+        if (position < tabStrip.getChildCount()) {
+            View tab = tabStrip.getChildAt(position);
+            tabScroll.smoothScrollTo(tab.getLeft() - (tabScroll.getWidth() - tab.getWidth()) / 2, 0);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package common.app.core.data;
+
+import com.drabetro.cloud.entities.NewsItemEntity;
+
+/**
+ * Hands the list around an opened article (lists + position) to the news detail page. The
+ * callers name the one setter differently (setNewsItem, setNewsItemEntity, recordNews).
+ */
+public class NewsDataManager {
+    private static NewsDataManager instance;
+    private NewsItemEntity newsItemEntity;
+
+    public static synchronized NewsDataManager getInstance() {
+        if (instance == null)
+            instance = new NewsDataManager();
+        return instance;
+    }
+
+    public void setNewsItemEntity(NewsItemEntity newsItemEntity) {
+        this.newsItemEntity = newsItemEntity;
+    }
+
+    public void setNewsItem(NewsItemEntity newsItemEntity) {
+        setNewsItemEntity(newsItemEntity);
+    }
+
+    public void recordNews(NewsItemEntity newsItemEntity) {
+        setNewsItemEntity(newsItemEntity);
+    }
+}

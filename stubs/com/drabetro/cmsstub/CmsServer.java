@@ -1,0 +1,585 @@
+// Stands in for the CMS server the app talks to (not available here): serves every endpoint CTMediaCloudRequest calls.
+package com.drabetro.cmsstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+/**
+ * In-memory CMS server on 127.0.0.1. Data comes from seed.json beside this class ("{base}" in it is
+ * replaced by the server's own base URL); every reply is {"state", "message", "data"} computed from
+ * the request and the stored state (members, likes, subscriptions, agreement, SMS codes). Every call
+ * is recorded with its parameters for tests (count, calls).
+ */
+public class CmsServer {
+    private final HttpServer http;
+    private final String base;
+    private final JSONObject seed;
+    private final Map<String, List<Map<String, String>>> calls = new HashMap<>();
+    private final Map<String, JSONObject> members = new LinkedHashMap<>();
+    private final Map<String, Set<String>> subscriptions = new HashMap<>();
+    private final Map<String, Set<Integer>> platformFollows = new HashMap<>();
+    private final Set<String> diggs = new HashSet<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private int agreedVersion;
+    private int nextMemberId = 2001;
+
+    /** Thrown by an endpoint to answer state:false with the message. */
+    private static class Fail extends RuntimeException {
+        Fail(String message) {
+            super(message);
+        }
+    }
+
+    private CmsServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        String text = new String(read(CmsServer.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
+        seed = JSON.parseObject(text.replace("{base}", base), Feature.OrderedField);
+        for (Object m : seed.getJSONArray("members")) {
+            members.put(((JSONObject) m).getString("memberid"), (JSONObject) m);
+        }
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "cms-stub");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts the server on the port (0 = any free port). */
+    public static CmsServer start(int port) {
+        try {
+            return new CmsServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Base URL to hand to CTMediaCloudRequest.init, e.g. "http://127.0.0.1:8089/". */
+    public String baseUrl() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** How often the endpoint (path without the leading "/", e.g. "stat" or "member/getmember") was called. */
+    public synchronized int count(String endpoint) {
+        return calls(endpoint).size();
+    }
+
+    /** The parameters (query, form fields, file names of uploads) of each call of the endpoint, oldest first. */
+    public synchronized List<Map<String, String>> calls(String endpoint) {
+        return new ArrayList<>(calls.getOrDefault(endpoint, Collections.emptyList()));
+    }
+
+    /** Current stored fields of a member, or null. */
+    public synchronized Map<String, Object> member(String memberid) {
+        JSONObject m = members.get(memberid);
+        return m == null ? null : new LinkedHashMap<>(m);
+    }
+
+    /** Current like count of a content. */
+    public synchronized int digg(String contentid) {
+        return item(contentid).getIntValue("digg");
+    }
+
+    /** Agreement version the user last accepted (0 = none). */
+    public synchronized int agreedVersion() {
+        return agreedVersion;
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").substring(1);
+        byte[] body = read(ex.getRequestBody());
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        if (path.startsWith("img/")) {
+            InputStream in = CmsServer.class.getResourceAsStream(path);
+            out = in == null ? null : read(in);
+            type = "image/png";
+        } else if (path.startsWith("upload/")) {
+            synchronized (this) {
+                out = uploads.get(path);
+            }
+            type = "image/png";
+        } else if (path.startsWith("page/")) {
+            String page = seed.getJSONObject("pages").getString(path.substring(5));
+            out = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            Map<String, String> params = new LinkedHashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
+            } else if (body.length > 0) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            out = reply(path, params, files);
+        }
+        if (out == null) {
+            status = 404;
+            out = "not found".getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private synchronized byte[] reply(String path, Map<String, String> params, Map<String, byte[]> files) {
+        JSONObject reply = new JSONObject(true);
+        try {
+            Object data = answer(path, params, files);
+            if (data == null) {
+                return null;
+            }
+            calls.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
+            reply.put("state", true);
+            reply.put("message", "success");
+            reply.put("data", data);
+        } catch (Fail f) {
+            calls.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
+            reply.put("state", false);
+            reply.put("message", f.getMessage());
+            reply.put("data", null);
+        }
+        return JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect)
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The data of the reply to one endpoint; null for an unknown endpoint (404). */
+    private Object answer(String path, Map<String, String> p, Map<String, byte[]> files) {
+        switch (path) {
+            case "start":
+                return seed.get("start");
+            case "share/menu":
+                return seed.get("share_menu");
+            case "service":
+                return seed.get("service");
+            case "stat/installation":
+            case "stat/start":
+                return "ok";
+            case "stat":
+                if ("pv".equals(p.get("type"))) {
+                    JSONObject item = item(p.get("contentid"));
+                    item.put("pv", item.getIntValue("pv") + 1);
+                }
+                return "ok";
+            case "member/agreement":
+                return agreement();
+            case "member/agreement/agree":
+                agreedVersion = toInt(p.get("version"), 0);
+                return agreement();
+            case "member/destroynotice":
+                return obj("destroy_notice", seed.getString("destroy_notice"));
+            case "member/getmember": {
+                JSONObject m = member(p);
+                return obj("bind", !m.getString("mobile").isEmpty(), "edit", true, "auth", m.getIntValue("cert_state") == 1,
+                        "message", "success", "info", m);
+            }
+            case "member/editbasic": {
+                JSONObject m = member(p);
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (e.getKey().equals("birthday")) {
+                        String[] ymd = e.getValue().split("-");
+                        m.put("year", ymd[0]);
+                        m.put("month", ymd.length > 1 ? String.valueOf(toInt(ymd[1], 0)) : "");
+                        m.put("day", ymd.length > 2 ? String.valueOf(toInt(ymd[2], 0)) : "");
+                    } else if (!e.getKey().equals("memberid")) {
+                        m.put(e.getKey(), e.getValue());
+                    }
+                }
+                return m;
+            }
+            case "member/incheck": {
+                JSONArray reasons = member(p).getJSONArray("reason");
+                reasons.removeIf(r -> String.valueOf(((JSONObject) r).get("id")).equals(p.get("reasonid")));
+                return new JSONObject();
+            }
+            case "member/upload": {
+                JSONObject m = member(p);
+                byte[] file = files.get("thumb");
+                if (file == null || file.length == 0) {
+                    throw new Fail("No picture received");
+                }
+                String name = "upload/" + m.getString("memberid") + "-" + (uploads.size() + 1) + ".png";
+                uploads.put(name, file);
+                m.put("thumb", base + name);
+                return obj("thumb", base + name);
+            }
+            case "member/needcaptcha": {
+                byte[] png = read(CmsServer.class.getResourceAsStream("img/" + seed.getJSONObject("captcha").getString("image")));
+                return obj("step", 1, "imgflow", Base64.getEncoder().encodeToString(png));
+            }
+            case "member/checkcaptcha":
+                if (!seed.getJSONObject("captcha").getString("code").equals(p.get("captcha"))) {
+                    throw new Fail("Wrong picture code");
+                }
+                return obj("scene", p.get("scene"));
+            case "member/captcha": {
+                String mobile = p.getOrDefault("mobile", "");
+                String captcha = p.get("captcha");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new Fail("Invalid mobile number");
+                }
+                if (captcha != null && !captcha.isEmpty() && !seed.getJSONObject("captcha").getString("code").equals(captcha)) {
+                    throw new Fail("Wrong picture code");
+                }
+                smsCodes.put(mobile, seed.getString("sms_code"));
+                return obj("mobile", mobile, "expire", 60);
+            }
+            case "member/checkphone": {
+                String sent = smsCodes.get(p.get("mobile"));
+                if (sent == null || !sent.equals(p.get("code"))) {
+                    throw new Fail("Wrong verification code");
+                }
+                return obj("message", "success");
+            }
+            case "member/getmobile":
+                if (p.getOrDefault("token", "").isEmpty()) {
+                    throw new Fail("Invalid token");
+                }
+                return obj("result", "M" + p.get("token"), "version", "1");
+            case "member/quicklogin": {
+                String token = p.getOrDefault("token", "");
+                if (token.isEmpty()) {
+                    throw new Fail("Invalid token");
+                }
+                JSONObject m = find("token", token);
+                return m != null ? m : newMember(obj("token", token, "nickname", "User"));
+            }
+            case "member/sociallogin": {
+                String openid = p.getOrDefault("openid", "");
+                if (openid.isEmpty()) {
+                    throw new Fail("Login failed");
+                }
+                JSONObject m = find("openid", openid);
+                if (m == null) {
+                    m = newMember(obj("openid", openid, "nickname", p.getOrDefault("nickname", ""), "thumb",
+                            p.getOrDefault("thumb", ""), "gender", p.getOrDefault("sex", ""), "address", p.getOrDefault("address", "")));
+                }
+                return obj("message", "success", "bind", !m.getString("mobile").isEmpty(), "edit", true, "auth", false, "info", m);
+            }
+            case "menudata": {
+                JSONArray items = menuItems(p.get("menuid"));
+                int page = toInt(p.get("page"), 1);
+                JSONObject slides = seed.getJSONObject("slides");
+                JSONArray slide = slides.getJSONArray(p.get("menuid"));
+                return obj("list", page(items, page, toInt(p.get("pagesize"), 20)), "slide",
+                        page == 1 && slide != null ? obj("lists", slide, "total", slide.size(), "qtime", 3, "type", 0, "style", 0) : null,
+                        "total", items.size(), "offset", 0, "position", 0);
+            }
+            case "menudata/datalist": {
+                String menuid = p.getOrDefault("menuid", "");
+                JSONArray items = menuid.isEmpty() ? listItems(p.get("listid")) : menuItems(menuid);
+                return page(items, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+            }
+            case "menudata/offsetlist": {
+                JSONArray items = p.getOrDefault("listid", "").isEmpty() ? menuItems(p.get("menuid")) : listItems(p.get("listid"));
+                int offset = Math.max(0, toInt(p.get("offset"), 0));
+                int end = Math.min(items.size(), offset + Math.max(1, toInt(p.get("count"), 1)));
+                JSONArray lists = new JSONArray(offset < end ? items.subList(offset, end) : new ArrayList<>());
+                return obj("list", obj("lists", lists, "nextpage", end < items.size(), "total", items.size()),
+                        "offset", Math.max(offset, end), "total", items.size());
+            }
+            case "search": {
+                String keyword = p.getOrDefault("keyword", "").trim().toLowerCase();
+                if (keyword.isEmpty()) {
+                    throw new Fail("Please enter a keyword");
+                }
+                JSONArray found = new JSONArray();
+                for (JSONObject item : allItems()) {
+                    if (item.getString("title").toLowerCase().contains(keyword)) {
+                        found.add(item);
+                    }
+                }
+                return page(found, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 15));
+            }
+            case "link":
+            case "special": {
+                JSONObject item = item(p.get("contentid"));
+                return obj("contentid", item.getString("contentid"), "title", item.getString("title"), "summary",
+                        item.getString("summary"), "thumb", item.getString("thumb"), "share_image", item.getString("thumb"),
+                        "url", item.getString("url"), "share_url", item.getString("url"), "published", item.getString("published"),
+                        "source", item.getString("source"), "pv", item.getIntValue("pv"), "digg", item.getIntValue("digg"),
+                        "comments", item.getIntValue("comments"), "content", "<p>" + item.getString("summary") + "</p>",
+                        "siteid", p.getOrDefault("siteid", "10001"), "comment_on", true);
+            }
+            case "digg": {
+                JSONObject item = item(p.get("contentid"));
+                if (!diggs.add(item.getString("contentid") + "/" + p.getOrDefault("memberid", ""))) {
+                    throw new Fail("Already liked");
+                }
+                item.put("digg", item.getIntValue("digg") + 1);
+                return obj("contentid", item.getString("contentid"), "digg", item.getIntValue("digg"), "is_digg", 1);
+            }
+            case "pushlog": {
+                long last = Long.parseLong(p.getOrDefault("lasttime", "0"));
+                int count = 0;
+                for (JSONObject item : allItems()) {
+                    if (item.getBooleanValue("important") && item.getLongValue("time") > last) {
+                        count++;
+                    }
+                }
+                return obj("no_view_count", count);
+            }
+            case "feedback/get": {
+                JSONArray mine = new JSONArray();
+                for (Object f : seed.getJSONArray("feedback")) {
+                    if (((JSONObject) f).getString("memberid").equals(p.get("memberid"))) {
+                        mine.add(f);
+                    }
+                }
+                JSONObject page = page(mine, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 15));
+                return obj("infos", page.get("lists"), "total", mine.size(), "nextpage", page.get("nextpage"));
+            }
+            case "app/subscribe/mysubscribe": {
+                Set<String> ids = subscribed(member(p).getString("memberid"));
+                String keyword = p.getOrDefault("keyword", "").trim().toLowerCase();
+                JSONArray mine = new JSONArray();
+                for (Object a : seed.getJSONArray("accounts")) {
+                    JSONObject account = (JSONObject) a;
+                    if (ids.contains(account.getString("accountId")) && account.getString("accountName").toLowerCase().contains(keyword)) {
+                        mine.add(account);
+                    }
+                }
+                JSONObject page = page(mine, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+                return obj("data", page.get("lists"), "nextpage", page.get("nextpage"), "total", mine.size());
+            }
+            case "app/subscribe/unsubscribe":
+                return obj("data", subscribed(member(p).getString("memberid")).remove(p.get("accountid")) ? 1 : 0);
+            case "app/politics/subscribe":
+            case "app/politics/unsubscribe": {
+                Set<Integer> follows = platformFollows.computeIfAbsent(member(p).getString("memberid"), k -> new HashSet<>());
+                int id = toInt(p.get("id"), 0);
+                boolean changed = path.endsWith("/subscribe") ? follows.add(id) : follows.remove(id);
+                return obj("data", changed ? 1 : 0);
+            }
+            case "streamradio":
+                return seed.get("tv");
+            case "streamradio/contentlist": {
+                JSONArray items = seed.getJSONObject("news").getJSONArray("tv");
+                JSONObject list = page(items, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+                return obj("list", list, "total", items.size(), "offset", 0, "position", 0);
+            }
+            case "weather": {
+                JSONArray cities = seed.getJSONArray("weather");
+                for (Object c : cities) {
+                    if (((JSONObject) c).getString("citycode").equals(p.get("citycode"))) {
+                        return obj("weather", c);
+                    }
+                }
+                return obj("weather", cities.get(0));
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---- state helpers ----
+
+    private JSONObject agreement() {
+        JSONObject a = seed.getJSONObject("agreement");
+        return obj("agreement", a.getString("agreement"), "privacy", a.getString("privacy"), "agreement_version",
+                a.getIntValue("agreement_version"), "agree", agreedVersion >= a.getIntValue("agreement_version"));
+    }
+
+    private JSONObject member(Map<String, String> p) {
+        JSONObject m = members.get(p.get("memberid"));
+        if (m == null) {
+            throw new Fail("Please log in first");
+        }
+        return m;
+    }
+
+    private JSONObject find(String key, String value) {
+        for (JSONObject m : members.values()) {
+            if (value.equals(m.getString(key))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject newMember(JSONObject fields) {
+        String id = String.valueOf(nextMemberId++);
+        JSONObject m = obj("memberid", id, "nickname", "", "mobile", "", "email", "", "gender", "", "year", "", "month", "",
+                "day", "", "province", "", "city", "", "area", "", "address", "", "thumb", "", "cert_state", 0,
+                "reason", new JSONArray(), "token", "", "openid", "");
+        m.putAll(fields);
+        if (m.getString("nickname").isEmpty()) {
+            m.put("nickname", "User" + id);
+        }
+        members.put(id, m);
+        return m;
+    }
+
+    /** Account ids the member follows; every member starts with all seed accounts. */
+    private Set<String> subscribed(String memberid) {
+        return subscriptions.computeIfAbsent(memberid, k -> {
+            Set<String> ids = new LinkedHashSet<>();
+            for (Object a : seed.getJSONArray("accounts")) {
+                ids.add(((JSONObject) a).getString("accountId"));
+            }
+            return ids;
+        });
+    }
+
+    /** Items of a menu; ids shifted by 10001 (SplashActivity.fixMenuIds) name the same menu. */
+    private JSONArray menuItems(String menuid) {
+        JSONObject news = seed.getJSONObject("news");
+        JSONArray items = news.getJSONArray(menuid);
+        if (items == null && toInt(menuid, 0) > 10001) {
+            items = news.getJSONArray(String.valueOf(toInt(menuid, 0) - 10001));
+        }
+        return items == null ? new JSONArray() : items;
+    }
+
+    private JSONArray listItems(String listId) {
+        JSONArray items = new JSONArray();
+        for (JSONObject item : allItems()) {
+            if (item.getString("list_id") != null && item.getString("list_id").equals(listId)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    private List<JSONObject> allItems() {
+        List<JSONObject> all = new ArrayList<>();
+        for (Object list : seed.getJSONObject("news").values()) {
+            for (Object item : (JSONArray) list) {
+                all.add((JSONObject) item);
+            }
+        }
+        return all;
+    }
+
+    private JSONObject item(String contentid) {
+        for (JSONObject item : allItems()) {
+            if (item.getString("contentid").equals(contentid)) {
+                return item;
+            }
+        }
+        throw new Fail("Content not found");
+    }
+
+    /** One page (1-based) as a NewsItemEntity: lists, total, nextpage. */
+    private static JSONObject page(JSONArray items, int page, int pageSize) {
+        int from = Math.min(items.size(), Math.max(0, (page - 1) * pageSize));
+        int to = Math.min(items.size(), from + Math.max(1, pageSize));
+        return obj("lists", new JSONArray(new ArrayList<>(items.subList(from, to))), "total", items.size(),
+                "nextpage", to < items.size(), "position", 0);
+    }
+
+    private static JSONObject obj(Object... keyValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            o.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return o;
+    }
+
+    private static int toInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    // ---- request parsing ----
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Splits a multipart body; text parts go to params, file parts to files (params get their file name). */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            if (filename != null) {
+                files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name, filename);
+            } else if (name != null) {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        int at = headers.indexOf(" " + key + "=\"");
+        if (at < 0) {
+            at = headers.indexOf(";" + key + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int start = at + key.length() + 3;
+        return headers.substring(start, headers.indexOf('"', start));
+    }
+
+    private static byte[] read(InputStream in) {
+        try (InputStream is = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = is.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
