@@ -299,10 +299,11 @@ public class CmsServer {
             case "menudata": {
                 JSONArray items = menuItems(p.get("menuid"));
                 int page = toInt(p.get("page"), 1);
-                JSONObject slides = seed.getJSONObject("slides");
-                JSONArray slide = slides.getJSONArray(p.get("menuid"));
+                JSONArray slide = perMenu("slides", p.get("menuid"));
+                JSONArray top = perMenu("tops", p.get("menuid"));
                 return obj("list", page(items, page, toInt(p.get("pagesize"), 20)), "slide",
                         page == 1 && slide != null ? obj("lists", slide, "total", slide.size(), "qtime", 3, "type", 0, "style", 0) : null,
+                        "top_list", page == 1 && top != null ? obj("status", "1", "icon", "", "list", top) : null,
                         "total", items.size(), "offset", 0, "position", 0);
             }
             case "menudata/datalist": {
@@ -353,7 +354,7 @@ public class CmsServer {
                 long last = Long.parseLong(p.getOrDefault("lasttime", "0"));
                 int count = 0;
                 for (JSONObject item : allItems()) {
-                    if (item.getBooleanValue("important") && item.getLongValue("time") > last) {
+                    if (item.getBooleanValue("important") && item.getLongValue("time") / 1000 > last) {  // time in ms, lasttime in s
                         count++;
                     }
                 }
@@ -463,12 +464,14 @@ public class CmsServer {
 
     /** Items of a menu; ids shifted by 10001 (SplashActivity.fixMenuIds) name the same menu. */
     private JSONArray menuItems(String menuid) {
-        JSONObject news = seed.getJSONObject("news");
-        JSONArray items = news.getJSONArray(menuid);
-        if (items == null && toInt(menuid, 0) > 10001) {
-            items = news.getJSONArray(String.valueOf(toInt(menuid, 0) - 10001));
-        }
+        JSONArray items = perMenu("news", menuid);
         return items == null ? new JSONArray() : items;
+    }
+
+    /** The seed's list (news, slides, tops) of a menu, by its own or its shifted id. */
+    private JSONArray perMenu(String key, String menuid) {
+        int id = toInt(menuid, 0);
+        return seed.getJSONObject(key).getJSONArray(String.valueOf(id > 10001 ? id - 10001 : id));
     }
 
     private JSONArray listItems(String listId) {
@@ -486,6 +489,10 @@ public class CmsServer {
         for (Object list : seed.getJSONObject("news").values()) {
             for (Object item : (JSONArray) list) {
                 all.add((JSONObject) item);
+                JSONArray children = ((JSONObject) item).getJSONArray("lists");  // a block's entries
+                for (int i = 0; children != null && i < children.size(); i++) {
+                    all.add(children.getJSONObject(i));
+                }
             }
         }
         return all;

@@ -26,7 +26,8 @@ import java.util.List;
 /**
  * Channel container of a bottom tab: a title bar with the channel tab strip and the add-channel
  * glyph, over a ViewPager with one page per channel. The channels are the cached share-menu
- * children whose parent is the bound menu; without any, the menu itself is the only channel.
+ * channels (recommended first, then the groups' children) whose parent is the bound menu;
+ * without any, the menu itself is the only channel.
  * The layout must hold channel_title_bar, channel_tab_container, channel_add and channel_pager
  * (layout base_channel).
  */
@@ -49,19 +50,27 @@ public abstract class ChannelFragment extends TabFragment {
         }
         menuChildList.clear();
         IndicatorEntity indicators = AppData.getInstance().getSubEntity(currentActivity);
-        if (parentMenu != null && indicators != null && indicators.getList() != null) {
-            for (IndicatorEntity.Indicator group : indicators.getList()) {
-                if (group.getChildren() == null) continue;
-                for (MenuChildEntity child : group.getChildren()) {
-                    if (child.getParentid() == parentMenu.getMenuid()) {
-                        menuChildList.add(child);
-                    }
-                }
+        if (parentMenu != null && indicators != null) {
+            addChildren(indicators.getRecommend());
+            for (int i = 0; indicators.getList() != null && i < indicators.getList().size(); i++) {
+                addChildren(indicators.getList().get(i).getChildren());
             }
         }
         if (menuChildList.isEmpty() && parentMenu != null) {
             menuChildList.add(new MenuChildEntity(parentMenu.getMenuid(), 0, 0, parentMenu.getType(),
                     parentMenu.getName(), "", "", parentMenu.getAppid()));
+        }
+        // The first channel of the first bottom tab is the home's first page.
+        if (!menuChildList.isEmpty() && getArguments() != null && getArguments().getInt("position", -1) == 0) {
+            menuChildList.get(0).setFirstPage(true);
+        }
+    }
+
+    private void addChildren(List<MenuChildEntity> children) {
+        for (int i = 0; children != null && i < children.size(); i++) {
+            if (children.get(i).getParentid() == parentMenu.getMenuid()) {
+                menuChildList.add(children.get(i));
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.entities.MenuListEntity;
@@ -99,6 +100,7 @@ public abstract class NewsListFragment<T extends View> extends
         super.initView(view);
         recommendView = new ListTopRecommendView(currentActivity, 3000L);
         recommendView.setOnClickListener(null);
+        ((ViewGroup) view).addView(recommendView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

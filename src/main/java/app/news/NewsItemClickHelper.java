@@ -8,9 +8,11 @@ import app.stats.NewsLogHelper;
 import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.entities.NewItem;
 
+import core.app.common.db.ReadedItemDao;
+
 /**
- * First step of a tap on a news row: the tap is counted and the item marked read, so the row
- * shows as read when the list comes back. The caller opens the article.
+ * First step of a tap on a news row: the tap is counted and the item marked read (in memory and
+ * in ReadedItemDao), so the row shows as read when the list comes back. The caller opens the article.
  */
 public class NewsItemClickHelper {
 
@@ -20,5 +22,7 @@ public class NewsItemClickHelper {
         NewsLogHelper.logItemClick(activity, view, item);
         item.setIsReaded(1);
         ReadedItemUtils.getInstance().addItemReadStrs(item.getContentid());
+        if (item.getContentid() != null)
+            ReadedItemDao.addReadedItem(activity, item.getContentid());
     }
 }

@@ -20,6 +20,11 @@ public class NewsDataManager {
         this.newsItemEntity = newsItemEntity;
     }
 
+    /** The list and position of the article being opened (read by the detail page). */
+    public NewsItemEntity getNewsItemEntity() {
+        return newsItemEntity;
+    }
+
     public void setNewsItem(NewsItemEntity newsItemEntity) {
         setNewsItemEntity(newsItemEntity);
     }

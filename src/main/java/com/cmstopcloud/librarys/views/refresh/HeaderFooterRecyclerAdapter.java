@@ -70,6 +70,8 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends BaseRecyclerViewAda
             View view = headerViews.get(header);
             if (view.getParent() instanceof ViewGroup)
                 ((ViewGroup) view.getParent()).removeView(view);
+            // a header spans the list's width
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(view) {
             };
         }
