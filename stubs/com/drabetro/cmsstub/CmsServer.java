@@ -474,7 +474,7 @@ public class CmsServer {
     private JSONArray listItems(String listId) {
         JSONArray items = new JSONArray();
         for (JSONObject item : allItems()) {
-            if (item.getString("list_id") != null && item.getString("list_id").equals(listId)) {
+            if (item.getString("list_id") != null && item.getString("list_id").equals(listId) && !item.containsKey("lists")) {
                 items.add(item);
             }
         }

@@ -39,6 +39,19 @@ public class VideoView extends FrameLayout {
         this.url = url;
     }
 
+    /** The url set last (a test hook; DKPlayer keeps it privately). */
+    public String getUrl() {
+        return url;
+    }
+
+    public int getCurrentPlayState() {
+        return playState;
+    }
+
+    public boolean isPlaying() {
+        return playState == STATE_PLAYING;
+    }
+
     public void setLooping(boolean looping) {
         this.looping = looping;
     }

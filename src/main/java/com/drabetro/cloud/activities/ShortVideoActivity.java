@@ -157,10 +157,13 @@ public class ShortVideoActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                         firstLoad = false;
                         // An empty or null result shows the empty state only on page 1. On later
-                        // pages the loaded items stay as they are.
+                        // pages the loaded items stay as they are, and the loading flag set above
+                        // is cleared so later loads are not dropped.
                         if (newsItemEntity == null || newsItemEntity.getLists() == null || newsItemEntity.getLists().size() == 0) {
                             if (page == 1) {
                                 loadingView.showEmpty();
+                            } else {
+                                loadingView.showContent();
                             }
                             return;
                         }

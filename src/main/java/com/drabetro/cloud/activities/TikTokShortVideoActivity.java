@@ -491,17 +491,20 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                     }
                     break;
                 case R.id.ll_like:
-                    // An item is liked at most once from here. The view shows digg + 1 right away
-                    // (9 shows 10), before the request answers.
+                    // An item is liked at most once from here: isDigg is re-read from the item on
+                    // every click, so the item itself is marked liked. The view shows the new count
+                    // right away (9 shows 10), before the request answers.
                     if (isDigg) {
                         return;
                     }
                     isDigg = true;
+                    mNewItem.setIs_digg(1);
+                    mNewItem.setDigg(mNewItem.getDigg() + 1);
                     likeVideo(mNewItem.getContentid(), mNewItem.getUrl(), AccountUtils.getMemberId(this), mNewItem.getSiteid());
                     ImageView videoLike = (ImageView) adapter.getViewByPosition(position, R.id.iv_like);
                     videoLike.setImageResource(R.drawable.tiktoklike);
                     TextView videoLikeText = (TextView) adapter.getViewByPosition(position, R.id.txt_like_num);
-                    videoLikeText.setText((mNewItem.getDigg() + 1 + ""));
+                    videoLikeText.setText((mNewItem.getDigg() + ""));
                     videoLikeText.setTextColor(getResources().getColor(R.color.color_ffffff));
 
                     //点赞

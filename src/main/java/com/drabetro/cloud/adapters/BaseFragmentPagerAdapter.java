@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.NewsDetailFragment2;
+import app.fragments.ShortVideoFragment;
+import app.fragments.VideoNewsFragment;
 
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
@@ -16,8 +18,9 @@ import java.util.List;
 /**
  * One page per channel of a tab. "app" channels with appid 10002/10015 get the default
  * fragment and 10018 the third-party one (as on the service screen), "link" channels the second
- * fragment; every other type goes to createFragmentForType. Each page gets the arguments
- * "entity", "url" and "pageSource" (title/channel name) and the link listener.
+ * fragment, "video" the video news list and "shortVideo" the short-video grid; every other type
+ * goes to createFragmentForType. Each page gets the arguments "entity", "url", "isTwo" (the
+ * channel's is_two_menu) and "pageSource" (title/channel name) and the link listener.
  */
 public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
     protected final List<MenuChildEntity> menus;
@@ -51,12 +54,17 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
             fragment = createThirdFragment();
         } else if ("link".equals(type)) {
             fragment = createSecondFragment();
+        } else if ("video".equals(type)) {
+            fragment = new VideoNewsFragment();
+        } else if ("shortVideo".equals(type)) {
+            fragment = new ShortVideoFragment();
         } else {
             fragment = createFragmentForType(type);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", entity);
         bundle.putString("url", entity.getUrl());
+        bundle.putString("isTwo", entity.getIs_two_menu());
         bundle.putString("pageSource", title + "/" + entity.getName());
         fragment.setArguments(bundle);
         fragment.setChangeViewByLink(listener);
