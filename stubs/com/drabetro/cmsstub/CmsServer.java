@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,6 +47,9 @@ public class CmsServer {
     private final Set<String> diggs = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private final Map<String, Set<String>> collects = new HashMap<>();
+    private int nextCommentId = 1;
     private int agreedVersion;
     private int nextMemberId = 2001;
 
@@ -63,6 +67,12 @@ public class CmsServer {
         seed = JSON.parseObject(text.replace("{base}", base), Feature.OrderedField);
         for (Object m : seed.getJSONArray("members")) {
             members.put(((JSONObject) m).getString("memberid"), (JSONObject) m);
+        }
+        JSONObject seeded = seed.getJSONObject("comments");
+        for (String id : seeded.keySet()) {
+            for (Object c : seeded.getJSONArray(id)) {
+                comments(id).add(comment(((JSONObject) c).getString("nickname"), ((JSONObject) c).getString("content"), 0));
+            }
         }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -112,6 +122,16 @@ public class CmsServer {
         return item(contentid).getIntValue("digg");
     }
 
+    /** The comments kept on a content, newest first. */
+    public synchronized List<JSONObject> comments(String contentid) {
+        return comments.computeIfAbsent(contentid, k -> new ArrayList<>());
+    }
+
+    /** Whether the member ("" when logged out) has collected the content. */
+    public synchronized boolean collected(String memberid, String contentid) {
+        return collects.getOrDefault(memberid, Collections.emptySet()).contains(contentid);
+    }
+
     /** Agreement version the user last accepted (0 = none). */
     public synchronized int agreedVersion() {
         return agreedVersion;
@@ -134,6 +154,13 @@ public class CmsServer {
                 out = uploads.get(path);
             }
             type = "image/png";
+        } else if (path.startsWith("page/article/")) {
+            synchronized (this) {
+                JSONObject item = allItems().stream().filter(i -> path.equals("page/article/" + i.getString("contentid"))).findFirst().orElse(null);
+                out = item == null ? null : ("<html><body><h2>" + item.getString("title") + "</h2><div id=\"content_size\"><p>"
+                        + item.getString("summary") + "</p></div></body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+            type = "text/html; charset=utf-8";
         } else if (path.startsWith("page/")) {
             String page = seed.getJSONObject("pages").getString(path.substring(5));
             out = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
@@ -331,15 +358,38 @@ public class CmsServer {
                 }
                 return page(found, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 15));
             }
+            case "article":
+            case "video":
+            case "audio":
+            case "live":
+            case "gallery":
             case "link":
-            case "special": {
+            case "special":
+                return detail(path, item(p.get("contentid")), p.getOrDefault("siteid", "10001"));
+            case "comment":
+                return page(new JSONArray(new ArrayList<>(comments(item(p.get("contentid")).getString("contentid")))),
+                        toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+            case "comment/publish": {
+                String text = p.getOrDefault("content", "").trim();
+                if (text.isEmpty()) {
+                    throw new Fail("Please write a comment");
+                }
+                JSONObject m = members.get(p.get("memberid"));
+                JSONObject c = comment(m == null ? "Guest" : m.getString("nickname"), text, toInt(p.get("reply_id"), 0));
+                comments(item(p.get("contentid")).getString("contentid")).add(0, c);
+                return c;
+            }
+            case "member/collection":
+            case "member/cancelcollection": {
                 JSONObject item = item(p.get("contentid"));
-                return obj("contentid", item.getString("contentid"), "title", item.getString("title"), "summary",
-                        item.getString("summary"), "thumb", item.getString("thumb"), "share_image", item.getString("thumb"),
-                        "url", item.getString("url"), "share_url", item.getString("url"), "published", item.getString("published"),
-                        "source", item.getString("source"), "pv", item.getIntValue("pv"), "digg", item.getIntValue("digg"),
-                        "comments", item.getIntValue("comments"), "content", "<p>" + item.getString("summary") + "</p>",
-                        "siteid", p.getOrDefault("siteid", "10001"), "comment_on", true);
+                String id = item.getString("contentid");
+                Set<String> mine = collects.computeIfAbsent(p.getOrDefault("memberid", ""), k -> new LinkedHashSet<>());
+                boolean add = path.equals("member/collection");
+                if (add ? !mine.add(id) : !mine.remove(id)) {
+                    throw new Fail(add ? "Already collected" : "Not collected");
+                }
+                item.put("collection", item.getIntValue("collection") + (add ? 1 : -1));
+                return obj("contentid", id, "collection", item.getIntValue("collection"));
             }
             case "digg": {
                 JSONObject item = item(p.get("contentid"));
@@ -413,6 +463,35 @@ public class CmsServer {
     }
 
     // ---- state helpers ----
+
+    /** The detail of an item as the detail endpoints (article, gallery, link, special...) answer it; its page is page/article/id unless it has a url. */
+    private JSONObject detail(String path, JSONObject item, String siteid) {
+        String id = item.getString("contentid");
+        String url = item.getString("url") != null ? item.getString("url") : base + "page/article/" + id;
+        JSONObject d = obj("contentid", id, "title", item.getString("title"), "summary", item.getString("summary"), "thumb",
+                item.getString("thumb"), "share_image", item.getString("thumb"), "url", url, "share_url", url, "published",
+                item.getString("published"), "published_format_v1", item.containsKey("time") ? String.valueOf(item.getLongValue("time") / 1000) : null,
+                "source", item.getString("source"), "pv", item.getIntValue("pv"), "digg", item.getIntValue("digg"),
+                "comments", comments(id).size(), "content", "<p>" + item.getString("summary") + "</p>", "sharesiteId", siteid,
+                "comment_on", true, "topicid", toInt(id, 0), "showGeneratePoster", true);
+        if (path.equals("gallery")) {
+            d.put("description", item.getString("summary"));
+            d.put("enablecopyright", item.getIntValue("enablecopyright"));
+            d.put("images", item.getString("images") == null ? new JSONArray() : Arrays.asList(item.getString("images").split("\\$")));
+        } else if (path.equals("special")) {
+            JSONArray lists = new JSONArray();
+            JSONArray entries = seed.getJSONObject("specials").getJSONArray(id);
+            for (Object e : entries == null ? lists : entries) {
+                lists.add(e instanceof String ? item((String) e) : e);
+            }
+            d.put("list", obj("lists", lists, "total", lists.size()));
+        }
+        return d;
+    }
+
+    private JSONObject comment(String nickname, String content, int replyId) {
+        return obj("comment_id", nextCommentId++, "content", content, "reply_id", replyId, "passport", obj("nickname", nickname));
+    }
 
     private JSONObject agreement() {
         JSONObject a = seed.getJSONObject("agreement");

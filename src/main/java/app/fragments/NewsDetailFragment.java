@@ -17,6 +17,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.TabSelectListener;
 import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.OldNewsDetailBottomView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -27,8 +28,8 @@ import java.util.List;
 /**
  * Base of the special-topic page (argument "newItem": the topic, optional "specialStyle"). It
  * loads the topic (its slides and news, sub-group titles among them) behind the loading view,
- * reloads on pull down, and opens tapped items. The bottom bar's action jumps to the next
- * sub-group (itemPositions, filled by updateItemPositions).
+ * reloads on pull down, and opens tapped items. The bottom bar's action (BottomViewListener) jumps
+ * to the next sub-group (itemPositions, filled by updateItemPositions).
  */
 public abstract class NewsDetailFragment<T extends View> extends BaseFragment implements
         PullToRefreshBases.OnRefreshListener, LoadingView.OnFailedClickListener, TabSelectListener {
@@ -79,6 +80,8 @@ public abstract class NewsDetailFragment<T extends View> extends BaseFragment im
         slideView.setSingleTouchListener(this);
         slideView.setVisibility(View.GONE);
         headerView = slideView;
+        OldNewsDetailBottomView bottomView = findView(R.id.special_bottom_view);
+        bottomView.setBottomViewCallback(new BottomViewListener(this, bottomView));
     }
 
     @Override

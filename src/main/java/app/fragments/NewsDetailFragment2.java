@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import base.app.common.share.ShareHelper;
 
@@ -12,7 +11,8 @@ import com.drabetro.ahwang.R;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.webview.BaseWebView;
+import com.drabetro.cloud.webview.CmsWebView;
+import com.drabetro.cloud.webview.CmsWebViewClient;
 
 /**
  * Web page fragment: shows the "url" argument, or the HTML of the "entity" argument when there is
@@ -23,7 +23,7 @@ public class NewsDetailFragment2 extends BaseFragment {
     int appId;
     String siteId;
     /** The page view; BottomCallback reads its url and reloads it. */
-    BaseWebView bottomView;
+    CmsWebView bottomView;
     private String url;
     private NewsDetailEntity entity;
 
@@ -48,10 +48,11 @@ public class NewsDetailFragment2 extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        bottomView = (BaseWebView) view.findViewById(R.id.act_web_view);
-        bottomView.setWebViewClient(new WebViewClient() {
+        bottomView = (CmsWebView) view.findViewById(R.id.act_web_view);
+        bottomView.setWebViewClient(new CmsWebViewClient(currentActivity, null, null) {
             @Override
             public void onPageFinished(WebView v, String pageUrl) {
+                super.onPageFinished(v, pageUrl);
                 if (changeViewByLink != null) {
                     changeViewByLink.refreshTabs();
                 }
@@ -64,7 +65,7 @@ public class NewsDetailFragment2 extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             bottomView.loadUrl(url);
         } else if (entity != null) {
-            bottomView.loadDataWithBaseURL(null, entity.getContent(), "text/html", "utf-8", null);
+            bottomView.loadDataWithBaseUrl(null, entity.getContent(), "text/html", "utf-8", null);
         }
     }
 
@@ -73,7 +74,7 @@ public class NewsDetailFragment2 extends BaseFragment {
     }
 
     public WebView getWebView() {
-        return bottomView;
+        return bottomView == null ? null : (WebView) bottomView.getWebView();
     }
 
     @Override
@@ -95,7 +96,7 @@ public class NewsDetailFragment2 extends BaseFragment {
     @Override
     public void onDestroy() {
         if (bottomView != null) {
-            bottomView.removeAndDestroy();
+            bottomView.destroy();
         }
         super.onDestroy();
     }

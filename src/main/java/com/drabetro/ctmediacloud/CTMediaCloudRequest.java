@@ -237,6 +237,32 @@ public class CTMediaCloudRequest {
         return send(api.special(contentid, siteid, memberid), cls, subscriber);
     }
 
+    /**
+     * The detail of a content from the endpoint detailApi (APIConfig.API_ARTICLE_DETAIL, API_GALLERY_DETAIL, ...).
+     */
+    public <T> OpenCmsClient requestContentData(String detailApi, String contentid, String siteid, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.detail(detailApi, contentid, siteid), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestCommentList(String contentid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.comments(contentid, page, pageSize), cls, subscriber);
+    }
+
+    /**
+     * Posts a comment on the content; replyId is the comment answered (0 for none).
+     */
+    public <T> void publishComment(String contentid, String memberid, String content, long replyId, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.publishComment(contentid, memberid, content, replyId), cls, subscriber);
+    }
+
+    /**
+     * Collects (module ModuleConfig.MODULE_COLLECTION) or un-collects (MODULE_CANCEL_COLLECTION) a content for the member.
+     */
+    public <T> void requestCollection(String module, String memberid, String siteid, int appid, String contentid, String url, Class<T> cls,
+                                      Subscriber<? super T> subscriber) {
+        send(api.collection(module, memberid, siteid, appid, contentid, url), cls, subscriber);
+    }
+
     public <T> void requestZan(String contentid, String memberid, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.digg(contentid, memberid), cls, subscriber);
     }

@@ -15,6 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -125,6 +126,24 @@ interface CmsApi {
 
     @GET(APIConfig.API_SPECIAL_DETAIL)
     Observable<JSONObject> special(@Query("contentid") String contentid, @Query("siteid") String siteid, @Query("memberid") String memberid);
+
+    /** Detail of a content from the endpoint named by api (APIConfig.API_ARTICLE_DETAIL, API_GALLERY_DETAIL...). */
+    @GET("{api}")
+    Observable<JSONObject> detail(@Path("api") String api, @Query("contentid") String contentid, @Query("siteid") String siteid);
+
+    @GET(APIConfig.API_COMMENT)
+    Observable<JSONObject> comments(@Query("contentid") String contentid, @Query("page") int page, @Query("pagesize") int pageSize);
+
+    @FormUrlEncoded
+    @POST(APIConfig.API_COMMENT + "/" + ModuleConfig.MODULE_PUBLISH)
+    Observable<JSONObject> publishComment(@Field("contentid") String contentid, @Field("memberid") String memberid,
+                                          @Field("content") String content, @Field("reply_id") long replyId);
+
+    /** module: ModuleConfig.MODULE_COLLECTION or MODULE_CANCEL_COLLECTION. */
+    @FormUrlEncoded
+    @POST(MEMBER + "{module}")
+    Observable<JSONObject> collection(@Path("module") String module, @Field("memberid") String memberid, @Field("siteid") String siteid,
+                                      @Field("appid") int appid, @Field("contentid") String contentid, @Field("url") String url);
 
     @FormUrlEncoded
     @POST(APIConfig.API_DIGG)

@@ -3,23 +3,31 @@ package com.drabetro.cloud.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.ahwang.R;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.views.CommentOperationPopup;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.sohu.cyan.android.sdk.entity.Comment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Comment list of an item (extras "title", "topicSourceId" = content id, "app_id",
- * "share_site_id"): a title bar, the comments (or the "sofa" empty view) and the input bar. The
- * input bar opens ReplyCommentActivity with the unsent draft {@link #y}; a comment written
- * there is listed on top.
+ * Comment list of an item (extras "title", "topicSourceId" = content id, "topic_id", "app_id",
+ * "share_site_id"): a title bar, the comments the server keeps (or the "sofa" empty view) and the
+ * input bar. The input bar, or a comment's reply popup (CommentOperationPopup), opens
+ * ReplyCommentActivity with the unsent draft {@link #y}; what is written there is posted (as a
+ * reply to the chosen comment) and the list reloads.
  */
-public abstract class CommentFloorListFourActivity extends BaseActivity {
+public class CommentFloorListFourActivity extends BaseActivity {
     /** Draft of the comment being written, kept while the screen is left. */
     public static String y = "";
     private static final int REQUEST_WRITE = 500;
@@ -31,11 +39,16 @@ public abstract class CommentFloorListFourActivity extends BaseActivity {
     protected TextView writeCommentText;
     private TextView emptyView;
     private ListView listView;
-    private final List<String> comments = new ArrayList<>();
+    private final List<Comment> comments = new ArrayList<>();
+    private final List<String> rows = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private CommentOperationPopup operationPopup;
+    private String contentId;
 
     /** Icon of the empty ("sofa") view. */
-    protected abstract int getSofaIconRes();
+    protected int getSofaIconRes() {
+        return R.drawable.new_five_load_sofa;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -44,6 +57,7 @@ public abstract class CommentFloorListFourActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        contentId = getIntent().getStringExtra("topicSourceId");
     }
 
     @Override
@@ -62,8 +76,18 @@ public abstract class CommentFloorListFourActivity extends BaseActivity {
         voiceIcon.setText(R.string.text_icon_five_voice);
         emojiIcon.setText(R.string.text_icon_five_emoji);
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0, getSofaIconRes(), 0, 0);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, comments);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
+        operationPopup = new CommentOperationPopup(this, getIntent().getLongExtra("topic_id", 0), contentId,
+                getIntent().getIntExtra("app_id", 0));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                operationPopup.showAbove(view, location[1], comments.get(position));
+            }
+        });
         backIcon.setOnClickListener(this);
         voiceIcon.setOnClickListener(this);
         emojiIcon.setOnClickListener(this);
@@ -72,7 +96,27 @@ public abstract class CommentFloorListFourActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
-        showComments();
+        loadComments();
+    }
+
+    private void loadComments() {
+        CTMediaCloudRequest.getInstance().requestCommentList(contentId, 1, 20, JSONObject.class, new CmsSubscriber<JSONObject>(this) {
+            @Override
+            public void onSuccess(JSONObject page) {
+                comments.clear();
+                rows.clear();
+                comments.addAll(page.getJSONArray("lists").toJavaList(Comment.class));
+                for (Comment comment : comments) {
+                    rows.add(comment.passport.nickname + ": " + comment.content);
+                }
+                showComments();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                showComments();
+            }
+        });
     }
 
     private void showComments() {
@@ -88,7 +132,7 @@ public abstract class CommentFloorListFourActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, ReplyCommentActivity.class);
-        intent.putExtra("content_id", getIntent().getStringExtra("topicSourceId"));
+        intent.putExtra("content_id", contentId);
         intent.putExtra("app_id", getIntent().getIntExtra("app_id", 0));
         intent.putExtra("share_site_id", getIntent().getStringExtra("share_site_id"));
         intent.putExtra("draft", y);
@@ -100,8 +144,18 @@ public abstract class CommentFloorListFourActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WRITE && resultCode == RESULT_OK && data != null) {
             y = "";
-            comments.add(0, data.getStringExtra("content"));
-            showComments();
+            CTMediaCloudRequest.getInstance().publishComment(contentId, AccountUtils.getMemberId(this), data.getStringExtra("content"),
+                    data.getLongExtra("reply_id", 0), Object.class, new CmsSubscriber<Object>(this) {
+                        @Override
+                        public void onSuccess(Object comment) {
+                            loadComments();
+                        }
+
+                        @Override
+                        public void onFailure(String message) {
+                            showToast(message);
+                        }
+                    });
         }
     }
 }

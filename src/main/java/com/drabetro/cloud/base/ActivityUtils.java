@@ -28,6 +28,7 @@ import com.cmstopcloud.librarys.utils.StringUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.activities.NewsDetailActivity;
 import com.drabetro.cloud.activities.VerifyActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -49,10 +50,6 @@ import java.util.List;
  * start data, the update dialog and notification hand-over.
  */
 public class ActivityUtils {
-    /**
-     * The detail host is not part of the app's visible code; it is started by name.
-     */
-    private static final String NEWS_DETAIL_ACTIVITY = "com.drabetro.cloud.activities.NewsDetailActivity";
     /** Request code of a detail page opened for a result (the splash poster). */
     private static final int REQUEST_NEWS_DETAIL = 100;
 
@@ -99,7 +96,7 @@ public class ActivityUtils {
     private static void startDetail(Context context, Intent intent, Bundle bundle, NewItem newItem, boolean forResult) {
         bundle.putSerializable("newItem", newItem);
         intent.putExtras(bundle);
-        intent.setClassName(context, NEWS_DETAIL_ACTIVITY);
+        intent.setClass(context, NewsDetailActivity.class);
         if (newItem != null && newItem.getContentid() != null)
             ReadedItemUtils.getInstance().addItemReadStrs(newItem.getContentid());
         if (!(context instanceof Activity)) {

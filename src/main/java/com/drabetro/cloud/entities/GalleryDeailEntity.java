@@ -1,9 +1,10 @@
 package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Text of a gallery (photo set) detail: title, description, views, likes and copyright flag.
+ * A gallery (photo set) detail: title, description, views, likes, copyright flag and the picture urls.
  */
 public class GalleryDeailEntity implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -14,6 +15,15 @@ public class GalleryDeailEntity implements Serializable {
     private int pv;
     private int digg;
     private int enablecopyright;
+    private List<String> images;
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
 
     public String getTitle() {
         return title;

@@ -5,4 +5,5 @@ package com.sohu.cyan.android.sdk.entity;
 public class Comment {
     public long comment_id;
     public Passport passport;
+    public String content;
 }
