@@ -17,6 +17,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -398,6 +401,21 @@ public class CmsServer {
                 JSONObject list = page(items, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
                 return obj("list", list, "total", items.size(), "offset", 0, "position", 0);
             }
+            case "streamradio/control": {
+                // The channel's day: each slot runs until the next one (the last until midnight);
+                // ended slots can be replayed, the one on air is playing.
+                JSONArray slots = seed.getJSONObject("programs").getJSONArray(p.get("id"));
+                JSONArray content = new JSONArray();
+                LocalDate day = LocalDate.parse(p.get("date"));
+                long now = System.currentTimeMillis() / 1000;
+                for (int i = 0; slots != null && i < slots.size(); i++) {
+                    long start = epoch(day, slots.getJSONArray(i).getString(0));
+                    long end = i + 1 < slots.size() ? epoch(day, slots.getJSONArray(i + 1).getString(0)) : epoch(day.plusDays(1), "00:00");
+                    content.add(obj("starttime", start, "endtime", end, "name", slots.getJSONArray(i).getString(1),
+                            "replay", end <= now, "playing", start <= now && now < end));
+                }
+                return obj("content", content);
+            }
             case "weather": {
                 JSONArray cities = seed.getJSONArray("weather");
                 for (Object c : cities) {
@@ -514,6 +532,10 @@ public class CmsServer {
             o.put((String) keyValues[i], keyValues[i + 1]);
         }
         return o;
+    }
+
+    private static long epoch(LocalDate day, String hhmm) {
+        return day.atTime(LocalTime.parse(hhmm)).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
     private static int toInt(String s, int fallback) {

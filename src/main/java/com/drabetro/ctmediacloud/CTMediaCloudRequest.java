@@ -278,6 +278,11 @@ public class CTMediaCloudRequest {
         send(api.tvBroadcastList(page, pageSize, listType, url), cls, subscriber);
     }
 
+    /** The programmes of a channel on a day (yyyy-MM-dd). */
+    public <T> OpenCmsClient requestTvProgram(int channelId, String date, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.tvProgram(channelId, date), cls, subscriber);
+    }
+
     public <T> void requestWeather(String cityCode, String coordinates, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.weather(cityCode, coordinates), cls, subscriber);
     }

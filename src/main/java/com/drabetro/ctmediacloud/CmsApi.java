@@ -159,6 +159,9 @@ interface CmsApi {
     Observable<JSONObject> tvBroadcastList(@Query("page") int page, @Query("pagesize") int pageSize, @Query("listtype") int listType,
                                            @Query("url") String url);
 
+    @GET(APIConfig.API_TV_BROADCAST + "/" + ModuleConfig.MODULE_TV_BROADCAST_CONTROL)
+    Observable<JSONObject> tvProgram(@Query("id") int channelId, @Query("date") String date);
+
     @GET(APIConfig.API_WEATHER)
     Observable<JSONObject> weather(@Query("citycode") String cityCode, @Query("coordinates") String coordinates);
 }

@@ -101,13 +101,14 @@ public class TvProgramAdapter extends BaseListAdapter<TvLivesDetailEntity.Conten
     }
 
     /**
-     * Creates the map on first use and records the item under its start time.
+     * Creates the map on first use and records under the item's start time whether it is now
+     * reserved.
      */
     private void saveReserved(TvLivesDetailEntity.ContentItem item) {
         if (reservedMap == null) {
             reservedMap = new HashMap<>();
         }
-        reservedMap.put(item.getStarttime(), true);
+        reservedMap.put(item.getStarttime(), item.getProgramStatus() == TvLivesDetailEntity.TvLivesProgramStatus.RESERVED);
     }
 
     /**
