@@ -46,6 +46,7 @@ public class CmsServer {
     private final Set<String> diggs = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, Integer> searches = new HashMap<>();
     private int agreedVersion;
     private int nextMemberId = 2001;
 
@@ -61,6 +62,9 @@ public class CmsServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         String text = new String(read(CmsServer.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
         seed = JSON.parseObject(text.replace("{base}", base), Feature.OrderedField);
+        for (Map.Entry<String, Object> e : seed.getJSONObject("hot_words").entrySet()) {
+            searches.put(e.getKey(), (Integer) e.getValue());
+        }
         for (Object m : seed.getJSONArray("members")) {
             members.put(((JSONObject) m).getString("memberid"), (JSONObject) m);
         }
@@ -329,7 +333,16 @@ public class CmsServer {
                         found.add(item);
                     }
                 }
+                if (!found.isEmpty()) {
+                    searches.merge(keyword, 1, Integer::sum);
+                }
                 return page(found, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 15));
+            }
+            case "search/recommendwords": {
+                // the most searched keywords that found something, most first
+                List<String> words = new ArrayList<>(searches.keySet());
+                words.sort((a, b) -> searches.get(b) - searches.get(a));
+                return new JSONArray(new ArrayList<>(words.subList(0, Math.min(9, words.size()))));
             }
             case "link":
             case "special": {
@@ -350,15 +363,17 @@ public class CmsServer {
                 return obj("contentid", item.getString("contentid"), "digg", item.getIntValue("digg"), "is_digg", 1);
             }
             case "pushlog": {
-                long last = Long.parseLong(p.getOrDefault("lasttime", "0"));
+                long last = Long.parseLong(p.getOrDefault("lasttime", "0"));  // seconds
                 int count = 0;
-                for (JSONObject item : allItems()) {
-                    if (item.getBooleanValue("important") && item.getLongValue("time") > last) {
+                for (Object item : important()) {
+                    if (((JSONObject) item).getLongValue("time") / 1000 > last) {
                         count++;
                     }
                 }
                 return obj("no_view_count", count);
             }
+            case "pushlog/contentlist":
+                return page(important(), toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
             case "feedback/get": {
                 JSONArray mine = new JSONArray();
                 for (Object f : seed.getJSONArray("feedback")) {
@@ -400,12 +415,28 @@ public class CmsServer {
             }
             case "weather": {
                 JSONArray cities = seed.getJSONArray("weather");
+                String code = p.getOrDefault("citycode", "");
                 for (Object c : cities) {
-                    if (((JSONObject) c).getString("citycode").equals(p.get("citycode"))) {
+                    if (((JSONObject) c).getString("citycode").equals(code)) {
                         return obj("weather", c);
                     }
                 }
-                return obj("weather", cities.get(0));
+                if (!code.isEmpty()) {
+                    throw new Fail("Unknown city");
+                }
+                return obj("weather", cities.get(0));  // located by coordinates: the first city
+            }
+            case "weathercity": {
+                // the weather's cities grouped by province
+                Map<String, JSONArray> groups = new LinkedHashMap<>();
+                for (Object c : seed.getJSONArray("weather")) {
+                    JSONObject city = (JSONObject) c;
+                    groups.computeIfAbsent(city.getString("province"), k -> new JSONArray())
+                            .add(obj("name", city.getString("city"), "weatherid", city.getString("citycode")));
+                }
+                JSONArray list = new JSONArray();
+                groups.forEach((name, cities) -> list.add(obj("name", name, "list", cities)));
+                return obj("list", list);
             }
             default:
                 return null;
@@ -489,6 +520,18 @@ public class CmsServer {
             }
         }
         return all;
+    }
+
+    /** The important (pushed) items, newest first. */
+    private JSONArray important() {
+        JSONArray items = new JSONArray();
+        for (JSONObject item : allItems()) {
+            if (item.getBooleanValue("important")) {
+                items.add(item);
+            }
+        }
+        items.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("time"), ((JSONObject) a).getLongValue("time")));
+        return items;
     }
 
     private JSONObject item(String contentid) {

@@ -228,6 +228,11 @@ public class CTMediaCloudRequest {
         send(api.search(page, pageSize, keyword), cls, subscriber);
     }
 
+    /** The search screen's hot words. */
+    public <T> void requestHotWords(Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.hotWords(), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestLinkContentData(String contentid, String siteid, String areas, Class<T> cls, Subscriber<? super T> subscriber) {
         return send(api.link(contentid, siteid, areas), cls, subscriber);
     }
@@ -243,6 +248,11 @@ public class CTMediaCloudRequest {
 
     public <T> void requestImportNewsUpdateCount(long lastTime, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.importantNewsCount(lastTime), cls, subscriber);
+    }
+
+    /** The important (pushed) news, newest first: the list requestImportNewsUpdateCount counts. */
+    public <T> void requestImportNewsList(int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.importantNews(page, pageSize), cls, subscriber);
     }
 
     public <T> void requestMyFeedback(String memberid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
@@ -280,5 +290,10 @@ public class CTMediaCloudRequest {
 
     public <T> void requestWeather(String cityCode, String coordinates, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.weather(cityCode, coordinates), cls, subscriber);
+    }
+
+    /** The cities the weather can be asked for (CityEntity). */
+    public <T> void requestWeatherCities(Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.cities(), cls, subscriber);
     }
 }

@@ -120,6 +120,9 @@ interface CmsApi {
     @GET(APIConfig.API_SEARCHA)
     Observable<JSONObject> search(@Query("page") int page, @Query("pagesize") int pageSize, @Query("keyword") String keyword);
 
+    @GET(APIConfig.API_SEARCHA + "/" + ModuleConfig.MODULE_RECOMMENDWORDS)
+    Observable<JSONObject> hotWords();
+
     @GET(APIConfig.API_LINK_DETAIL)
     Observable<JSONObject> link(@Query("contentid") String contentid, @Query("siteid") String siteid, @Query("areas") String areas);
 
@@ -132,6 +135,9 @@ interface CmsApi {
 
     @GET(APIConfig.API_IMPORTANT_NEWS_PUSH)
     Observable<JSONObject> importantNewsCount(@Query("lasttime") long lastTime);
+
+    @GET(APIConfig.API_IMPORTANT_NEWS_PUSH + "/" + ModuleConfig.MODULE_CONTENT_LIST)
+    Observable<JSONObject> importantNews(@Query("page") int page, @Query("pagesize") int pageSize);
 
     @GET(APIConfig.API_FEEDBACK + "/" + ModuleConfig.MODULE_MY_FEEDBACK)
     Observable<JSONObject> myFeedback(@Query("memberid") String memberid, @Query("page") int page, @Query("pagesize") int pageSize);
@@ -161,4 +167,7 @@ interface CmsApi {
 
     @GET(APIConfig.API_WEATHER)
     Observable<JSONObject> weather(@Query("citycode") String cityCode, @Query("coordinates") String coordinates);
+
+    @GET(APIConfig.API_CITY)
+    Observable<JSONObject> cities();
 }

@@ -105,7 +105,7 @@ public class SearchNewsActivity extends BaseActivity implements PullToRefreshBas
                             // A null list on a later page leaves the shown items unchanged.
                             if (null != newsItemEntity.getLists()) {
                                 List<NewItem> newItems = newsItemEntity.getLists();
-                                adapter.setItems(newItems);
+                                adapter.appendItems(newItems);
                             }
                         }
                     }

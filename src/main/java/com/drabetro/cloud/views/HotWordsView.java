@@ -10,23 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmstopcloud.librarys.utils.DensityUtil;
-import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * Search words panel of the news search: a title and the words kept under SEARCH_HOT_WORDS
- * ("$"-joined, newest first) in rows of three. A tapped word moves to the front and is passed to
- * the OnSearchItemClickListener. Without words the panel shows nothing.
+ * Hot words panel of the news search: a title and the server's hot words (requestHotWords) in
+ * rows of three; a tapped word goes to the OnSearchItemClickListener. Without words the panel
+ * shows nothing.
  */
 public class HotWordsView extends LinearLayout {
-    private static final String KEY = "SEARCH_HOT_WORDS";
     private static final int COLUMNS = 3;
-    private static final int MAX_WORDS = 9;
     private OnSearchItemClickListener listener;
+    private String[] words = new String[0];
 
     public HotWordsView(Context context) {
         this(context, null);
@@ -37,32 +33,31 @@ public class HotWordsView extends LinearLayout {
         setOrientation(VERTICAL);
         int padding = DensityUtil.dip2px(context, 12);
         setPadding(padding, padding, padding, padding);
-        showWords();
+        CTMediaCloudRequest.getInstance().requestHotWords(String[].class, new CmsSubscriber<String[]>(context) {
+            @Override
+            public void onSuccess(String[] hotWords) {
+                words = hotWords == null ? new String[0] : hotWords;
+                showWords();
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
     }
 
     public void setOnSearchItemClickListener(OnSearchItemClickListener listener) {
         this.listener = listener;
     }
 
-    /** Shows (with the words re-read) or hides the panel. */
+    /** Shows or hides the panel. */
     public void setHotWordsViewVisible(int visibility) {
-        if (visibility == VISIBLE)
-            showWords();
         setVisibility(visibility);
-    }
-
-    private List<String> readWords() {
-        String saved = XmlUtils.getInstance(getContext()).getKeyStringValue(KEY, "");
-        List<String> words = new ArrayList<>();
-        if (!TextUtils.isEmpty(saved))
-            words.addAll(Arrays.asList(saved.split("\\$")));
-        return words;
     }
 
     private void showWords() {
         removeAllViews();
-        List<String> words = readWords();
-        if (words.isEmpty())
+        if (words.length == 0)
             return;
         Context context = getContext();
         TextView title = new TextView(context);
@@ -72,7 +67,7 @@ public class HotWordsView extends LinearLayout {
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         int margin = DensityUtil.dip2px(context, 5);
         LinearLayout row = null;
-        for (int i = 0; i < words.size(); i++) {
+        for (int i = 0; i < words.length; i++) {
             if (i % COLUMNS == 0) {
                 row = new LinearLayout(context);
                 row.setWeightSum(COLUMNS);
@@ -80,7 +75,7 @@ public class HotWordsView extends LinearLayout {
             }
             LayoutParams params = new LayoutParams(0, DensityUtil.dip2px(context, 32), 1);
             params.setMargins(margin, margin, margin, margin);
-            row.addView(createWordView(words.get(i)), params);
+            row.addView(createWordView(words[i]), params);
         }
     }
 
@@ -99,21 +94,11 @@ public class HotWordsView extends LinearLayout {
         wordView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                moveToFront(word);
                 if (listener != null)
                     listener.onSearchItemClick(word);
             }
         });
         return wordView;
-    }
-
-    private void moveToFront(String word) {
-        List<String> words = readWords();
-        words.remove(word);
-        words.add(0, word);
-        while (words.size() > MAX_WORDS)
-            words.remove(words.size() - 1);
-        XmlUtils.getInstance(getContext()).saveKey(KEY, TextUtils.join("$", words));
     }
 
     /** A tapped word, to search for. */

@@ -1,0 +1,41 @@
+package com.drabetro.cloud.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.AppHarness;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Reaching screens the way the app does: the start as a returning user, then the intents screens start. */
+final class FromHome {
+    /** Runs the start (SplashActivity, poster skipped) and opens the home it starts as the given home class. */
+    static <T extends Activity> T home(Class<T> type) {
+        XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
+        xml.saveKey("USER_AGREEMENT_PRIVACY", true);
+        xml.saveKey("first_in_app", "Enter");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View ring = splash.findViewById(R.id.roundProgressBar);
+        AppHarness.await(() -> ring.getVisibility() == View.VISIBLE, 10_000);
+        ring.performClick();
+        return Robolectric.buildActivity(type, next(splash)).setup().get();
+    }
+
+    /** The next intent the activity started (waiting for it). */
+    static Intent next(Activity a) {
+        Intent[] n = new Intent[1];
+        AppHarness.await(() -> (n[0] = shadowOf(a).getNextStartedActivity()) != null, 15_000);
+        return n[0];
+    }
+
+    /** Opens the screen the activity started next. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from) throws ClassNotFoundException {
+        Intent intent = next(from);
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+}

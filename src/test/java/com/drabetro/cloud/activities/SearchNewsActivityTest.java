@@ -1,0 +1,125 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cmsstub.CmsServer;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8 search news: from the five home's search bar, against the stand-in's titles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class SearchNewsActivityTest {
+    private static CmsServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHarness.server();
+    }
+
+    @After
+    public void tearDown() {
+        ImageLoader.getInstance().destroy();
+    }
+
+    private static void scrollToEnd(ListView lv) {
+        lv.setSelection(lv.getCount() - 1);
+        AppHarness.runFor(100);
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void hotWordThenKeywordPagesAndOpensTheDetail() throws Exception {
+        HomeAppFiveActivity home = FromHome.home(HomeAppFiveActivity.class);
+        home.findViewById(R.id.search_view_five).performClick();
+        SearchNewsActivity s = FromHome.open(home);
+        ListView lv = ((PullToRefreshListView) s.findViewById(R.id.searchnews_listview)).getRefreshableView();
+        EditText input = s.findViewById(R.id.searchnews_input);
+        int searches = server.count("search");
+
+        // spaces only: refused with a toast, nothing sent
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(s.getString(R.string.input_search_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(searches, server.count("search"));
+
+        // the server's hot words, most searched first; a tap searches that word
+        ViewGroup hot = s.findViewById(R.id.hot_words_view);
+        AppHarness.await(() -> hot.getChildCount() > 1, 10_000);
+        TextView first = (TextView) ((ViewGroup) hot.getChildAt(1)).getChildAt(0);
+        assertEquals("park", first.getText().toString());
+        first.performClick();
+        AppHarness.await(() -> lv.getCount() == 1, 10_000);
+        assertEquals("park", input.getText().toString());
+
+        // "e" is in 16 titles: 15, then the 16th appended at the end of the list, then no more
+        input.setText("e");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.await(() -> lv.getCount() == 15, 10_000);
+        scrollToEnd(lv);
+        AppHarness.await(() -> lv.getCount() == 16, 10_000);
+        assertEquals("2", server.calls("search").get(server.count("search") - 1).get("page"));
+        assertEquals("City opens new riverside park", ((NewItem) lv.getItemAtPosition(0)).getTitle());
+        scrollToEnd(lv);
+        assertEquals(s.getString(R.string.dataisover), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(lv).performItemClick(1);
+        Intent detail = FromHome.next(s);
+        assertEquals("102", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+
+        ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(lv).performItemClick(2);
+        assertEquals(s.getString(R.string.nonet), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void noMatchShowsEmptyAndAFailureRetries() throws Exception {
+        HomeAppFiveActivity home = FromHome.home(HomeAppFiveActivity.class);
+        home.findViewById(R.id.search_view_five).performClick();
+        SearchNewsActivity s = FromHome.open(home);
+        EditText input = s.findViewById(R.id.searchnews_input);
+        LoadingView loading = s.findViewById(R.id.loading_view);
+        ListView lv = ((PullToRefreshListView) s.findViewById(R.id.searchnews_listview)).getRefreshableView();
+        input.setText("zebra");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.await(() -> !loading.isLoading(), 10_000);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, s.findViewById(R.id.searchnews_listview).getVisibility());
+
+        CTMediaCloudRequest.getInstance().init(s, "http://127.0.0.1:1/");
+        input.setText("flood");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.await(() -> !loading.isLoading(), 10_000);
+        assertTrue(input.isEnabled());
+        CTMediaCloudRequest.getInstance().init(s, server.baseUrl());
+        loading.performClick();
+        AppHarness.await(() -> lv.getCount() == 1, 10_000);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+}
