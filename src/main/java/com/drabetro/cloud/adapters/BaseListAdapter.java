@@ -42,10 +42,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return getItemView(position, convertView, parent);
     }
 
-    /** Replaces the items (a null list empties them). */
+    /** Shows the caller's list itself (a null list shows none), so the caller's later changes show on notifyDataSetChanged. */
     public void resetItems(Context context, List<T> list) {
         this.context = context;
-        setItems(list);
+        items = list != null ? list : new ArrayList<T>();
+        notifyDataSetChanged();
     }
 
     public void setList(Context context, List<T> list) {
