@@ -26,8 +26,14 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 /**
  * In-memory CMS server on 127.0.0.1. Data comes from seed.json beside this class ("{base}" in it is
@@ -45,6 +51,8 @@ public class CmsServer {
     private final Map<String, Set<Integer>> platformFollows = new HashMap<>();
     private final Set<String> diggs = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Random random = new Random();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int agreedVersion;
     private int nextMemberId = 2001;
@@ -105,6 +113,16 @@ public class CmsServer {
     public synchronized Map<String, Object> member(String memberid) {
         JSONObject m = members.get(memberid);
         return m == null ? null : new LinkedHashMap<>(m);
+    }
+
+    /** The SMS code last sent to the mobile (as the phone would receive it), or null. */
+    public synchronized String lastSms(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** The code the last picture captcha of the scene shows, or null. */
+    public synchronized String captcha(String scene) {
+        return captchas.get(scene);
     }
 
     /** Current like count of a content. */
@@ -216,7 +234,12 @@ public class CmsServer {
             case "member/editbasic": {
                 JSONObject m = member(p);
                 for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (e.getKey().equals("birthday")) {
+                    if (e.getKey().equals("area")) {
+                        String[] pca = (e.getValue() + "--").split("-", -1);
+                        m.put("province", pca[0]);
+                        m.put("city", pca[1]);
+                        m.put("area", pca[2]);
+                    } else if (e.getKey().equals("birthday")) {
                         String[] ymd = e.getValue().split("-");
                         m.put("year", ymd[0]);
                         m.put("month", ymd.length > 1 ? String.valueOf(toInt(ymd[1], 0)) : "");
@@ -244,11 +267,12 @@ public class CmsServer {
                 return obj("thumb", base + name);
             }
             case "member/needcaptcha": {
-                byte[] png = read(CmsServer.class.getResourceAsStream("img/" + seed.getJSONObject("captcha").getString("image")));
-                return obj("step", 1, "imgflow", Base64.getEncoder().encodeToString(png));
+                String code = String.format("%04d", random.nextInt(10000));
+                captchas.put(p.getOrDefault("scene", ""), code);
+                return obj("step", 1, "imgflow", Base64.getEncoder().encodeToString(picture(code)));
             }
             case "member/checkcaptcha":
-                if (!seed.getJSONObject("captcha").getString("code").equals(p.get("captcha"))) {
+                if (!p.getOrDefault("captcha", "").equals(captchas.get(p.getOrDefault("scene", "")))) {
                     throw new Fail("Wrong picture code");
                 }
                 return obj("scene", p.get("scene"));
@@ -258,10 +282,10 @@ public class CmsServer {
                 if (!mobile.matches("1\\d{10}")) {
                     throw new Fail("Invalid mobile number");
                 }
-                if (captcha != null && !captcha.isEmpty() && !seed.getJSONObject("captcha").getString("code").equals(captcha)) {
+                if (captcha != null && !captcha.isEmpty() && !captcha.equals(captchas.get(mobile))) {
                     throw new Fail("Wrong picture code");
                 }
-                smsCodes.put(mobile, seed.getString("sms_code"));
+                smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
                 return obj("mobile", mobile, "expire", 60);
             }
             case "member/checkphone": {
@@ -270,6 +294,16 @@ public class CmsServer {
                     throw new Fail("Wrong verification code");
                 }
                 return obj("message", "success");
+            }
+            case "member/cloudlogin": {
+                String mobile = p.getOrDefault("mobile", "");
+                String sent = smsCodes.get(mobile);
+                if (sent == null || !sent.equals(p.get("code"))) {
+                    throw new Fail("Wrong verification code");
+                }
+                smsCodes.remove(mobile);
+                JSONObject m = find("mobile", mobile);
+                return m != null ? m : newMember(obj("mobile", mobile));
             }
             case "member/getmobile":
                 if (p.getOrDefault("token", "").isEmpty()) {
@@ -294,7 +328,18 @@ public class CmsServer {
                     m = newMember(obj("openid", openid, "nickname", p.getOrDefault("nickname", ""), "thumb",
                             p.getOrDefault("thumb", ""), "gender", p.getOrDefault("sex", ""), "address", p.getOrDefault("address", "")));
                 }
-                return obj("message", "success", "bind", !m.getString("mobile").isEmpty(), "edit", true, "auth", false, "info", m);
+                // a social account must have a mobile bound before it can sign in
+                boolean bound = !m.getString("mobile").isEmpty();
+                return obj("message", bound ? "success" : "bind", "bind", bound, "edit", true, "auth", false, "info", m);
+            }
+            case "personal": {
+                JSONArray rows = new JSONArray();
+                rows.add(obj("part_name", "Latest"));
+                for (Object item : menuItems(p.get("menuid"))) {
+                    rows.add(obj("newItem", item));
+                }
+                JSONArray slide = seed.getJSONObject("slides").getJSONArray(p.get("menuid"));
+                return obj("menu", obj("slides", slide == null ? null : obj("lists", slide, "total", slide.size()), "personalNewItems", rows));
             }
             case "menudata": {
                 JSONArray items = menuItems(p.get("menuid"));
@@ -448,6 +493,25 @@ public class CmsServer {
         }
         members.put(id, m);
         return m;
+    }
+
+    /** A picture captcha showing the code. */
+    private static byte[] picture(String code) {
+        BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 32));
+        g.drawString(code, 14, 36);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Account ids the member follows; every member starts with all seed accounts. */

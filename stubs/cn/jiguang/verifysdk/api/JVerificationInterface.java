@@ -15,6 +15,8 @@ public class JVerificationInterface {
     public static int loginAuthResultCode = 6001;
     /** The last config set with setCustomUIWithConfig. */
     public static JVerifyUIConfig uiConfig;
+    /** The auth page's event listener of the last loginAuth (a test may report events such as 6, "agreement checked"). */
+    public static AuthPageEventListener authPageEventListener;
 
     public static void getToken(Context context, int timeout, VerifyListener listener) {
         listener.onResult(tokenResultCode, tokenResultCode == 2000 ? "token" : "get token failed", "");
@@ -26,6 +28,7 @@ public class JVerificationInterface {
 
     public static void loginAuth(Context context, boolean autoFinish, VerifyListener listener,
                                  AuthPageEventListener eventListener) {
+        authPageEventListener = eventListener;
         listener.onResult(loginAuthResultCode, loginAuthResultCode == 6000 ? "token" : "login auth failed", "");
     }
 

@@ -186,6 +186,13 @@ public class CTMediaCloudRequest {
     }
 
     /**
+     * Logs in (registering a new member) with a mobile number and the SMS code sent to it.
+     */
+    public <T> void mobileLogin(String mobile, String code, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.cloudLogin(mobile, code), cls, subscriber);
+    }
+
+    /**
      * Exchanges the one-key-login token for the phone number token.
      */
     public <T> void oneKeyLogin(String token, Class<T> cls, Subscriber<? super T> subscriber) {

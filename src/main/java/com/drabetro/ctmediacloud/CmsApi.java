@@ -91,6 +91,10 @@ interface CmsApi {
     Observable<JSONObject> checkPhone(@Field("mobile") String mobile, @Field("code") String code);
 
     @FormUrlEncoded
+    @POST(MEMBER + ModuleConfig.MODULE_CLOUDLOGIN)
+    Observable<JSONObject> cloudLogin(@Field("mobile") String mobile, @Field("code") String code);
+
+    @FormUrlEncoded
     @POST(MEMBER + ModuleConfig.MODULE_GETMOBLE)
     Observable<JSONObject> getMobile(@Field("token") String token);
 

@@ -15,7 +15,7 @@ import com.cmstopcloud.librarys.utils.StringUtils;
  * is saved (result extra "mobile").
  */
 public class BoundMobileActivity extends AccountFieldEditActivity {
-    private EditText codeInput;
+    protected EditText codeInput;
 
     @Override
     protected int titleRes() {
@@ -59,11 +59,12 @@ public class BoundMobileActivity extends AccountFieldEditActivity {
                         }
                     });
         } else if (v.getId() == R.id.act_edit_save) {
-            verifyAndSave(phone);
+            submit(phone);
         }
     }
 
-    private void verifyAndSave(final String phone) {
+    /** Checks the SMS code typed for phone, then saves the number. */
+    protected void submit(final String phone) {
         CTMediaCloudRequest.getInstance().verifyCode(phone, codeInput.getText().toString().trim(), CheckPhone.class,
                 new CmsSubscriber<CheckPhone>(this) {
                     @Override

@@ -434,7 +434,7 @@ public class EditAccountActivity extends BaseActivity implements RadioGroup.OnCh
                     // by editable.
                     editable = loginEntity.isEdit();
                     authorized = loginEntity.isAuth();
-                    if (null != loginEntity.getInfo().getReason()) {
+                    if (null != loginEntity.getInfo().getReason() && !loginEntity.getInfo().getReason().isEmpty()) {
                         // Only the first reason is shown. It is also kept for requestRejectCheck.
                         reason = loginEntity.getInfo().getReason().get(0);
                         showReason(loginEntity.getInfo().getReason().get(0));

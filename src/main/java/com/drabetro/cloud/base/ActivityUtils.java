@@ -27,7 +27,7 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
-import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.activities.LoginHelper;
 import com.drabetro.cloud.activities.VerifyActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -155,10 +155,9 @@ public class ActivityUtils {
         return text == null ? null : text.replaceAll(regex, "");
     }
 
+    /** One-key login where the device offers it, else the login screen (LoginCloudActivity). */
     public static void startLoginActivity(Activity activity, LoginType loginType) {
-        Intent intent = new Intent(activity, LoginCloudActivity.class);
-        intent.putExtra("loginType", loginType);
-        activity.startActivity(intent);
+        LoginHelper.startLogin(activity);
     }
 
     /**

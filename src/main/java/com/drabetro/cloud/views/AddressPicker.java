@@ -141,6 +141,7 @@ public class AddressPicker implements OnWheelChangedListener {
                         selectedCountyIndex = i;
                         break;
                 }
+                return i;
             }
         }
         return -1;
@@ -302,19 +303,20 @@ public class AddressPicker implements OnWheelChangedListener {
             return;
         }
         if (dialog != null) {
-            selectedProvinceIndex = resolveIndex(1, provinces, province);
-            selectedCityIndex = resolveIndex(2, cityMap.get(city), city);
-            selectedCountyIndex = resolveIndex(3, countyMap.get(country), country);
+            // Kept apart from the selected fields: moving a wheel resets the indexes below it.
+            int provinceIndex = resolveIndex(1, provinces, province);
+            int cityIndex = resolveIndex(2, cityMap.get(province), city);
+            int countyIndex = resolveIndex(3, countyMap.get(city), country);
             dialog.show();
-            if (selectedProvinceIndex == -1 || selectedCityIndex == -1) {
+            if (provinceIndex == -1 || cityIndex == -1) {
                 return;
             }
-            provinceWheel.setCurrentItem(selectedProvinceIndex);
-            cityWheel.setCurrentItem(selectedCityIndex);
-            if (selectedCountyIndex == -1) {
+            provinceWheel.setCurrentItem(provinceIndex);
+            cityWheel.setCurrentItem(cityIndex);
+            if (countyIndex == -1) {
                 return;
             }
-            countyWheel.setCurrentItem(selectedCountyIndex);
+            countyWheel.setCurrentItem(countyIndex);
         }
     }
 

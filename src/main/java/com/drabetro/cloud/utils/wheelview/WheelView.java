@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * Vertical picker wheel: shows visibleItems rows of the adapter's texts around the current item,
  * which sits between two lines in the middle. Dragging or flinging scrolls it and it settles on the
- * nearest item; a change made by the user is reported to the changing listeners (setCurrentItem
- * is silent).
+ * nearest item; every change of the current item (by the user or setCurrentItem) is reported to
+ * the changing listeners.
  */
 public class WheelView extends View {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
@@ -51,7 +51,7 @@ public class WheelView extends View {
 
     public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
-        setCurrentItem(currentItem);
+        moveTo(currentItem);
     }
 
     public void addChangingListener(OnWheelChangedListener listener) {
@@ -67,8 +67,21 @@ public class WheelView extends View {
         return currentItem;
     }
 
-    /** Moves to index (kept inside the adapter's range) without telling the listeners. */
+    /** Moves to index (kept inside the adapter's range), telling the listeners if it changed. */
     public void setCurrentItem(int index) {
+        int old = currentItem;
+        moveTo(index);
+        notifyChanged(old);
+    }
+
+    private void notifyChanged(int old) {
+        if (old != currentItem) {
+            for (OnWheelChangedListener listener : changingListeners)
+                listener.onChanged(this, old, currentItem);
+        }
+    }
+
+    private void moveTo(int index) {
         scroller.forceFinished(true);
         currentItem = Math.max(0, Math.min(index, getCount() - 1));
         targetItem = currentItem;
@@ -143,12 +156,9 @@ public class WheelView extends View {
         position = scroller.getCurrY();
         if (scroller.isFinished()) {
             position = targetItem * itemHeight;
-            if (targetItem != currentItem) {
-                int old = currentItem;
-                currentItem = targetItem;
-                for (OnWheelChangedListener listener : changingListeners)
-                    listener.onChanged(this, old, currentItem);
-            }
+            int old = currentItem;
+            currentItem = targetItem;
+            notifyChanged(old);
         }
         invalidate();
     }
