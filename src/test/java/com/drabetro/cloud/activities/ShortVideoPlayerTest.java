@@ -96,7 +96,7 @@ public class ShortVideoPlayerTest {
     }
 
     @Test
-    public void playerPlaysTheTappedItemSwipesLikesOnceAndShowsTheIntro() throws Exception {
+    public void playerPlaysTheTappedItemSwipesLikesOnceAndShowsTheIntro() {
         int pv = server.calls("stat").size();
         TikTokShortVideoActivity a = player(2, null, 4, 4);
         VideoView video = a.videoView;
@@ -104,7 +104,6 @@ public class ShortVideoPlayerTest {
         assertSame(page(a, 2, R.id.video_container), video.getParent());
         AppHarness.await(() -> server.count("stat") > pv, 5_000);
         assertEquals("303", server.calls("stat").get(pv).get("contentid"));
-        AppHarness.screenshot(a.getWindow().getDecorView(), "tiktok_player");
 
         ((ViewPager2) a.findViewById(R.id.vp2)).setCurrentItem(3, false);
         AppHarness.await(() -> video.getUrl().endsWith("media/304.mp4") && video.isPlaying(), 5_000);
@@ -159,7 +158,7 @@ public class ShortVideoPlayerTest {
 
     @Test
     public void offsetLoadMoreAppendsUntilTheServerTotal() {
-        TikTokShortVideoActivity a = player(1, "77", 3, 4);
+        TikTokShortVideoActivity a = player(0, "77", 3, 4);
         SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
         int calls = server.count("menudata/offsetlist");
         a.onLoadMore(refresh);

@@ -141,7 +141,7 @@ public class SplashActivityTest {
         View ring = a.findViewById(R.id.roundProgressBar);
         View poster = a.findViewById(R.id.splashimage);
         AppHarness.await(() -> ring.getVisibility() == View.VISIBLE && poster.getVisibility() == View.VISIBLE, 10_000);
-        assertTrue("poster_id 21 reports the poster", server.count("stat") > stats);
+        AppHarness.await(() -> server.count("stat") > stats, 5_000);  // poster_id 21 reports the poster (sent in the background)
         poster.performClick();
         Intent detail = awaitStarted(a);
         assertEquals("101", ((com.drabetro.cloud.entities.NewItem) detail.getSerializableExtra("newItem")).getContentid());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fragments.FiveNewsListFragment;
 import app.fragments.ShortVideoFragment;
 import app.fragments.VideoNewsFragment;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.adapters.MenuPagerAdapter;
@@ -79,11 +81,10 @@ public class VideoListsTest {
     }
 
     @Test
-    public void videoTabListsTheMenuPullsAndOpensTheDetail() throws Exception {
+    public void videoTabListsTheMenuPullsAndOpensTheDetail() {
         Fragment f = tab(2, "video", "Video");
         assertTrue(f instanceof VideoNewsFragment);
         RecyclerView rv = list(host, f.getView(), 3);
-        AppHarness.screenshot(host.getWindow().getDecorView(), "video_tab");
         String watch = host.getString(R.string.watch_num);
         assertEquals("Video", ((TextView) f.getView().findViewById(R.id.title)).getText().toString());
         assertEquals("03:20", text(rv, 0, R.id.tv_look_num));
@@ -104,6 +105,33 @@ public class VideoListsTest {
         assertEquals(calls + 1, server.count("menudata"));
     }
 
+    /** The first fragment of type cls under the manager, nested ones included. */
+    private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            Object hit = cls.isInstance(f) ? f : find(f.getChildFragmentManager(), cls);
+            if (hit != null) return cls.cast(hit);
+        }
+        return null;
+    }
+
+    @Test
+    public void fromHomeTheVideoAndShortVideoTabsList() {
+        XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
+        xml.saveKey("USER_AGREEMENT_PRIVACY", true);
+        xml.saveKey("first_in_app", "Enter");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        AppHarness.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 15_000);
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class, next[0]).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.hometab_itemgroup);
+        tabs.getChildAt(1).performClick();
+        AppHarness.await(() -> find(home.getSupportFragmentManager(), VideoNewsFragment.class) != null, 5_000);
+        list(home, find(home.getSupportFragmentManager(), VideoNewsFragment.class).getView(), 3);
+        tabs.getChildAt(2).performClick();
+        AppHarness.await(() -> find(home.getSupportFragmentManager(), ShortVideoFragment.class) != null, 5_000);
+        list(home, find(home.getSupportFragmentManager(), ShortVideoFragment.class).getView(), 4);
+    }
+
     @Test
     public void videoTabServerDownShowsFailedViewWhoseTapRetries() {
         CTMediaCloudRequest.getInstance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
@@ -121,7 +149,7 @@ public class VideoListsTest {
         Fragment f = tab(3, "shortVideo", "Shorts");
         assertTrue(f instanceof ShortVideoFragment);
         RecyclerView rv = list(host, f.getView(), 4);
-        assertEquals("900" + host.getString(R.string.watch_num), text(rv, 0, R.id.tv_look_num));
+        assertEquals("2300" + host.getString(R.string.watch_num), text(rv, 1, R.id.tv_look_num));
         Intent play = tap(host, rv, 2);
         assertEquals(TikTokShortVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, play.getIntExtra("pos", -1));
