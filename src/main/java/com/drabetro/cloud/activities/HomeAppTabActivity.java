@@ -34,6 +34,6 @@ public class HomeAppTabActivity extends HomeBaseActivity {
 
     @Override
     protected Class getTargetActivityClass() {
-        return FiveImportNewsActivity.class;
+        return SettingActivity.class;
     }
 }

@@ -16,11 +16,13 @@ import com.drabetro.cloud.activities.ChangeCityActivity;
 import com.drabetro.cloud.activities.WeatherActivity;
 import com.drabetro.cloud.entities.CityEntity;
 import com.drabetro.cloud.entities.WeatherEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * Drop-down under the home header: the current city and its weather. Tapping the city opens the
- * city list (result 502), tapping the weather opens the weather screen (result 600); the host
- * feeds the results back through updateCity / updateWeather.
+ * Drop-down under the home header: the current city and its weather (loaded for the stored
+ * city). Tapping the city opens the city list (result 502), tapping the weather opens the weather
+ * screen (result 600); the host feeds the results back through updateCity / updateWeather.
  */
 public class CityPopupWindow extends PopupWindow {
     private final TextView cityText;
@@ -69,12 +71,31 @@ public class CityPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadWeather();
+    }
+
+    /** The weather of the stored city ("citycode"; without one the server locates it). */
+    private void loadWeather() {
+        CTMediaCloudRequest.getInstance().requestWeather(XmlUtils.getInstance(activity).getKeyStringValue("citycode", ""), null,
+                WeatherEntity.class, new CmsSubscriber<WeatherEntity>(activity) {
+                    @Override
+                    public void onSuccess(WeatherEntity entity) {
+                        if (entity != null && entity.getWeather() != null) {
+                            updateWeather(entity, entity.getWeather().getCity());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
     }
 
     /** A city chosen in the city list; its weather code is stored as "citycode". */
     public void updateCity(CityEntity.CityGroup.City city) {
         cityText.setText(city.getName());
         XmlUtils.getInstance(activity).saveKey("citycode", city.getWeatherid());
+        loadWeather();
     }
 
     public void updateWeather(WeatherEntity weather, String cityName) {

@@ -38,4 +38,9 @@ final class FromHome {
         Intent intent = next(from);
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
+
+    /** Hands the result the finished child set back to the activity that started it. */
+    static void result(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
 }
