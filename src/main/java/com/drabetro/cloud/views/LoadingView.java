@@ -140,8 +140,9 @@ public class LoadingView extends FrameLayout {
         setBackgroundColor(color);
     }
 
-    /** Text of the empty state. */
+    /** Shows the empty state with this text (also used by later showEmpty calls). */
     public void setNoDataLayout(int stringRes) {
         noDataRes = stringRes;
+        showEmpty();
     }
 }
