@@ -9,6 +9,10 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
 /**
  * The member's collected (bookmarked) articles, kept on the device in the preferences file
  * "collection": one entry per member, site, app and article (content id, or url when there is
@@ -30,6 +34,18 @@ public class CollectionHelper {
         preferences.edit().putString(key(AccountUtils.getMemberId(context), item.getSiteid(), item.getAppid(),
                 item.getContentid(), item.getUrl()), JSON.toJSONString(item)).apply();
         callback.onSuccess(item);
+    }
+
+    /** The member's collected articles, in the order of their keys. */
+    public static List<NewItem> getCollections(Context context) {
+        String prefix = AccountUtils.getMemberId(context) + "/";
+        List<NewItem> items = new ArrayList<>();
+        for (String key : new TreeSet<>(preferences.getAll().keySet())) {
+            if (key.startsWith(prefix)) {
+                items.add(JSON.parseObject(preferences.getString(key, ""), NewItem.class));
+            }
+        }
+        return items;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import app.news.NewsItemClickHelper;
+
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.adapters.NewsListAdapter;
 import com.drabetro.cloud.base.AccountUtils;
@@ -22,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * "More" list of a module (extras "title" and "list_id"): the module's news, page by page;
- * scrolling to the end loads the next page. A row opens its news detail.
+ * scrolling to the end loads the next page. A row opens its news detail and shows as read.
+ * Subclasses list other news through title() and request().
  */
 public class HorizontalMoreNewsActivity extends BaseActivity implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
     private static final int PAGE_SIZE = 20;
@@ -46,7 +49,7 @@ public class HorizontalMoreNewsActivity extends BaseActivity implements AdapterV
     @Override
     protected void initView() {
         TitleView titleView = (TitleView) findViewById(R.id.act_more_title);
-        titleView.setTitle(getIntent().getStringExtra("title"));
+        titleView.setTitle(title());
         ListView listView = (ListView) findViewById(R.id.act_more_list);
         adapter = new NewsListAdapter(this, new ArrayList<NewItem>(), listView);
         listView.setAdapter(adapter);
@@ -62,39 +65,50 @@ public class HorizontalMoreNewsActivity extends BaseActivity implements AdapterV
         loadPage();
     }
 
+    protected String title() {
+        return getIntent().getStringExtra("title");
+    }
+
+    /** Asks for one page of the list. */
+    protected void request(int page, int pageSize, CmsSubscriber<NewsItemEntity> subscriber) {
+        CTMediaCloudRequest.getInstance().requestMoreNewsList("", AccountUtils.getMemberId(this), listId, page, pageSize,
+                NewsItemEntity.class, subscriber);
+    }
+
     private void loadPage() {
         loading = true;
-        CTMediaCloudRequest.getInstance().requestMoreNewsList("", AccountUtils.getMemberId(this), listId, page, PAGE_SIZE,
-                NewsItemEntity.class, new CmsSubscriber<NewsItemEntity>(this) {
-                    @Override
-                    public void onSuccess(NewsItemEntity entity) {
-                        loading = false;
-                        boolean empty = entity == null || entity.getLists() == null || entity.getLists().isEmpty();
-                        if (page == 1 && empty) {
-                            loadingView.showEmpty();
-                            return;
-                        }
-                        loadingView.showContent();
-                        if (!empty) {
-                            adapter.appendItems(entity.getLists());
-                        }
-                        hasMore = !empty && entity.getLists().size() >= PAGE_SIZE;
-                        page++;
-                    }
+        request(page, PAGE_SIZE, new CmsSubscriber<NewsItemEntity>(this) {
+            @Override
+            public void onSuccess(NewsItemEntity entity) {
+                loading = false;
+                boolean empty = entity == null || entity.getLists() == null || entity.getLists().isEmpty();
+                if (page == 1 && empty) {
+                    loadingView.showEmpty();
+                    return;
+                }
+                loadingView.showContent();
+                if (!empty) {
+                    adapter.appendItems(entity.getLists());
+                }
+                hasMore = !empty && entity.getLists().size() >= PAGE_SIZE;
+                page++;
+            }
 
-                    @Override
-                    public void onFailure(String msg) {
-                        loading = false;
-                        if (page == 1) {
-                            loadingView.showFailed();
-                        }
-                    }
-                });
+            @Override
+            public void onFailure(String msg) {
+                loading = false;
+                if (page == 1) {
+                    loadingView.showFailed();
+                }
+            }
+        });
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NewsItemClickHelper.handleItemClick(this, view, adapter.getItem(position));
         ActivityUtils.startNewsDetailActivity(this, position, adapter.getItems());
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import core.app.common.db.ReadedItemDao;
 
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
@@ -100,8 +101,10 @@ public class ActivityUtils {
         bundle.putSerializable("newItem", newItem);
         intent.putExtras(bundle);
         intent.setClassName(context, NEWS_DETAIL_ACTIVITY);
-        if (newItem != null && newItem.getContentid() != null)
+        if (newItem != null && newItem.getContentid() != null) {
             ReadedItemUtils.getInstance().addItemReadStrs(newItem.getContentid());
+            ReadedItemDao.saveReadedItem(context, newItem.getContentid());
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -38,6 +38,12 @@ public class ReadedItemDao extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /** Records the content as read now. */
+    public static void saveReadedItem(Context context, String contentid) {
+        get(context).getWritableDatabase().execSQL("INSERT OR REPLACE INTO readed_item (contentid, readtime) VALUES (?, ?)",
+                new Object[]{contentid, System.currentTimeMillis()});
+    }
+
     public static List<NewReadedItem> getReadedItems(Context context) {
         List<NewReadedItem> items = new ArrayList<>();
         SQLiteDatabase db = get(context).getReadableDatabase();

@@ -19,11 +19,7 @@ import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J8 search news: from the five home's search bar, against the stand-in's titles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
-public class SearchNewsActivityTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class SearchNewsActivityTest extends FromHome {
     private static void scrollToEnd(ListView lv) {
         lv.setSelection(lv.getCount() - 1);
         AppHarness.runFor(100);
@@ -54,9 +38,9 @@ public class SearchNewsActivityTest {
 
     @Test
     public void hotWordThenKeywordPagesAndOpensTheDetail() throws Exception {
-        HomeAppFiveActivity home = FromHome.home(HomeAppFiveActivity.class);
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
         home.findViewById(R.id.search_view_five).performClick();
-        SearchNewsActivity s = FromHome.open(home);
+        SearchNewsActivity s = open(home);
         ListView lv = ((PullToRefreshListView) s.findViewById(R.id.searchnews_listview)).getRefreshableView();
         EditText input = s.findViewById(R.id.searchnews_input);
         int searches = server.count("search");
@@ -88,7 +72,7 @@ public class SearchNewsActivityTest {
         assertEquals(s.getString(R.string.dataisover), ShadowToast.getTextOfLatestToast());
 
         shadowOf(lv).performItemClick(1);
-        Intent detail = FromHome.next(s);
+        Intent detail = next(s);
         assertEquals("102", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
 
         ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -100,9 +84,9 @@ public class SearchNewsActivityTest {
 
     @Test
     public void noMatchShowsEmptyAndAFailureRetries() throws Exception {
-        HomeAppFiveActivity home = FromHome.home(HomeAppFiveActivity.class);
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
         home.findViewById(R.id.search_view_five).performClick();
-        SearchNewsActivity s = FromHome.open(home);
+        SearchNewsActivity s = open(home);
         EditText input = s.findViewById(R.id.searchnews_input);
         LoadingView loading = s.findViewById(R.id.loading_view);
         ListView lv = ((PullToRefreshListView) s.findViewById(R.id.searchnews_listview)).getRefreshableView();

@@ -16,10 +16,6 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cmsstub.CmsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J9 weather: from the home header's city popup (tab template), the city list the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
-public class WeatherActivityTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class WeatherActivityTest extends FromHome {
     private static TextView popupLine(HomeAppTabActivity home, int line) {
         home.findViewById(R.id.header_right).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -53,22 +37,22 @@ public class WeatherActivityTest {
     /** Picks the city at position in the city list the weather screen opened, and hands it back. */
     private static void pickCity(WeatherActivity weather, int position) throws Exception {
         weather.findViewById(R.id.title_location_city).performClick();
-        ChangeCityActivity cities = FromHome.open(weather);
+        ChangeCityActivity cities = open(weather);
         ListView list = cities.findViewById(R.id.act_list);
         AppHarness.await(() -> list.getCount() == 2, 10_000);
         assertEquals("Anhui · Hefei", list.getItemAtPosition(1));
         shadowOf(list).performItemClick(position);
-        FromHome.result(cities, weather);
+        result(cities, weather);
     }
 
     @Test
     public void weatherOfTheCityThenAnotherCityGoesBackToThePopup() throws Exception {
-        HomeAppTabActivity home = FromHome.home(HomeAppTabActivity.class);
+        HomeAppTabActivity home = home(HomeAppTabActivity.class);
         TextView weatherLine = popupLine(home, 1);
         AppHarness.await(() -> weatherLine.getText().length() > 0, 10_000);
         assertEquals("Cloudy  14~25", weatherLine.getText().toString());
         weatherLine.performClick();
-        WeatherActivity weather = FromHome.open(home);
+        WeatherActivity weather = open(home);
         TextView city = weather.findViewById(R.id.title_location_city);
         AppHarness.await(() -> city.getText().length() > 0, 10_000);
         assertEquals("Beijing", city.getText().toString());
@@ -81,7 +65,7 @@ public class WeatherActivityTest {
 
         weather.findViewById(R.id.tx_indicatorright).performClick();
         assertTrue(weather.isFinishing());
-        FromHome.result(weather, home);
+        result(weather, home);
         assertEquals("Hefei", popupLine(home, 0).getText().toString());
         assertEquals("Sunny  18~26", popupLine(home, 1).getText().toString());
     }
@@ -89,10 +73,10 @@ public class WeatherActivityTest {
     @Test
     public void unknownStoredCityFailsRetriesAndAnotherCityRecovers() throws Exception {
         XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("citycode", "CHXX000000");
-        HomeAppTabActivity home = FromHome.home(HomeAppTabActivity.class);
+        HomeAppTabActivity home = home(HomeAppTabActivity.class);
         int asked = server.count("weather");
         popupLine(home, 1).performClick();
-        WeatherActivity weather = FromHome.open(home);
+        WeatherActivity weather = open(home);
         LoadingView loading = weather.findViewById(R.id.loading_view);
         AppHarness.await(() -> server.count("weather") > asked + 1 && !loading.isLoading(), 10_000);
         assertEquals(weather.getString(R.string.dataisfail), ShadowToast.getTextOfLatestToast());
