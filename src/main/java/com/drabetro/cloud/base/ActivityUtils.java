@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import core.app.common.db.ReadedItemDao;
 
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
@@ -97,8 +98,10 @@ public class ActivityUtils {
         bundle.putSerializable("newItem", newItem);
         intent.putExtras(bundle);
         intent.setClass(context, NewsDetailActivity.class);
-        if (newItem != null && newItem.getContentid() != null)
+        if (newItem != null && newItem.getContentid() != null) {
             ReadedItemUtils.getInstance().addItemReadStrs(newItem.getContentid());
+            ReadedItemDao.addReadedItem(context, newItem.getContentid());
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
