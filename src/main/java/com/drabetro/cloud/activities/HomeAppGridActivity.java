@@ -1,39 +1,8 @@
 package com.drabetro.cloud.activities;
 
-import app.fragments.ChannelFragment;
-import app.fragments.MyFragment;
-import app.fragments.NewsContainerFragment;
-
-import com.drabetro.ahwang.R;
-import com.drabetro.cloud.base.BaseFragment;
-
 /**
- * Home screen of template 3: the home shell with channel tabs for server menus and the "me" page.
+ * Home screen of template 3: nothing in the app tells it apart from the template 2 home (the home
+ * shell with channel tabs for server menus and the "me" page).
  */
-public class HomeAppGridActivity extends HomeBaseActivity {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.act_home_tabs;
-    }
-
-    @Override
-    protected BaseFragment createHomeFragment() {
-        return new MyFragment();
-    }
-
-    @Override
-    protected ChannelFragment createTabFragment() {
-        return new NewsContainerFragment();
-    }
-
-    @Override
-    protected ChannelFragment getTabFragment() {
-        return (NewsContainerFragment) currentFragment;
-    }
-
-    @Override
-    protected Class getTargetActivityClass() {
-        return FiveImportNewsActivity.class;
-    }
+public class HomeAppGridActivity extends HomeAppTabActivity {
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
@@ -35,13 +36,14 @@ public class AgreementDialog extends Dialog {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(0xFFFFFFFF);
 
-        tabLayout = new CommonTabLayout(context);
+        // inflated: the tab layout reads its height from the layout attributes
+        tabLayout = (CommonTabLayout) LayoutInflater.from(context).inflate(R.layout.agreement_tab_layout, content, false);
         tabLayout.setIconVisible(false);
         tabLayout.setTextsize(16);
         tabLayout.setTextSelectColor(context.getResources().getColor(R.color.color_f27937));
         tabLayout.setTextUnselectColor(0xFF666666);
         tabLayout.setIndicatorColor(context.getResources().getColor(R.color.color_f27937));
-        content.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 44)));
+        content.addView(tabLayout);
 
         FrameLayout page = new FrameLayout(context);
         webView = new WebView(context);

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.common.core.fragment.WebFragment;
 import app.fragments.FindFragment;
 import app.fragments.FiveNewsListFragment;
 import app.fragments.MyFragment;
@@ -24,6 +26,9 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -216,5 +221,53 @@ public class HomeTest {
         me.getView().findViewById(R.id.my_important_news).performClick();
         assertEquals(FiveImportNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dot.isShown());
+    }
+
+    @Test
+    public void fourMenusGetATabEachAndALinkTabIsAWebPageWithHistoryAndShare() {
+        Intent start = startHome();
+        List<MenuEntity> menu = AppData.getInstance().getStartEntity(RuntimeEnvironment.getApplication()).getMenu();
+        menu.subList(4, menu.size()).clear();
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class, start).setup().get();
+        assertEquals(List.of("News", "Video", "Shorts", "Web", home.getString(R.string.me)), tabs(home));
+        tapTab(home, 3);
+        WebView web = ((WebFragment) home.getSupportFragmentManager().findFragmentByTag("4")).getWebView();
+        assertEquals(server.baseUrl() + "page/link.html", shadowOf(web).getLastLoadedUrl());
+        View back = home.findViewById(R.id.header_left_layout);
+        assertFalse(back.isShown());
+        shadowOf(web).pushEntryToHistory(server.baseUrl() + "page/link.html");
+        shadowOf(web).pushEntryToHistory(server.baseUrl() + "page/link.html#more");  // a link followed in the page
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertTrue(back.isShown());
+        home.findViewById(R.id.header_left_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(back.isShown());
+
+        View share = home.findViewById(R.id.header_right);
+        assertTrue(share.isShown());
+        share.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void meTabWhileLoggedInRefreshesTheMemberAndOffersTheAccountRows() {
+        Intent start = startHome();
+        AccountEntity account = new AccountEntity();
+        account.setMemberid("1001");
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class, start).setup().get();
+        int members = server.count("member/getmember");
+        tapTab(home, 4);
+        AppHarness.await(() -> "Tom".equals(AccountUtils.getAccountEntity(home).getNickname()), 10_000);
+        assertEquals(members + 1, server.count("member/getmember"));
+        MyFragment me = (MyFragment) home.getSupportFragmentManager().findFragmentByTag("-2");
+        me.onResume();
+        assertEquals("Tom", ((TextView) me.getView().findViewById(R.id.my_login_text)).getText().toString());
+        me.getView().findViewById(R.id.my_cancellation_layout).performClick();
+        Intent cancel = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserAgreementPrivacyActivity.class.getName(), cancel.getComponent().getClassName());
+        assertEquals(3, cancel.getIntExtra("title", 0));
+        me.getView().findViewById(R.id.my_avatar).performClick();
+        assertEquals(EditAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

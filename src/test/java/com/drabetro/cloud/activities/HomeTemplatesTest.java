@@ -1,0 +1,77 @@
+package com.drabetro.cloud.activities;
+
+import static com.drabetro.cloud.activities.HomeTest.home;
+import static com.drabetro.cloud.activities.HomeTest.page;
+import static com.drabetro.cloud.activities.HomeTest.rows;
+import static com.drabetro.cloud.activities.HomeTest.startHome;
+import static com.drabetro.cloud.activities.HomeTest.tabs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.widget.AgreementDialog;
+import com.drabetro.cmsstub.CmsServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The homes of the other templates (JOBS A J8, "Templates"): card home with its agreement dialog, tab and grid homes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class HomeTemplatesTest {
+    private static CmsServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHarness.server();
+    }
+
+    @After
+    public void tearDown() {
+        ImageLoader.getInstance().destroy();
+    }
+
+    @Test
+    public void cardHomeBlocksUntilTheAgreementIsAcceptedAfterTenSeconds() {
+        HomeAppCardActivity home = home(HomeAppCardActivity.class);
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog, 10_000);
+        AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
+        TextView agree = dialog.getAgreeView();
+        AppHarness.runFor(100);
+        assertTrue(dialog.isShowing());
+        assertFalse("locked", agree.isClickable());
+        assertTrue(agree.getText().toString().endsWith("s)"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(agree.isClickable());
+        assertEquals(home.getString(R.string.agree), agree.getText().toString());
+        agree.performClick();
+        AppHarness.await(() -> !dialog.isShowing(), 10_000);
+        assertEquals(1, server.agreedVersion());
+        // the card home's tabs and channel list
+        assertEquals(5, tabs(home).size());
+        assertEquals(5, rows(page(home, "News")));
+    }
+
+    @Test
+    public void tabAndGridHomesShowTabsAndTheChannelList() {
+        startHome();
+        for (Class<? extends HomeBaseActivity> cls : java.util.List.of(HomeAppTabActivity.class, HomeAppGridActivity.class)) {
+            HomeBaseActivity home = Robolectric.buildActivity(cls).setup().get();
+            assertEquals(5, tabs(home).size());
+            assertEquals(5, rows(page(home, "News")));
+        }
+    }
+}

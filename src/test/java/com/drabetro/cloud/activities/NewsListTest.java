@@ -1,0 +1,174 @@
+package com.drabetro.cloud.activities;
+
+import static com.drabetro.cloud.activities.HomeTest.home;
+import static com.drabetro.cloud.activities.HomeTest.list;
+import static com.drabetro.cloud.activities.HomeTest.page;
+import static com.drabetro.cloud.activities.HomeTest.row;
+import static com.drabetro.cloud.activities.HomeTest.rows;
+import static com.drabetro.cloud.activities.HomeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.fragments.FiveNewsListFragment;
+import com.cmstopcloud.librarys.views.refresh.HeaderFooterRecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.base.ReadedItemUtils;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cmsstub.CmsServer;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import core.app.common.db.ReadedItemDao;
+import java.text.Normalizer;
+import java.util.List;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Channel news lists on the home (JOBS B1 J1-J7, J10): paging, refresh, states, cache, blocks, opening items. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class NewsListTest {
+    private static CmsServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHarness.server();
+    }
+
+    @After
+    public void tearDown() {
+        ImageLoader.getInstance().destroy();
+        CTMediaCloudRequest.getInstance().init(RuntimeEnvironment.getApplication(), server.baseUrl());
+    }
+
+    private static FiveNewsListFragment channel(HomeAppFiveActivity home, String name) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.channel_tab_container)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (((TextView) strip.getChildAt(i)).getText().toString().equals(name)) strip.getChildAt(i).performClick();
+        }
+        AppHarness.runFor(100);
+        return page(home, name);
+    }
+
+    private static String cover(FiveNewsListFragment page) {
+        View cover = page.getView().findViewById(R.id.loading_view);
+        return cover.isShown() ? String.join("", texts(cover)) : "";
+    }
+
+    private static void refresh(FiveNewsListFragment page) {
+        ((PullToRefreshBases<?>) page.getView().findViewById(R.id.pull_list)).doPullRefreshing(true, 0);
+    }
+
+    private static NewItem item(FiveNewsListFragment page, int i) {
+        return ((HeaderFooterRecyclerAdapter<NewItem>) list(page).getAdapter()).getItem(i);
+    }
+
+    private static Intent tapped(HomeAppFiveActivity home, View v) {
+        v.performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstPageThenLoadMoreAppendsThenPullRefreshShowsTheBanner() {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        int calls = server.count("menudata");
+        FiveNewsListFragment local = channel(home, "Local");
+        assertEquals(20, rows(local));
+        RecyclerView rv = list(local);
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppHarness.await(() -> rows(local) == 22, 10_000);
+        assertEquals("2", server.calls("menudata").get(server.count("menudata") - 1).get("page"));
+        assertEquals("10008", server.calls("menudata").get(server.count("menudata") - 1).get("menuid"));
+        assertFalse(((PullToRefreshBases<?>) local.getView().findViewById(R.id.pull_list)).hasMoreData());
+
+        refresh(local);
+        AppHarness.await(() -> rows(local) == 20, 10_000);
+        List<String> shown = texts(local.getView());
+        assertTrue(shown.toString(), shown.contains(home.getString(R.string.news_recommend_count, 20)));
+        assertTrue(server.count("menudata") > calls + 2);
+    }
+
+    @Test
+    public void emptyChannelFailedChannelWithRetryAndTheCacheWhenOffline() {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        page(home, "News");
+        CTMediaCloudRequest.getInstance().init(home, "http://127.0.0.1:1/");
+        FiveNewsListFragment tech = channel(home, "Tech");
+        AppHarness.await(() -> cover(tech).equals(home.getString(R.string.base_load_failed)), 10_000);
+        // offline, the News channel refreshes from its cached first page
+        FiveNewsListFragment news = channel(home, "News");
+        refresh(news);
+        AppHarness.await(() -> texts(news.getView()).contains(home.getString(R.string.news_recommend_count, 5)), 10_000);
+
+        CTMediaCloudRequest.getInstance().init(home, server.baseUrl());
+        FiveNewsListFragment tech2 = channel(home, "Tech");
+        tech2.getView().findViewById(R.id.loading_view).performClick();
+        AppHarness.await(() -> rows(tech2) == 1 && cover(tech2).isEmpty(), 10_000);
+        FiveNewsListFragment sport = channel(home, "Sport");
+        assertEquals(home.getString(R.string.base_no_data), cover(sport));
+    }
+
+    @Test
+    public void rowsSlidesAndPinnedItemsOpenTheirDetailAndRowsAreMarkedRead() {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        FiveNewsListFragment news = page(home, "News");
+        Intent detail = tapped(home, row(news, 0));
+        assertEquals("101", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+        assertEquals("101", ReadedItemDao.getReadedItems(home).get(0).getContentid());
+        ReadedItemUtils.getInstance().setAllReadStrings(null);  // as on a new start: read ids come from the dao
+        refresh(news);
+        AppHarness.await(() -> item(news, 0).getIsReaded() == 1, 10_000);
+        assertEquals(0, item(news, 1).getIsReaded());
+
+        RecyclerView rv = list(news);
+        rv.scrollToPosition(0);
+        AppHarness.runFor(100);
+        // the carousel's cells and the pinned list's rows
+        RecyclerView slides = rv.findViewById(R.id.five_slide_recyclerview);
+        detail = tapped(home, slides.getChildAt(0));
+        assertTrue(List.of("111", "112").contains(((NewItem) detail.getSerializableExtra("newItem")).getContentid()));
+        RecyclerView pinned = rv.findViewById(R.id.rv_text_news);
+        assertEquals("Pinned: road works tonight", ((TextView) pinned.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+        detail = tapped(home, pinned.getChildAt(0));
+        assertEquals("106", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+    }
+
+    @Test
+    public void componentBlocksShowTheirEntriesAndMoreOpensTheirList() {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        FiveNewsListFragment culture = channel(home, "Culture");
+        assertEquals(7, rows(culture));
+        for (int i = 1; i < 7; i++) {
+            String shown = "|" + Normalizer.normalize(String.join("|", texts(row(culture, i))), Normalizer.Form.NFKC) + "|";
+            assertTrue(i + ": " + shown, shown.contains("|Item 90" + i + "1|"));  // full-width in the horizontal row
+        }
+        View grid = row(culture, 3);
+        assertTrue(texts(grid).contains("Local"));
+        Intent detail = tapped(home, ((ViewGroup) grid.findViewById(R.id.recycler_view)).getChildAt(2));
+        assertEquals("9033", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+        Intent more = tapped(home, grid.findViewById(R.id.tv_more));
+        assertEquals(HorizontalMoreNewsActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("93", more.getStringExtra("list_id"));
+
+        HorizontalMoreNewsActivity list = Robolectric.buildActivity(HorizontalMoreNewsActivity.class, more).setup().get();
+        android.widget.ListView rows = list.findViewById(R.id.act_more_list);
+        AppHarness.await(() -> rows.getAdapter().getCount() == 4, 10_000);
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Local"));
+        shadowOf(rows).performItemClick(3);
+        assertEquals("9034", ((NewItem) shadowOf(list).getNextStartedActivity().getSerializableExtra("newItem")).getContentid());
+    }
+}
