@@ -21,6 +21,16 @@ import android.widget.TextView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.adapters.MenuPagerAdapter;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.BaseSlideNewsView;
+import java.util.List;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -354,5 +364,28 @@ public class AccountTest {
         assertEquals(mobile, server.member("1002").get("mobile"));
         shadowOf(edit).receiveResult(mobileIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals(mobile, text(edit, R.id.editaccount_boundmobile_name));
+    }
+
+    @Test
+    public void personalChannelShowsSlidesAndRowsAndOpensANews() {
+        XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
+        xml.saveKey("USER_AGREEMENT_PRIVACY", true);
+        xml.saveKey("first_in_app", "Enter");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHarness.await(() -> shadowOf(splash).getNextStartedActivity() != null, 15_000);
+        List<MenuChildEntity> channels = AppData.getInstance().getSubEntity(splash).getRecommend();
+        int mine = 0;
+        while (!"individualization".equals(channels.get(mine).getType())) mine++;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = new MenuPagerAdapter(host.getSupportFragmentManager(), channels, "News", null).getItem(mine);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = find(page.getView(), RecyclerView.class);
+        AppHarness.await(() -> list.getAdapter().getItemCount() == 7, 10_000);  // slides header, "Latest", 5 news
+        BaseSlideNewsView slides = find(page.getView(), BaseSlideNewsView.class);
+        assertEquals(2, slides.getSlideEntity().getLists().size());
+        AppHarness.runFor(200);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals("101", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
     }
 }
