@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -26,36 +25,15 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 import com.drabetro.cloud.entities.TvLivesDetailEntity;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cmsstub.CmsServer;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.Calendar;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** TV and radio (JOBS C J7-J9): the "stream" menu's live list, a channel's programme guide and its share panel. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class TvBroadcastTest {
+public class TvBroadcastTest extends StandInTest {
     private static final int TODAY = 5, TOMORROW = 6;
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
 
     private static ServerActivity openStreamMenu() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ServerActivity.class)
@@ -114,6 +92,8 @@ public class TvBroadcastTest {
         assertEquals("CCTV-2", ((TvBroadcastItemEntity) list.getAdapter().getItem(1)).getName());
         long saved = XmlUtils.getInstance(a).getKeyLongValue("TvBroadcast", 0);
         assertTrue("saved in seconds", Math.abs(System.currentTimeMillis() / 1000 - saved) < 60);
+        ((PullToRefreshListView) a.findViewById(R.id.tv_refresh_list)).doPullRefreshing(true, 0);
+        AppHarness.await(() -> server.count("streamradio") == calls + 2, 10_000);
 
         a.findViewById(R.id.broadcast_btn).performClick();
         assertEquals(1, list.getAdapter().getCount());
@@ -126,14 +106,10 @@ public class TvBroadcastTest {
 
     @Test
     public void liveListFailureShowsFailedViewWhoseTapRetries() {
-        Application app = RuntimeEnvironment.getApplication();
-        CTMediaCloudRequest.getInstance().init(app, "http://127.0.0.1:1/");
+        offline(true);
         ServerActivity a = openStreamMenu();
         LoadingView loading = a.findViewById(R.id.loading_view);
-        AppHarness.await(() -> loading.getVisibility() == View.VISIBLE && !loading.isLoading(), 10_000);
-        assertEquals(0, channels(a).getAdapter().getCount());
-        CTMediaCloudRequest.getInstance().init(app, server.baseUrl());
-        loading.performClick();
+        retryWhenFailed(loading);
         AppHarness.await(() -> channels(a).getAdapter().getCount() == 2, 10_000);
         assertEquals(View.GONE, loading.getVisibility());
     }
