@@ -441,6 +441,13 @@ public class CmsServer {
                 comments(item(p.get("contentid")).getString("contentid")).add(0, c);
                 return c;
             }
+            case "member/mycollection": {
+                JSONArray mine = new JSONArray();
+                for (String id : collects.getOrDefault(p.getOrDefault("memberid", ""), new LinkedHashSet<>())) {
+                    mine.add(0, item(id));
+                }
+                return page(mine, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+            }
             case "member/collection":
             case "member/cancelcollection": {
                 JSONObject item = item(p.get("contentid"));

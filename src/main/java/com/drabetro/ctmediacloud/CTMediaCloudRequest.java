@@ -275,6 +275,11 @@ public class CTMediaCloudRequest {
         send(api.collection(module, memberid, siteid, appid, contentid, url), cls, subscriber);
     }
 
+    /** The member's collected contents, a page at a time. */
+    public <T> void requestMyCollection(String memberid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.myCollection(memberid, page, pageSize), cls, subscriber);
+    }
+
     public <T> void requestZan(String contentid, String memberid, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.digg(contentid, memberid), cls, subscriber);
     }

@@ -152,6 +152,9 @@ interface CmsApi {
     Observable<JSONObject> collection(@Path("module") String module, @Field("memberid") String memberid, @Field("siteid") String siteid,
                                       @Field("appid") int appid, @Field("contentid") String contentid, @Field("url") String url);
 
+    @GET(MEMBER + ModuleConfig.MODULE_MYCOLLECTION)
+    Observable<JSONObject> myCollection(@Query("memberid") String memberid, @Query("page") int page, @Query("pagesize") int pageSize);
+
     @FormUrlEncoded
     @POST(APIConfig.API_DIGG)
     Observable<JSONObject> digg(@Field("contentid") String contentid, @Field("memberid") String memberid);

@@ -8,9 +8,6 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.config.ModuleConfig;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.TreeSet;
 
 /**
  * The member's collected (bookmarked) articles, kept by the server per member (member id "" while
@@ -26,18 +23,6 @@ public class CollectionHelper {
     public static void addCollection(Context context, NewItem item, CmsSubscriber callback) {
         CTMediaCloudRequest.getInstance().requestCollection(ModuleConfig.MODULE_COLLECTION, AccountUtils.getMemberId(context),
                 item.getSiteid(), item.getAppid(), item.getContentid(), item.getUrl(), Object.class, callback);
-    }
-
-    /** The member's collected articles, in the order of their keys. */
-    public static List<NewItem> getCollections(Context context) {
-        String prefix = AccountUtils.getMemberId(context) + "/";
-        List<NewItem> items = new ArrayList<>();
-        for (String key : new TreeSet<>(preferences.getAll().keySet())) {
-            if (key.startsWith(prefix)) {
-                items.add(JSON.parseObject(preferences.getString(key, ""), NewItem.class));
-            }
-        }
-        return items;
     }
 
     @SuppressWarnings("unchecked")
