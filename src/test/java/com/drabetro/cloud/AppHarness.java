@@ -19,12 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 public final class AppHarness {
     private static CmsServer server;
 
-    /** Starts the stand-in once and points the app's base-URL setting at it (before the Application is made). */
+    /** Starts the stand-in once per sandbox and points the app's base-URL setting at it (before the Application is made). */
     public static synchronized CmsServer server() {
         if (server == null) {
             server = CmsServer.start(0);
-            System.setProperty("cms.base.url", server.baseUrl());
         }
+        // each Robolectric sandbox (e.g. native graphics) has its own stand-in: point the setting at this one
+        System.setProperty("cms.base.url", server.baseUrl());
         return server;
     }
 

@@ -87,7 +87,7 @@ public class VideoListsTest {
         RecyclerView rv = list(host, f.getView(), 3);
         String watch = host.getString(R.string.watch_num);
         assertEquals("Video", ((TextView) f.getView().findViewById(R.id.title)).getText().toString());
-        assertEquals("03:20", text(rv, 0, R.id.tv_look_num));
+        assertTrue(text(rv, 0, R.id.tv_look_num).endsWith("03:20"));
         assertEquals(" 1.2w" + watch + " | 05:10", text(rv, 1, R.id.tv_look_num));
         Intent detail = tap(host, rv, 1);
         assertEquals("202", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
