@@ -5,30 +5,51 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.view.ViewGroup;
+import androidx.viewpager.widget.ViewPager;
 import app.fragments.GalleryDetailFragment;
 import app.fragments.LinkDetailFragment;
 import app.fragments.NewsDetailFragment2;
 import app.fragments.SpecialNewsFragment;
-import com.drabetro.cloud.views.LoadingView;
-import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.EBJssdkEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.entities.StartEntity;
+import com.drabetro.cloud.entities.User;
+import com.drabetro.cloud.poster.FiveNewPosterActitity;
+import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.VoiceReadPlayView;
 import com.drabetro.cmsstub.CmsServer;
+import com.drabetro.common.VoiceReadStateEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import de.greenrobot.event.EventBus;
+import java.io.File;
+import java.util.Collections;
+import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -86,8 +107,8 @@ public class NewsDetailActivityTest {
 
     static WebView findWebView(View v) {
         if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 WebView w = findWebView(g.getChildAt(i));
                 if (w != null) return w;
@@ -114,11 +135,15 @@ public class NewsDetailActivityTest {
         WebView web = findWebView(page(a).getView());
         assertEquals(server.baseUrl() + "page/article/101", shadowOf(web).getLastLoadedUrl());
         assertNotNull("BaseWebView's video bridge", shadowOf(web).getJavascriptInterface("_VideoEnabledWebView"));
-        Map<String, String> stat = server.calls("stat").get(pv);
-        assertEquals("101/1/pv", stat.get("contentid") + "/" + stat.get("appid") + "/" + stat.get("type"));
+        AppHarness.await(() -> server.calls("stat").subList(pv, server.count("stat")).stream()
+                .anyMatch(c -> "101/1/pv".equals(c.get("contentid") + "/" + c.get("appid") + "/" + c.get("type"))), 5_000);
         TextView comments = a.findViewById(R.id.newsdetail_top_commentnum);
-        assertEquals("2", comments.getText().toString());
+        assertEquals(String.valueOf(server.comments("101").size()), comments.getText().toString());
         assertEquals(View.VISIBLE, comments.getVisibility());
+        // a JS-SDK result reaches the page's callback
+        EventBus.getDefault().post(new EBJssdkEntity(Collections.singletonMap("a", 1)));
+        AppHarness.runFor(50);
+        assertEquals("javascript:window.CmsJsSdk&&CmsJsSdk.callback(\"{\\\"a\\\":1}\")", shadowOf(web).getLastLoadedUrl());
         AppHarness.screenshot(a.getWindow().getDecorView(), "news_detail_article");
         a.findViewById(R.id.newsdetail_top_back).performClick();
         assertTrue(a.isFinishing());
@@ -167,13 +192,18 @@ public class NewsDetailActivityTest {
         assertEquals(a.getString(R.string.app_name), ((TextView) a.findViewById(R.id.three_newsdetail_centre)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.newsdetail_top_commentnum).getVisibility());
 
-        // a special shown as a page that the server does not know: failed, a tap retries
-        int specials = server.count("special");
-        NewsDetailActivity b = open(item("999", 10, "http://h/s"));
-        LoadingView loading = page(b).getView().findViewById(R.id.loading_view);
-        AppHarness.await(() -> server.count("special") == specials + 1 && !loading.isLoading(), 10_000);
-        loading.performClick();
-        AppHarness.await(() -> server.count("special") == specials + 2, 10_000);
+    }
+
+    @Test
+    public void unknownContentShowsFailedAndATapRetries() {
+        for (String api : new String[]{"article", "special"}) {
+            int calls = server.count(api);
+            NewsDetailActivity a = open(item("999", api.equals("article") ? 1 : 10, "http://h/s"));
+            LoadingView loading = (api.equals("article") ? a.getWindow().getDecorView() : page(a).getView()).findViewById(R.id.loading_view);
+            AppHarness.await(() -> server.count(api) == calls + 1 && loading.getVisibility() == View.VISIBLE && !loading.isLoading(), 10_000);
+            loading.performClick();
+            AppHarness.await(() -> server.count(api) == calls + 2, 10_000);
+        }
     }
 
     @Test
@@ -192,5 +222,121 @@ public class NewsDetailActivityTest {
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("101", ((NewItem) next.getSerializableExtra("newItem")).getContentid());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void photoSetBarsShowTheSetAndItsLikesAndCollects() throws Exception {
+        NewsDetailActivity a = open(item("103", 2, null));
+        AppHarness.await(() -> "1".equals(text(a, R.id.three_index)), 10_000);
+        assertEquals(View.GONE, a.findViewById(R.id.newsdetail_top_layout).getVisibility());
+        assertEquals("Photos: spring flower show", text(a, R.id.three_txtitle));
+        assertEquals("3", text(a, R.id.three_slideindex));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.three_iv_yc).getVisibility());
+        ((ViewPager) a.findViewById(R.id.gallery_pager)).setCurrentItem(2);
+        assertEquals("3", text(a, R.id.three_index));
+        int digg = server.digg("103");
+        a.findViewById(R.id.three_zan).performClick();
+        AppHarness.await(() -> text(a, R.id.three_zannums).equals(String.valueOf(digg + 1)), 10_000);
+        AppHarness.screenshot(a.getWindow().getDecorView(), "news_detail_gallery");
+
+        // the card template (4) has FourModeDetailBar, whose collect the server keeps
+        SplashStartEntity.Style style = new SplashStartEntity.Style();
+        style.setTemplate(4);
+        SplashStartEntity.Display display = new SplashStartEntity.Display();
+        display.setStyle(style);
+        SplashStartEntity splash = new SplashStartEntity();
+        splash.setDisplay(display);
+        StartEntity start = new StartEntity();
+        start.setStart(splash);
+        AppData.getInstance().setStartEntity(start, a);
+        try {
+            NewsDetailActivity b = open(item("103", 2, null));
+            AppHarness.await(() -> "Photos: spring flower show".equals(text(b, R.id.four_txtitle)), 10_000);
+            b.findViewById(R.id.four_mode_operation_collect).performClick();
+            AppHarness.await(() -> text(b, R.id.four_mode_operation_collect).equals(b.getString(R.string.text_icon_collected)), 10_000);
+            assertTrue(server.collected("", "103"));
+        } finally {
+            AppData.getInstance().cleanAllData();
+        }
+    }
+
+    @Test
+    public void sharePanelSharesToAPlatformAndCountsTheShare() {
+        NewsDetailActivity a = article("101");
+        Platform wechat = ShareSDK.getPlatform("Wechat");
+        wechat.lastShareParams = null;
+        int stats = server.count("stat");
+        a.findViewById(R.id.three_newsdetail_top_more).performClick();
+        GridView share = topPopup(a).findViewById(R.id.gv_detail_share);
+        GridView settings = topPopup(a).findViewById(R.id.gv_detail_setting);
+        assertEquals("5 platforms and Email", 6, share.getAdapter().getCount());
+        assertEquals("Wechat", ((User) share.getAdapter().getItem(0)).getPlatName());
+        assertEquals("collect, copy link, text size, light, refresh", 5, settings.getAdapter().getCount());
+        share.getAdapter().getView(0, null, share).performClick();
+        Map<String, Object> sent = wechat.lastShareParams.toMap();
+        assertEquals("City opens new riverside park", sent.get("title"));
+        assertEquals(server.baseUrl() + "page/article/101", sent.get("url"));
+        assertEquals(4, sent.get("shareType"));
+        AppHarness.await(() -> server.count("stat") == stats + 1, 10_000);
+        assertEquals("share", server.calls("stat").get(stats).get("type"));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.contains("event=share id=101")));
+
+        // its collect entry: kept by the server
+        a.findViewById(R.id.three_newsdetail_top_more).performClick();
+        settings = topPopup(a).findViewById(R.id.gv_detail_setting);
+        settings.getAdapter().getView(0, null, settings).performClick();
+        AppHarness.await(() -> server.collected("", "101"), 10_000);
+
+        // a live item has the broadcast panel: shared, not counted
+        NewsDetailActivity live = open(item("1101", 11, "http://h/live"));
+        live.findViewById(R.id.three_newsdetail_top_more).performClick();
+        topPopup(live).findViewById(R.id.rl_wechat).performClick();
+        assertEquals("T1101", wechat.lastShareParams.toMap().get("title"));
+        AppHarness.runFor(300);
+        assertEquals(1, server.calls("stat").subList(stats, server.count("stat")).stream().filter(c -> c.get("type").equals("share")).count());
+    }
+
+    @Test
+    public void posterDrawsTitleQrAndDateAndSharesItsImage() throws Exception {
+        NewsDetailActivity a = article("101");
+        a.findViewById(R.id.news_detail_poster).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileUtlis.initFile(app);
+        FiveNewPosterActitity p = Robolectric.buildActivity(FiveNewPosterActitity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("City opens new riverside park", text(p, R.id.title_tv));
+        assertNotNull(((BitmapDrawable) ((ImageView) p.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap());
+        assertEquals("2024-05-01", text(p, R.id.tv_publish));
+        GridView grid = p.findViewById(R.id.poster_share_gridview);
+        assertEquals("save and 5 platforms", 6, grid.getAdapter().getCount());
+        AppHarness.screenshot(p.getWindow().getDecorView(), "news_detail_poster");
+        grid.performItemClick(null, 1, 1);
+        Map<String, Object> sent = ShareSDK.getPlatform("Wechat").lastShareParams.toMap();
+        assertTrue(new File((String) sent.get("imagePath")).length() > 0);
+        assertEquals(6, sent.get("shareType"));
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void readAloudHandsThePageTextToTheReader() {
+        NewsDetailActivity a = article("102");
+        assertEquals("no comments: no count", View.INVISIBLE, a.findViewById(R.id.newsdetail_top_commentnum).getVisibility());
+        VoiceReadPlayView voice = a.findViewById(R.id.news_detail_voice);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        WebView web = findWebView(page(a).getView());
+        ImageView button = voice.findViewById(R.id.voice_read_play_btn);
+        button.performClick();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:VoiceReadClient.getContent("));
+        // what the page's script answers through the bridge
+        ((VoiceReadPlayView) shadowOf(web).getJavascriptInterface("VoiceReadClient")).getContent("<p>Hello&nbsp; world</p>");
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("Helloworld", reader.getStringExtra("content"));
+        assertEquals("102", ((NewItem) reader.getSerializableExtra("newItem")).getContentid());
+        EventBus.getDefault().post(new VoiceReadStateEvent(1, 102));
+        assertTrue(button.getDrawable() instanceof AnimationDrawable);
     }
 }
