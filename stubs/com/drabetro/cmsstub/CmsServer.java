@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 /**
  * In-memory CMS server on 127.0.0.1. Data comes from seed.json beside this class ("{base}" in it is
  * replaced by the server's own base URL); every reply is {"state", "message", "data"} computed from
- * the request and the stored state (members, likes, subscriptions, agreement, SMS codes). Every call
+ * the request and the stored state (members, likes, comments, collects, subscriptions, agreement, SMS codes). Every call
  * is recorded with its parameters for tests (count, calls).
  */
 public class CmsServer {

@@ -117,36 +117,42 @@ public class NewsDetailActivityTest {
         return null;
     }
 
+    static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = shownList(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     @Test
-    public void splashPosterOpensTheArticlePageWithCommentCount() throws Exception {
+    public void newsChannelRowsOpenTheirPagesAndBack() {
         XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
         xml.saveKey("USER_AGREEMENT_PRIVACY", true);
         xml.saveKey("first_in_app", "Enter");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        View poster = splash.findViewById(R.id.splashimage);
-        AppHarness.await(() -> poster.getVisibility() == View.VISIBLE, 10_000);
-        poster.performClick();
-        Intent[] next = new Intent[1];
-        AppHarness.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000);
-        int pv = server.calls("stat").size();
-
-        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, next[0]).setup().get();
-        AppHarness.await(() -> page(a) != null, 10_000);
-        WebView web = findWebView(page(a).getView());
-        assertEquals(server.baseUrl() + "page/article/101", shadowOf(web).getLastLoadedUrl());
-        assertNotNull("BaseWebView's video bridge", shadowOf(web).getJavascriptInterface("_VideoEnabledWebView"));
-        AppHarness.await(() -> server.calls("stat").subList(pv, server.count("stat")).stream()
-                .anyMatch(c -> "101/1/pv".equals(c.get("contentid") + "/" + c.get("appid") + "/" + c.get("type"))), 5_000);
-        TextView comments = a.findViewById(R.id.newsdetail_top_commentnum);
-        assertEquals(String.valueOf(server.comments("101").size()), comments.getText().toString());
-        assertEquals(View.VISIBLE, comments.getVisibility());
-        // a JS-SDK result reaches the page's callback
-        EventBus.getDefault().post(new EBJssdkEntity(Collections.singletonMap("a", 1)));
-        AppHarness.runFor(50);
-        assertEquals("javascript:window.CmsJsSdk&&CmsJsSdk.callback(\"{\\\"a\\\":1}\")", shadowOf(web).getLastLoadedUrl());
-        AppHarness.screenshot(a.getWindow().getDecorView(), "news_detail_article");
-        a.findViewById(R.id.newsdetail_top_back).performClick();
-        assertTrue(a.isFinishing());
+        View ring = splash.findViewById(R.id.roundProgressBar);
+        AppHarness.await(() -> ring.getVisibility() == View.VISIBLE, 10_000);
+        ring.performClick();
+        Activity home = Robolectric.buildActivity(HomeAppFiveActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        RecyclerView[] rows = new RecyclerView[1];
+        AppHarness.await(() -> (rows[0] = shownList(home.getWindow().getDecorView())) != null && rows[0].getAdapter().getItemCount() >= 7, 10_000);
+        Map<String, Class<?>> pages = new java.util.TreeMap<>();
+        for (int i = 0; i < rows[0].getAdapter().getItemCount(); i++) {
+            rows[0].scrollToPosition(i);
+            AppHarness.runFor(50);
+            rows[0].findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent open = shadowOf(home).getNextStartedActivity();
+            if (open == null) continue;  // the slide header
+            NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+            AppHarness.await(() -> page(a) != null, 10_000);
+            pages.put(((NewItem) open.getSerializableExtra("newItem")).getContentid(), page(a).getClass());
+            a.findViewById(R.id.newsdetail_top_back).performClick();
+            assertTrue(a.isFinishing());
+        }
+        assertEquals("{101=" + NewsDetailFragment2.class + ", 102=" + NewsDetailFragment2.class + ", 103=" + GalleryDetailFragment.class
+                + ", 104=" + LinkDetailFragment.class + ", 105=" + LinkDetailFragment.class + "}", pages.toString());
     }
 
     /** An article opened from a list: its detail fetched, its page shown. */
@@ -159,10 +165,8 @@ public class NewsDetailActivityTest {
     @Test
     public void appidPicksThePage() {
         int stats = server.count("stat");
-        Object[][] cases = {{"103", 2, null, GalleryDetailFragment.class}, {"802", 10, null, SpecialNewsFragment.class},
-                {"105", 10, "http://h/s", LinkDetailFragment.class}, {"104", 3, null, LinkDetailFragment.class},
-                {"0", 8, "http://h/p?client=1", LinkDetailFragment.class}, {null, 1, "http://h/n", LinkDetailFragment.class},
-                {"201", 4, null, NewsDetailFragment2.class}};
+        Object[][] cases = {{"802", 10, null, SpecialNewsFragment.class}, {"0", 8, "http://h/p?client=1", LinkDetailFragment.class},
+                {null, 1, "http://h/n", LinkDetailFragment.class}, {"201", 4, null, NewsDetailFragment2.class}};
         for (Object[] c : cases) {
             NewsDetailActivity a = open(item((String) c[0], (Integer) c[1], (String) c[2]));
             AppHarness.await(() -> page(a) != null, 10_000);
@@ -173,9 +177,9 @@ public class NewsDetailActivityTest {
         AppHarness.runFor(300);
         Fragment web = page(a).getChildFragmentManager().findFragmentById(R.id.link_frame);
         assertEquals("http://h/n", shadowOf(findWebView(web.getView())).getLastLoadedUrl());
-        AppHarness.await(() -> server.count("stat") >= stats + 2, 5_000);
+        AppHarness.await(() -> server.count("stat") >= stats + 1, 5_000);
         AppHarness.runFor(200);
-        assertEquals("pv of 104 (link) and 201 (video) only", stats + 2, server.count("stat"));
+        assertEquals("pv of 201 (video) only", stats + 1, server.count("stat"));
     }
 
     @Test
@@ -265,8 +269,10 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void sharePanelSharesToAPlatformAndCountsTheShare() {
+    public void sharePanelSharesToAPlatformAndCountsTheShare() throws Exception {
         NewsDetailActivity a = article("101");
+        assertEquals(String.valueOf(server.comments("101").size()), text(a, R.id.newsdetail_top_commentnum));
+        AppHarness.screenshot(a.getWindow().getDecorView(), "news_detail_article");
         Platform wechat = ShareSDK.getPlatform("Wechat");
         wechat.lastShareParams = null;
         int stats = server.count("stat");
@@ -323,11 +329,20 @@ public class NewsDetailActivityTest {
 
     @Test
     public void readAloudHandsThePageTextToTheReader() {
+        int pv = server.count("stat");
         NewsDetailActivity a = article("102");
+        WebView web = findWebView(page(a).getView());
+        assertEquals(server.baseUrl() + "page/article/102", shadowOf(web).getLastLoadedUrl());
+        assertNotNull("BaseWebView's video bridge", shadowOf(web).getJavascriptInterface("_VideoEnabledWebView"));
+        AppHarness.await(() -> server.count("stat") > pv, 5_000);
+        assertEquals("102/1/pv", String.join("/", server.calls("stat").get(pv).values()));
         assertEquals("no comments: no count", View.INVISIBLE, a.findViewById(R.id.newsdetail_top_commentnum).getVisibility());
+        // a JS-SDK result reaches the page's callback
+        EventBus.getDefault().post(new EBJssdkEntity(Collections.singletonMap("a", 1)));
+        AppHarness.runFor(50);
+        assertEquals("javascript:window.CmsJsSdk&&CmsJsSdk.callback(\"{\\\"a\\\":1}\")", shadowOf(web).getLastLoadedUrl());
         VoiceReadPlayView voice = a.findViewById(R.id.news_detail_voice);
         assertEquals(View.VISIBLE, voice.getVisibility());
-        WebView web = findWebView(page(a).getView());
         ImageView button = voice.findViewById(R.id.voice_read_play_btn);
         button.performClick();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:VoiceReadClient.getContent("));
