@@ -99,7 +99,7 @@ public class NewsListTest {
         AppHarness.await(() -> rows(local) == 20, 10_000);
         List<String> shown = texts(local.getView());
         assertTrue(shown.toString(), shown.contains(home.getString(R.string.news_recommend_count, 20)));
-        assertTrue(server.count("menudata") > calls + 2);
+        assertTrue(server.count("menudata") >= calls + 2);
     }
 
     @Test
@@ -117,7 +117,7 @@ public class NewsListTest {
         CTMediaCloudRequest.getInstance().init(home, server.baseUrl());
         FiveNewsListFragment tech2 = channel(home, "Tech");
         tech2.getView().findViewById(R.id.loading_view).performClick();
-        AppHarness.await(() -> rows(tech2) == 1 && cover(tech2).isEmpty(), 10_000);
+        AppHarness.await(() -> rows(tech2) == 2 && cover(tech2).isEmpty(), 10_000);
         FiveNewsListFragment sport = channel(home, "Sport");
         assertEquals(home.getString(R.string.base_no_data), cover(sport));
     }

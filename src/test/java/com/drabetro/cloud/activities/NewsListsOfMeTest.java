@@ -37,6 +37,8 @@ public class NewsListsOfMeTest extends FromHome {
 
     @Test
     public void badgedImportantNewsListOpensItemsThatStayReadAfterARestart() throws Exception {
+        // the read marks in memory are the process's: start this run from a new install's none
+        com.drabetro.cloud.base.ReadedItemUtils.getInstance().setAllReadStrings(new java.util.ArrayList<>());
         HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
         ViewGroup tabs = home.findViewById(R.id.hometab_itemgroup);
         View badge = ((ViewGroup) ((ViewGroup) tabs.getChildAt(tabs.getChildCount() - 1)).getChildAt(0)).getChildAt(1);

@@ -60,12 +60,12 @@ public class SearchNewsActivityTest extends FromHome {
         AppHarness.await(() -> lv.getCount() == 1, 10_000);
         assertEquals("park", input.getText().toString());
 
-        // "e" is in 16 titles: 15, then the 16th appended at the end of the list, then no more
-        input.setText("e");
+        // "it" is in 17 titles: 15, then the other 2 appended at the end of the list, then no more
+        input.setText("it");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.await(() -> lv.getCount() == 15, 10_000);
         scrollToEnd(lv);
-        AppHarness.await(() -> lv.getCount() == 16, 10_000);
+        AppHarness.await(() -> lv.getCount() == 17, 10_000);
         assertEquals("2", server.calls("search").get(server.count("search") - 1).get("page"));
         assertEquals("City opens new riverside park", ((NewItem) lv.getItemAtPosition(0)).getTitle());
         scrollToEnd(lv);
@@ -73,7 +73,7 @@ public class SearchNewsActivityTest extends FromHome {
 
         shadowOf(lv).performItemClick(1);
         Intent detail = next(s);
-        assertEquals("102", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+        assertEquals("105", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
 
         ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

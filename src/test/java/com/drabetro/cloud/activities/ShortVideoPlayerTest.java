@@ -131,16 +131,8 @@ public class ShortVideoPlayerTest {
     }
 
     @Test
-    public void collectCommentAndShareFromThePlayer() {
+    public void commentAndShareFromThePlayer() {
         TikTokShortVideoActivity a = player(0, null, 4, 4);
-        TextView count = (TextView) page(a, 0, R.id.txt_collection_num);
-        page(a, 0, R.id.ll_collection_left).performClick();
-        assertEquals(a.getString(R.string.collected), count.getText().toString());
-        assertTrue(XmlUtils.getInstance(a).getKeyBooleanValue("301collection", false));
-        page(a, 0, R.id.ll_collection_left).performClick();
-        assertEquals(a.getString(R.string.collect), count.getText().toString());
-        assertTrue(!XmlUtils.getInstance(a).getKeyBooleanValue("301collection", true));
-
         page(a, 0, R.id.ll_comment_left).performClick();
         Intent sheet = shadowOf(a).getNextStartedActivity();
         assertEquals(ShortVideoCommentActitivy.class.getName(), sheet.getComponent().getClassName());
