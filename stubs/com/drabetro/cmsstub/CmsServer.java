@@ -17,7 +17,11 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,6 +58,10 @@ public class CmsServer {
     private final Map<String, String> captchas = new HashMap<>();
     private final Random random = new Random();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, Integer> searches = new HashMap<>();
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private final Map<String, Set<String>> collects = new HashMap<>();
+    private int nextCommentId = 1;
     private int agreedVersion;
     private int nextMemberId = 2001;
 
@@ -69,8 +77,17 @@ public class CmsServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         String text = new String(read(CmsServer.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
         seed = JSON.parseObject(text.replace("{base}", base), Feature.OrderedField);
+        for (Map.Entry<String, Object> e : seed.getJSONObject("hot_words").entrySet()) {
+            searches.put(e.getKey(), (Integer) e.getValue());
+        }
         for (Object m : seed.getJSONArray("members")) {
             members.put(((JSONObject) m).getString("memberid"), (JSONObject) m);
+        }
+        JSONObject seeded = seed.getJSONObject("comments");
+        for (String id : seeded.keySet()) {
+            for (Object c : seeded.getJSONArray(id)) {
+                comments(id).add(comment(((JSONObject) c).getString("nickname"), ((JSONObject) c).getString("content"), 0));
+            }
         }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -130,6 +147,16 @@ public class CmsServer {
         return item(contentid).getIntValue("digg");
     }
 
+    /** The comments kept on a content, newest first. */
+    public synchronized List<JSONObject> comments(String contentid) {
+        return comments.computeIfAbsent(contentid, k -> new ArrayList<>());
+    }
+
+    /** Whether the member ("" when logged out) has collected the content. */
+    public synchronized boolean collected(String memberid, String contentid) {
+        return collects.getOrDefault(memberid, Collections.emptySet()).contains(contentid);
+    }
+
     /** Agreement version the user last accepted (0 = none). */
     public synchronized int agreedVersion() {
         return agreedVersion;
@@ -152,6 +179,13 @@ public class CmsServer {
                 out = uploads.get(path);
             }
             type = "image/png";
+        } else if (path.startsWith("page/article/")) {
+            synchronized (this) {
+                JSONObject item = allItems().stream().filter(i -> path.equals("page/article/" + i.getString("contentid"))).findFirst().orElse(null);
+                out = item == null ? null : ("<html><body><h2>" + item.getString("title") + "</h2><div id=\"content_size\"><p>"
+                        + item.getString("summary") + "</p></div></body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+            type = "text/html; charset=utf-8";
         } else if (path.startsWith("page/")) {
             String page = seed.getJSONObject("pages").getString(path.substring(5));
             out = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
@@ -344,10 +378,11 @@ public class CmsServer {
             case "menudata": {
                 JSONArray items = menuItems(p.get("menuid"));
                 int page = toInt(p.get("page"), 1);
-                JSONObject slides = seed.getJSONObject("slides");
-                JSONArray slide = slides.getJSONArray(p.get("menuid"));
+                JSONArray slide = perMenu("slides", p.get("menuid"));
+                JSONArray top = perMenu("tops", p.get("menuid"));
                 return obj("list", page(items, page, toInt(p.get("pagesize"), 20)), "slide",
                         page == 1 && slide != null ? obj("lists", slide, "total", slide.size(), "qtime", 3, "type", 0, "style", 0) : null,
+                        "top_list", page == 1 && top != null ? obj("status", "1", "icon", "", "list", top) : null,
                         "total", items.size(), "offset", 0, "position", 0);
             }
             case "menudata/datalist": {
@@ -374,17 +409,56 @@ public class CmsServer {
                         found.add(item);
                     }
                 }
+                if (!found.isEmpty()) {
+                    searches.merge(keyword, 1, Integer::sum);
+                }
                 return page(found, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 15));
             }
+            case "search/recommendwords": {
+                // the most searched keywords that found something, most first
+                List<String> words = new ArrayList<>(searches.keySet());
+                words.sort((a, b) -> searches.get(b) - searches.get(a));
+                return new JSONArray(new ArrayList<>(words.subList(0, Math.min(9, words.size()))));
+            }
+            case "article":
+            case "video":
+            case "audio":
+            case "live":
+            case "gallery":
             case "link":
-            case "special": {
+            case "special":
+                return detail(path, item(p.get("contentid")), p.getOrDefault("siteid", "10001"));
+            case "comment":
+                return page(new JSONArray(new ArrayList<>(comments(item(p.get("contentid")).getString("contentid")))),
+                        toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+            case "comment/publish": {
+                String text = p.getOrDefault("content", "").trim();
+                if (text.isEmpty()) {
+                    throw new Fail("Please write a comment");
+                }
+                JSONObject m = members.get(p.get("memberid"));
+                JSONObject c = comment(m == null ? "Guest" : m.getString("nickname"), text, toInt(p.get("reply_id"), 0));
+                comments(item(p.get("contentid")).getString("contentid")).add(0, c);
+                return c;
+            }
+            case "member/mycollection": {
+                JSONArray mine = new JSONArray();
+                for (String id : collects.getOrDefault(p.getOrDefault("memberid", ""), new LinkedHashSet<>())) {
+                    mine.add(0, item(id));
+                }
+                return page(mine, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
+            }
+            case "member/collection":
+            case "member/cancelcollection": {
                 JSONObject item = item(p.get("contentid"));
-                return obj("contentid", item.getString("contentid"), "title", item.getString("title"), "summary",
-                        item.getString("summary"), "thumb", item.getString("thumb"), "share_image", item.getString("thumb"),
-                        "url", item.getString("url"), "share_url", item.getString("url"), "published", item.getString("published"),
-                        "source", item.getString("source"), "pv", item.getIntValue("pv"), "digg", item.getIntValue("digg"),
-                        "comments", item.getIntValue("comments"), "content", "<p>" + item.getString("summary") + "</p>",
-                        "siteid", p.getOrDefault("siteid", "10001"), "comment_on", true);
+                String id = item.getString("contentid");
+                Set<String> mine = collects.computeIfAbsent(p.getOrDefault("memberid", ""), k -> new LinkedHashSet<>());
+                boolean add = path.equals("member/collection");
+                if (add ? !mine.add(id) : !mine.remove(id)) {
+                    throw new Fail(add ? "Already collected" : "Not collected");
+                }
+                item.put("collection", item.getIntValue("collection") + (add ? 1 : -1));
+                return obj("contentid", id, "collection", item.getIntValue("collection"));
             }
             case "digg": {
                 JSONObject item = item(p.get("contentid"));
@@ -395,15 +469,17 @@ public class CmsServer {
                 return obj("contentid", item.getString("contentid"), "digg", item.getIntValue("digg"), "is_digg", 1);
             }
             case "pushlog": {
-                long last = Long.parseLong(p.getOrDefault("lasttime", "0"));
+                long last = Long.parseLong(p.getOrDefault("lasttime", "0"));  // seconds
                 int count = 0;
-                for (JSONObject item : allItems()) {
-                    if (item.getBooleanValue("important") && item.getLongValue("time") > last) {
+                for (Object item : important()) {
+                    if (((JSONObject) item).getLongValue("time") / 1000 > last) {
                         count++;
                     }
                 }
                 return obj("no_view_count", count);
             }
+            case "pushlog/contentlist":
+                return page(important(), toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
             case "feedback/get": {
                 JSONArray mine = new JSONArray();
                 for (Object f : seed.getJSONArray("feedback")) {
@@ -443,14 +519,45 @@ public class CmsServer {
                 JSONObject list = page(items, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
                 return obj("list", list, "total", items.size(), "offset", 0, "position", 0);
             }
+            case "streamradio/control": {
+                // The channel's day: each slot runs until the next one (the last until midnight);
+                // ended slots can be replayed, the one on air is playing.
+                JSONArray slots = seed.getJSONObject("programs").getJSONArray(p.get("id"));
+                JSONArray content = new JSONArray();
+                LocalDate day = LocalDate.parse(p.get("date"));
+                long now = System.currentTimeMillis() / 1000;
+                for (int i = 0; slots != null && i < slots.size(); i++) {
+                    long start = epoch(day, slots.getJSONArray(i).getString(0));
+                    long end = i + 1 < slots.size() ? epoch(day, slots.getJSONArray(i + 1).getString(0)) : epoch(day.plusDays(1), "00:00");
+                    content.add(obj("starttime", start, "endtime", end, "name", slots.getJSONArray(i).getString(1),
+                            "replay", end <= now, "playing", start <= now && now < end));
+                }
+                return obj("content", content);
+            }
             case "weather": {
                 JSONArray cities = seed.getJSONArray("weather");
+                String code = p.getOrDefault("citycode", "");
                 for (Object c : cities) {
-                    if (((JSONObject) c).getString("citycode").equals(p.get("citycode"))) {
+                    if (((JSONObject) c).getString("citycode").equals(code)) {
                         return obj("weather", c);
                     }
                 }
-                return obj("weather", cities.get(0));
+                if (!code.isEmpty()) {
+                    throw new Fail("Unknown city");
+                }
+                return obj("weather", cities.get(0));  // located by coordinates: the first city
+            }
+            case "weathercity": {
+                // the weather's cities grouped by province
+                Map<String, JSONArray> groups = new LinkedHashMap<>();
+                for (Object c : seed.getJSONArray("weather")) {
+                    JSONObject city = (JSONObject) c;
+                    groups.computeIfAbsent(city.getString("province"), k -> new JSONArray())
+                            .add(obj("name", city.getString("city"), "weatherid", city.getString("citycode")));
+                }
+                JSONArray list = new JSONArray();
+                groups.forEach((name, cities) -> list.add(obj("name", name, "list", cities)));
+                return obj("list", list);
             }
             default:
                 return null;
@@ -458,6 +565,35 @@ public class CmsServer {
     }
 
     // ---- state helpers ----
+
+    /** The detail of an item as the detail endpoints (article, gallery, link, special...) answer it; its page is page/article/id unless it has a url. */
+    private JSONObject detail(String path, JSONObject item, String siteid) {
+        String id = item.getString("contentid");
+        String url = item.getString("url") != null ? item.getString("url") : base + "page/article/" + id;
+        JSONObject d = obj("contentid", id, "title", item.getString("title"), "summary", item.getString("summary"), "thumb",
+                item.getString("thumb"), "share_image", item.getString("thumb"), "url", url, "share_url", url, "published",
+                item.getString("published"), "published_format_v1", item.containsKey("time") ? String.valueOf(item.getLongValue("time") / 1000) : null,
+                "source", item.getString("source"), "pv", item.getIntValue("pv"), "digg", item.getIntValue("digg"),
+                "comments", comments(id).size(), "content", "<p>" + item.getString("summary") + "</p>", "sharesiteId", siteid,
+                "comment_on", true, "topicid", toInt(id, 0), "showGeneratePoster", true);
+        if (path.equals("gallery")) {
+            d.put("description", item.getString("summary"));
+            d.put("enablecopyright", item.getIntValue("enablecopyright"));
+            d.put("images", item.getString("images") == null ? new JSONArray() : Arrays.asList(item.getString("images").split("\\$")));
+        } else if (path.equals("special")) {
+            JSONArray lists = new JSONArray();
+            JSONArray entries = seed.getJSONObject("specials").getJSONArray(id);
+            for (Object e : entries == null ? lists : entries) {
+                lists.add(e instanceof String ? item((String) e) : e);
+            }
+            d.put("list", obj("lists", lists, "total", lists.size()));
+        }
+        return d;
+    }
+
+    private JSONObject comment(String nickname, String content, int replyId) {
+        return obj("comment_id", nextCommentId++, "content", content, "reply_id", replyId, "passport", obj("nickname", nickname));
+    }
 
     private JSONObject agreement() {
         JSONObject a = seed.getJSONObject("agreement");
@@ -527,18 +663,20 @@ public class CmsServer {
 
     /** Items of a menu; ids shifted by 10001 (SplashActivity.fixMenuIds) name the same menu. */
     private JSONArray menuItems(String menuid) {
-        JSONObject news = seed.getJSONObject("news");
-        JSONArray items = news.getJSONArray(menuid);
-        if (items == null && toInt(menuid, 0) > 10001) {
-            items = news.getJSONArray(String.valueOf(toInt(menuid, 0) - 10001));
-        }
+        JSONArray items = perMenu("news", menuid);
         return items == null ? new JSONArray() : items;
+    }
+
+    /** The seed's list (news, slides, tops) of a menu, by its own or its shifted id. */
+    private JSONArray perMenu(String key, String menuid) {
+        int id = toInt(menuid, 0);
+        return seed.getJSONObject(key).getJSONArray(String.valueOf(id > 10001 ? id - 10001 : id));
     }
 
     private JSONArray listItems(String listId) {
         JSONArray items = new JSONArray();
         for (JSONObject item : allItems()) {
-            if (item.getString("list_id") != null && item.getString("list_id").equals(listId)) {
+            if (item.getString("list_id") != null && item.getString("list_id").equals(listId) && !item.containsKey("lists")) {
                 items.add(item);
             }
         }
@@ -550,9 +688,25 @@ public class CmsServer {
         for (Object list : seed.getJSONObject("news").values()) {
             for (Object item : (JSONArray) list) {
                 all.add((JSONObject) item);
+                JSONArray children = ((JSONObject) item).getJSONArray("lists");  // a block's entries
+                for (int i = 0; children != null && i < children.size(); i++) {
+                    all.add(children.getJSONObject(i));
+                }
             }
         }
         return all;
+    }
+
+    /** The important (pushed) items, newest first. */
+    private JSONArray important() {
+        JSONArray items = new JSONArray();
+        for (JSONObject item : allItems()) {
+            if (item.getBooleanValue("important")) {
+                items.add(item);
+            }
+        }
+        items.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("time"), ((JSONObject) a).getLongValue("time")));
+        return items;
     }
 
     private JSONObject item(String contentid) {
@@ -578,6 +732,10 @@ public class CmsServer {
             o.put((String) keyValues[i], keyValues[i + 1]);
         }
         return o;
+    }
+
+    private static long epoch(LocalDate day, String hhmm) {
+        return day.atTime(LocalTime.parse(hhmm)).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
     private static int toInt(String s, int fallback) {

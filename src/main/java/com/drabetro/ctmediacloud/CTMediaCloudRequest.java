@@ -235,6 +235,11 @@ public class CTMediaCloudRequest {
         send(api.search(page, pageSize, keyword), cls, subscriber);
     }
 
+    /** The search screen's hot words. */
+    public <T> void requestHotWords(Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.hotWords(), cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestLinkContentData(String contentid, String siteid, String areas, Class<T> cls, Subscriber<? super T> subscriber) {
         return send(api.link(contentid, siteid, areas), cls, subscriber);
     }
@@ -244,12 +249,48 @@ public class CTMediaCloudRequest {
         return send(api.special(contentid, siteid, memberid), cls, subscriber);
     }
 
+    /**
+     * The detail of a content from the endpoint detailApi (APIConfig.API_ARTICLE_DETAIL, API_GALLERY_DETAIL, ...).
+     */
+    public <T> OpenCmsClient requestContentData(String detailApi, String contentid, String siteid, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.detail(detailApi, contentid, siteid), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestCommentList(String contentid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.comments(contentid, page, pageSize), cls, subscriber);
+    }
+
+    /**
+     * Posts a comment on the content; replyId is the comment answered (0 for none).
+     */
+    public <T> void publishComment(String contentid, String memberid, String content, long replyId, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.publishComment(contentid, memberid, content, replyId), cls, subscriber);
+    }
+
+    /**
+     * Collects (module ModuleConfig.MODULE_COLLECTION) or un-collects (MODULE_CANCEL_COLLECTION) a content for the member.
+     */
+    public <T> void requestCollection(String module, String memberid, String siteid, int appid, String contentid, String url, Class<T> cls,
+                                      Subscriber<? super T> subscriber) {
+        send(api.collection(module, memberid, siteid, appid, contentid, url), cls, subscriber);
+    }
+
+    /** The member's collected contents, a page at a time. */
+    public <T> void requestMyCollection(String memberid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.myCollection(memberid, page, pageSize), cls, subscriber);
+    }
+
     public <T> void requestZan(String contentid, String memberid, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.digg(contentid, memberid), cls, subscriber);
     }
 
     public <T> void requestImportNewsUpdateCount(long lastTime, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.importantNewsCount(lastTime), cls, subscriber);
+    }
+
+    /** The important (pushed) news, newest first: the list requestImportNewsUpdateCount counts. */
+    public <T> void requestImportNewsList(int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.importantNews(page, pageSize), cls, subscriber);
     }
 
     public <T> void requestMyFeedback(String memberid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
@@ -285,7 +326,17 @@ public class CTMediaCloudRequest {
         send(api.tvBroadcastList(page, pageSize, listType, url), cls, subscriber);
     }
 
+    /** The programmes of a channel on a day (yyyy-MM-dd). */
+    public <T> OpenCmsClient requestTvProgram(int channelId, String date, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.tvProgram(channelId, date), cls, subscriber);
+    }
+
     public <T> void requestWeather(String cityCode, String coordinates, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.weather(cityCode, coordinates), cls, subscriber);
+    }
+
+    /** The cities the weather can be asked for (CityEntity). */
+    public <T> void requestWeatherCities(Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.cities(), cls, subscriber);
     }
 }

@@ -15,6 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -124,11 +125,35 @@ interface CmsApi {
     @GET(APIConfig.API_SEARCHA)
     Observable<JSONObject> search(@Query("page") int page, @Query("pagesize") int pageSize, @Query("keyword") String keyword);
 
+    @GET(APIConfig.API_SEARCHA + "/" + ModuleConfig.MODULE_RECOMMENDWORDS)
+    Observable<JSONObject> hotWords();
+
     @GET(APIConfig.API_LINK_DETAIL)
     Observable<JSONObject> link(@Query("contentid") String contentid, @Query("siteid") String siteid, @Query("areas") String areas);
 
     @GET(APIConfig.API_SPECIAL_DETAIL)
     Observable<JSONObject> special(@Query("contentid") String contentid, @Query("siteid") String siteid, @Query("memberid") String memberid);
+
+    /** Detail of a content from the endpoint named by api (APIConfig.API_ARTICLE_DETAIL, API_GALLERY_DETAIL...). */
+    @GET("{api}")
+    Observable<JSONObject> detail(@Path("api") String api, @Query("contentid") String contentid, @Query("siteid") String siteid);
+
+    @GET(APIConfig.API_COMMENT)
+    Observable<JSONObject> comments(@Query("contentid") String contentid, @Query("page") int page, @Query("pagesize") int pageSize);
+
+    @FormUrlEncoded
+    @POST(APIConfig.API_COMMENT + "/" + ModuleConfig.MODULE_PUBLISH)
+    Observable<JSONObject> publishComment(@Field("contentid") String contentid, @Field("memberid") String memberid,
+                                          @Field("content") String content, @Field("reply_id") long replyId);
+
+    /** module: ModuleConfig.MODULE_COLLECTION or MODULE_CANCEL_COLLECTION. */
+    @FormUrlEncoded
+    @POST(MEMBER + "{module}")
+    Observable<JSONObject> collection(@Path("module") String module, @Field("memberid") String memberid, @Field("siteid") String siteid,
+                                      @Field("appid") int appid, @Field("contentid") String contentid, @Field("url") String url);
+
+    @GET(MEMBER + ModuleConfig.MODULE_MYCOLLECTION)
+    Observable<JSONObject> myCollection(@Query("memberid") String memberid, @Query("page") int page, @Query("pagesize") int pageSize);
 
     @FormUrlEncoded
     @POST(APIConfig.API_DIGG)
@@ -136,6 +161,9 @@ interface CmsApi {
 
     @GET(APIConfig.API_IMPORTANT_NEWS_PUSH)
     Observable<JSONObject> importantNewsCount(@Query("lasttime") long lastTime);
+
+    @GET(APIConfig.API_IMPORTANT_NEWS_PUSH + "/" + ModuleConfig.MODULE_CONTENT_LIST)
+    Observable<JSONObject> importantNews(@Query("page") int page, @Query("pagesize") int pageSize);
 
     @GET(APIConfig.API_FEEDBACK + "/" + ModuleConfig.MODULE_MY_FEEDBACK)
     Observable<JSONObject> myFeedback(@Query("memberid") String memberid, @Query("page") int page, @Query("pagesize") int pageSize);
@@ -163,6 +191,12 @@ interface CmsApi {
     Observable<JSONObject> tvBroadcastList(@Query("page") int page, @Query("pagesize") int pageSize, @Query("listtype") int listType,
                                            @Query("url") String url);
 
+    @GET(APIConfig.API_TV_BROADCAST + "/" + ModuleConfig.MODULE_TV_BROADCAST_CONTROL)
+    Observable<JSONObject> tvProgram(@Query("id") int channelId, @Query("date") String date);
+
     @GET(APIConfig.API_WEATHER)
     Observable<JSONObject> weather(@Query("citycode") String cityCode, @Query("coordinates") String coordinates);
+
+    @GET(APIConfig.API_CITY)
+    Observable<JSONObject> cities();
 }
