@@ -1,31 +1,43 @@
 package app.fragments;
 
+import android.view.View;
+
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
-import com.drabetro.cloud.adapters.MenuPagerAdapter;
-import com.drabetro.cloud.base.ActivityUtils;
-import com.cmstopcloud.librarys.utils.BgTool;
+import com.drabetro.cloud.fragments.CardNewsContainers;
 
 /**
- * Channel container of the card-template home: the channel strip sits on the theme colour, as
- * the card header does, with a white add-channel glyph.
+ * Channel tab of the card-template home: hosts CardNewsContainers (search bar, channel bar and
+ * the card news pages) for the bound menu, with this tab's arguments and header placement.
  */
 public class CardPresenter extends ChannelFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.base_channel;
+        return R.layout.card_presenter;
+    }
+
+    @Override
+    protected void initView(View view) {
+    }
+
+    @Override
+    protected void afterViewInit() {
+        CardNewsContainers containers = new CardNewsContainers();
+        containers.setArguments(getArguments());
+        containers.bindData(parentMenu);
+        containers.secondNavIsTop = secondNavIsTop;
+        containers.topTitleHeight = topTitleHeight;
+        containers.setChangeViewByLink(changeViewByLink);
+        getChildFragmentManager().beginTransaction().replace(R.id.card_containers, containers).commit();
     }
 
     @Override
     protected void styleTitleBar() {
-        titleBarView.setBackgroundColor(ActivityUtils.getThemeColor(currentActivity));
-        BgTool.setTextColorAndIcon(currentActivity, addChannelView, R.string.text_icon_small_add, R.color.color_ffffff, true);
     }
 
     @Override
     protected BaseFragmentPagerAdapter createPagerAdapter() {
-        return new MenuPagerAdapter(getChildFragmentManager(), menuChildList,
-                pageTitle == null ? (parentMenu == null ? "" : parentMenu.getName()) : pageTitle, changeViewByLink);
+        return null;
     }
 }

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class WeatherActivityTest extends FromHome {
     private static TextView popupLine(HomeAppTabActivity home, int line) {
-        home.findViewById(R.id.header_right).performClick();
+        View right = home.findViewById(R.id.header_right);
+        assertEquals(View.VISIBLE, right.getVisibility());
+        right.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return (TextView) ((ViewGroup) popup.getContentView()).getChildAt(line);

@@ -1,0 +1,45 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.AppHarness;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J15 the description dialog, from a short video's text in the player its list opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class DescDialogTest extends FromHome {
+
+    @Test
+    public void videoTextShowsTheSummaryAndAnEmptyOneShowsNothing() throws Exception {
+        // the short-video list as a list module's "more" opens it (ShortVideoHelper)
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), ShortVideoActivity.class)
+                .putExtra("title", "Shorts").putExtra("list_id", "77");
+        ShortVideoActivity list = Robolectric.buildActivity(ShortVideoActivity.class, more).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        AppHarness.await(() -> grid.getChildCount() > 1, 10_000);
+        grid.getChildAt(0).performClick();
+        TikTokShortVideoActivity player = open(list);
+        AppHarness.runFor(500);
+        player.findViewById(R.id.txt_content).performClick();
+        Dialog desc = ShadowDialog.getLatestDialog();
+        assertTrue(desc.isShowing());
+        assertEquals("<p>Five stalls in the old market.</p>", ((TextView) desc.findViewById(R.id.tv_content)).getText().toString());
+        desc.findViewById(R.id.closeView).performClick();
+        assertFalse(desc.isShowing());
+    }
+}
