@@ -186,6 +186,13 @@ public class CTMediaCloudRequest {
     }
 
     /**
+     * Logs in (registering a new member) with a mobile number and the SMS code sent to it.
+     */
+    public <T> void mobileLogin(String mobile, String code, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.cloudLogin(mobile, code), cls, subscriber);
+    }
+
+    /**
      * Exchanges the one-key-login token for the phone number token.
      */
     public <T> void oneKeyLogin(String token, Class<T> cls, Subscriber<? super T> subscriber) {
@@ -242,6 +249,37 @@ public class CTMediaCloudRequest {
         return send(api.special(contentid, siteid, memberid), cls, subscriber);
     }
 
+    /**
+     * The detail of a content from the endpoint detailApi (APIConfig.API_ARTICLE_DETAIL, API_GALLERY_DETAIL, ...).
+     */
+    public <T> OpenCmsClient requestContentData(String detailApi, String contentid, String siteid, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.detail(detailApi, contentid, siteid), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestCommentList(String contentid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.comments(contentid, page, pageSize), cls, subscriber);
+    }
+
+    /**
+     * Posts a comment on the content; replyId is the comment answered (0 for none).
+     */
+    public <T> void publishComment(String contentid, String memberid, String content, long replyId, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.publishComment(contentid, memberid, content, replyId), cls, subscriber);
+    }
+
+    /**
+     * Collects (module ModuleConfig.MODULE_COLLECTION) or un-collects (MODULE_CANCEL_COLLECTION) a content for the member.
+     */
+    public <T> void requestCollection(String module, String memberid, String siteid, int appid, String contentid, String url, Class<T> cls,
+                                      Subscriber<? super T> subscriber) {
+        send(api.collection(module, memberid, siteid, appid, contentid, url), cls, subscriber);
+    }
+
+    /** The member's collected contents, a page at a time. */
+    public <T> void requestMyCollection(String memberid, int page, int pageSize, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.myCollection(memberid, page, pageSize), cls, subscriber);
+    }
+
     public <T> void requestZan(String contentid, String memberid, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.digg(contentid, memberid), cls, subscriber);
     }
@@ -286,6 +324,11 @@ public class CTMediaCloudRequest {
 
     public <T> void requestTvBroadcast(int page, int pageSize, int listType, String url, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.tvBroadcastList(page, pageSize, listType, url), cls, subscriber);
+    }
+
+    /** The programmes of a channel on a day (yyyy-MM-dd). */
+    public <T> OpenCmsClient requestTvProgram(int channelId, String date, Class<T> cls, Subscriber<? super T> subscriber) {
+        return send(api.tvProgram(channelId, date), cls, subscriber);
     }
 
     public <T> void requestWeather(String cityCode, String coordinates, Class<T> cls, Subscriber<? super T> subscriber) {

@@ -28,7 +28,8 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
-import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.activities.NewsDetailActivity;
+import com.drabetro.cloud.activities.LoginHelper;
 import com.drabetro.cloud.activities.VerifyActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -50,10 +51,6 @@ import java.util.List;
  * start data, the update dialog and notification hand-over.
  */
 public class ActivityUtils {
-    /**
-     * The detail host is not part of the app's visible code; it is started by name.
-     */
-    private static final String NEWS_DETAIL_ACTIVITY = "com.drabetro.cloud.activities.NewsDetailActivity";
     /** Request code of a detail page opened for a result (the splash poster). */
     private static final int REQUEST_NEWS_DETAIL = 100;
 
@@ -100,10 +97,10 @@ public class ActivityUtils {
     private static void startDetail(Context context, Intent intent, Bundle bundle, NewItem newItem, boolean forResult) {
         bundle.putSerializable("newItem", newItem);
         intent.putExtras(bundle);
-        intent.setClassName(context, NEWS_DETAIL_ACTIVITY);
+        intent.setClass(context, NewsDetailActivity.class);
         if (newItem != null && newItem.getContentid() != null) {
             ReadedItemUtils.getInstance().addItemReadStrs(newItem.getContentid());
-            ReadedItemDao.saveReadedItem(context, newItem.getContentid());
+            ReadedItemDao.addReadedItem(context, newItem.getContentid());
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -158,10 +155,9 @@ public class ActivityUtils {
         return text == null ? null : text.replaceAll(regex, "");
     }
 
+    /** One-key login where the device offers it, else the login screen (LoginCloudActivity). */
     public static void startLoginActivity(Activity activity, LoginType loginType) {
-        Intent intent = new Intent(activity, LoginCloudActivity.class);
-        intent.putExtra("loginType", loginType);
-        activity.startActivity(intent);
+        LoginHelper.startLogin(activity);
     }
 
     /**

@@ -38,8 +38,8 @@ public class ReadedItemDao extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Records the content as read now. */
-    public static void saveReadedItem(Context context, String contentid) {
+    /** Records contentid as read now (a later read moves it to the front). */
+    public static void addReadedItem(Context context, String contentid) {
         get(context).getWritableDatabase().execSQL("INSERT OR REPLACE INTO readed_item (contentid, readtime) VALUES (?, ?)",
                 new Object[]{contentid, System.currentTimeMillis()});
     }

@@ -38,7 +38,7 @@ public class DescDialogTest extends FromHome {
         player.findViewById(R.id.txt_content).performClick();
         Dialog desc = ShadowDialog.getLatestDialog();
         assertTrue(desc.isShowing());
-        assertEquals("<p>Five stalls in the old market.</p>", ((TextView) desc.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Five stalls, one minute each.", ((TextView) desc.findViewById(R.id.tv_content)).getText().toString());
         desc.findViewById(R.id.closeView).performClick();
         assertFalse(desc.isShowing());
     }
