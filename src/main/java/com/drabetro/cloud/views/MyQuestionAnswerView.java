@@ -330,8 +330,9 @@ public class MyQuestionAnswerView extends LinearLayout implements View.OnClickLi
             public void onSuccess(File result) {
                 ToastUtils.show(context, context.getString(R.string.download_success));
                 downloadButton.setText(context.getString(R.string.open));
-                // Records the download against questionId under the source "consult".
-                AnalyticsManager.getInstance().trackDownload(context, questionId, downloadUrl, "consult", consultDetail.getTitle());
+                // Records the download against questionId under the source "consult". Both are set
+                // only by bindScoredReply, so after bindReply they are null.
+                AnalyticsManager.getInstance().trackDownload(context, questionId, downloadUrl, "consult", consultDetail == null ? null : consultDetail.getTitle());
             }
 
             @Override
