@@ -5,13 +5,16 @@ import android.os.Message;
 
 import base.app.common.jssdk.JsSdkApi;
 
-import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.alibaba.fastjson.JSON;
+import com.drabetro.cloud.entities.EBJssdkEntity;
 import com.drabetro.cloud.entities.JsSdkEntity;
 import com.drabetro.cloud.webview.CmsWebView;
 
 /**
- * JS-SDK bridge of the media pickers: besides plain results (message 200) it sends a picked
- * video (message 204, a VideoEntity) to the page as the "videoSelect" result.
+ * JS-SDK bridge of the media pickers. The picker builds it on a throwaway web view, so results go
+ * out as an EBJssdkEntity event, which the page's own CmsWebView (onJsSdkCallback) sends to the
+ * page: plain results (message 200, JSON text) as they are, a picked video (message 204, a
+ * VideoEntity) as the "videoSelect" result.
  */
 public class JsBridge extends JsSdkApi {
 
@@ -21,13 +24,17 @@ public class JsBridge extends JsSdkApi {
 
     @Override
     protected void onMessage(Message msg) {
+        Object result;
         if (msg.what == 204) {
             JsSdkEntity<Object> entity = new JsSdkEntity<>();
             entity.setMethod("videoSelect");
             entity.setData(msg.obj);
-            callPage(FastJsonTools.createJsonString(entity));
+            result = entity;
+        } else if (msg.what == 200) {
+            result = JSON.parse(String.valueOf(msg.obj));
         } else {
-            super.onMessage(msg);
+            return;
         }
+        de.greenrobot.event.EventBus.getDefault().post(new EBJssdkEntity(result));
     }
 }

@@ -51,7 +51,7 @@ public class MySubscriptionActivityTest {
     }
 
     /** Logs a new member in through the one-key login request and stores it as login does. */
-    static String loginNewMember(String token) {
+    public static String loginNewMember(String token) {
         AccountEntity[] got = new AccountEntity[1];
         CTMediaCloudRequest.getInstance().oneKeyLogin("3", token, AccountEntity.class,
                 new CmsSubscriber<AccountEntity>(RuntimeEnvironment.getApplication()) {
