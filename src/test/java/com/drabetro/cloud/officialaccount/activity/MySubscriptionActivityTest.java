@@ -21,6 +21,7 @@ import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import java.util.Map;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,7 +129,9 @@ public class MySubscriptionActivityTest {
         findText(first, a.getString(R.string.attention_cancel)).performClick();
         AppHarness.await(() -> list.getAdapter().getCount() == 2 + 2, 10_000);
         assertEquals(a.getString(R.string.attention_cancel_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("a1", server.calls("app/subscribe/unsubscribe").get(server.count("app/subscribe/unsubscribe") - 1).get("accountid"));
+        Map<String, String> sent = server.calls("app/subscribe/unsubscribe").get(server.count("app/subscribe/unsubscribe") - 1);
+        assertEquals("a1", sent.get("accountid"));
+        assertEquals(member, sent.get("memberid"));
         AppHarness.runFor(100);
         assertEquals("Health Office", rowTitle(list, 0));
 
@@ -139,7 +142,6 @@ public class MySubscriptionActivityTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(PublicPlatformDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("a2", open.getStringExtra("accountid"));
-        assertEquals(member, AccountUtils.getMemberId(a));
     }
 
     @Test
@@ -149,13 +151,13 @@ public class MySubscriptionActivityTest {
         MySubscriptionActivity a = c.get();
         ListView list = a.findViewById(R.id.listView);
         String cancel = a.getString(R.string.attention_cancel);
-        for (int left = 2; left >= 1; left--) {  // unfollow a1, then a3
-            AppHarness.await(() -> list.getChildCount() >= 5 - (2 - 0), 10_000);
-            findText(list.getChildAt(left == 2 ? 1 : 2), cancel).performClick();
-            int rows = left;
-            AppHarness.await(() -> list.getAdapter().getCount() == rows + 2, 10_000);
-            AppHarness.runFor(100);
-        }
+        AppHarness.await(() -> list.getChildCount() >= 5, 10_000);
+        findText(list.getChildAt(1), cancel).performClick();  // a1
+        AppHarness.await(() -> list.getAdapter().getCount() == 2 + 2, 10_000);
+        AppHarness.runFor(100);
+        findText(list.getChildAt(2), cancel).performClick();  // a3
+        AppHarness.await(() -> list.getAdapter().getCount() == 1 + 2, 10_000);
+        AppHarness.runFor(100);
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("a2", open.getStringExtra("accountid"));
