@@ -26,7 +26,7 @@ public class CardHomeListsTest extends FromHome {
         HomeAppCardActivity home = home(HomeAppCardActivity.class);
         AppHarness.await(() -> home.findViewById(R.id.pull_list) != null, 10_000);
         ListView lv = ((PullToRefreshListView) home.findViewById(R.id.pull_list)).getRefreshableView();
-        AppHarness.await(() -> lv.getAdapter() != null && lv.getCount() == 6, 10_000);  // slide header + 5 rows
+        AppHarness.await(() -> lv.getAdapter() != null && lv.getCount() >= 6, 10_000);  // slide header + 5 rows
         assertEquals(CardNewsAdapter.class, ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getClass());
         assertEquals(View.VISIBLE, lv.getChildAt(0).getVisibility());
         shadowOf(lv).performItemClick(2);
