@@ -15,16 +15,19 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helpers: one CMS server stand-in per JVM, waiting on the main looper, screenshots. */
+/** Test helpers: one CMS server stand-in per Robolectric sandbox, waiting on the main looper, screenshots. */
 public final class AppHarness {
     private static CmsServer server;
 
-    /** Starts the stand-in once and points the app's base-URL setting at it (before the Application is made). */
+    /**
+     * Starts the stand-in once (per sandbox: each graphics mode has its own) and points the app's
+     * base-URL setting, one per JVM, at it (before the Application is made): call it in @BeforeClass.
+     */
     public static synchronized CmsServer server() {
         if (server == null) {
             server = CmsServer.start(0);
-            System.setProperty("cms.base.url", server.baseUrl());
         }
+        System.setProperty("cms.base.url", server.baseUrl());
         return server;
     }
 

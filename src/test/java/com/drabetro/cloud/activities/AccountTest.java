@@ -1,4 +1,4 @@
-package com.drabetro.cloud.account;
+package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,53 +13,38 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
-import com.drabetro.ahwang.R;
-import com.drabetro.cloud.AppHarness;
-import android.os.Looper;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drabetro.cloud.activities.SplashActivity;
-import com.drabetro.cloud.adapters.MenuPagerAdapter;
-import com.drabetro.cloud.base.AppData;
-import com.drabetro.cloud.entities.MenuChildEntity;
-import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.views.BaseSlideNewsView;
-import java.util.List;
+import androidx.viewpager.widget.ViewPager;
+import app.fragments.FivePersonalFragment;
+import app.fragments.MyFragment;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import com.cmstopcloud.librarys.utils.XmlUtils;
-import com.drabetro.cloud.activities.BoundMobileActivity;
-import com.drabetro.cloud.activities.ConfirmCancellationActivity;
-import com.drabetro.cloud.activities.EditAccountActivity;
-import com.drabetro.cloud.activities.EditNickNameActivity;
-import com.drabetro.cloud.activities.LoginCloudActivity;
-import com.drabetro.cloud.activities.UserAgreementPrivacyActivity;
-import com.drabetro.cloud.activities.VerifyActivity;
-import com.drabetro.cloud.entities.AccountEntity;
-import java.time.Duration;
-import java.util.Calendar;
+import com.drabetro.ahwang.R;
+import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.utils.wheelview.WheelView;
+import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.CaptchaDialog;
-import com.drabetro.cmsstub.CmsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,26 +55,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account (JOBS D J1-J8): login and the profile screen against the CMS server stand-in. */
+/** Account (JOBS D J1-J9): login from the "me" tab, the profile screen and the personal channel against the CMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
-public class AccountTest {
-    private static CmsServer server;
+public class AccountTest extends FromHome {
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** The home with its "me" tab shown. */
+    static MyFragment meTab(HomeAppFiveActivity home) {
+        ViewGroup tabs = home.findViewById(R.id.hometab_itemgroup);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppHarness.runFor(100);
+        return (MyFragment) home.getSupportFragmentManager().findFragmentByTag("-2");
     }
 
     static void type(Activity a, int id, String text) {
@@ -131,12 +107,13 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The "me" tab's tap while logged out: one-key login is not available here, so the phone login opens. */
+    /** The avatar on the "me" tab while logged out: one-key login is not available here, so the phone login opens. */
     @Test
-    public void newUserLogsInWithSmsCodeThenEditsProfile() throws Exception {
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtils.startLoginActivity(me, LoginType.LOGIN);
-        LoginCloudActivity login = next(me, LoginCloudActivity.class);
+    public void newUserLogsInFromTheMeTabWithSmsCodeThenEditsProfile() throws Exception {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        MyFragment me = meTab(home);
+        me.getView().findViewById(R.id.my_avatar).performClick();
+        LoginCloudActivity login = open(home);
         String mobile = "13700001111";
         type(login, R.id.act_edit_input, mobile);
         login.findViewById(R.id.act_edit_send_code).performClick();
@@ -153,13 +130,14 @@ public class AccountTest {
         assertEquals(mobile, server.member(id).get("mobile"));
         assertEquals("login", server.calls("stat/start").get(logins).get("type"));
 
-        // logged in, the avatar opens the profile
-        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class).setup().get();
+        // back on the "me" tab, logged in: the avatar opens the profile
+        me.onResume();
+        assertEquals(server.member(id).get("nickname"), ((TextView) me.getView().findViewById(R.id.my_login_text)).getText().toString());
+        me.getView().findViewById(R.id.my_avatar).performClick();
+        EditAccountActivity edit = open(home);
         View content = edit.findViewById(R.id.editaccount_scrollview);
-        try { AppHarness.await(() -> content.getVisibility() == View.VISIBLE, 5_000); } catch (AssertionError e) {
-            System.out.println("DBG " + server.calls("member/getmember") + " toast=" + ShadowToast.getTextOfLatestToast() + " id=" + id + " " + server.member(id));
-            throw e; }
-        assertEquals("137****1111", ((TextView) edit.findViewById(R.id.editaccount_boundmobile_name)).getText().toString());
+        AppHarness.await(() -> content.getVisibility() == View.VISIBLE, 5_000);
+        assertEquals("137****1111", text(edit, R.id.editaccount_boundmobile_name));
 
         edit.findViewById(R.id.editaccount_sex).performClick();
         awaitDialog().findViewById(R.id.female_text).performClick();
@@ -169,10 +147,10 @@ public class AccountTest {
         View picker = awaitDialog().getWindow().getDecorView();
         find(picker, DatePicker.class).updateDate(2000, 0, 2);
         ((ViewGroup) find(picker, TextView.class).getParent()).getChildAt(1).performClick();
-        AppHarness.await(() -> "2000".equals(server.member(id).get("year")), 5_000);
+        AppHarness.await(() -> "2000-01-02".equals(text(edit, R.id.editaccount_birthday_name)), 5_000);
+        assertEquals("2000", server.member(id).get("year"));
         assertEquals("1", server.member(id).get("month"));
         assertEquals("2", server.member(id).get("day"));
-        assertEquals("2000-01-02", text(edit, R.id.editaccount_birthday_name));
 
         edit.findViewById(R.id.editaccount_area).performClick();
         Dialog area = awaitDialog();
@@ -212,9 +190,9 @@ public class AccountTest {
         JVerificationInterface.tokenResultCode = 2000;
         JVerificationInterface.loginAuthResultCode = 6000;
         try {
-            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+            HomeAppFiveActivity me = home(HomeAppFiveActivity.class);
             int quick = server.count("member/quicklogin");
-            ActivityUtils.startLoginActivity(me, LoginType.LOGIN);
+            meTab(me).getView().findViewById(R.id.my_avatar).performClick();
             AppHarness.await(() -> AccountUtils.isLogin(me), 5_000);
             Map<String, String> sent = server.calls("member/quicklogin").get(quick);
             assertEquals("3", sent.get("type"));
@@ -233,8 +211,8 @@ public class AccountTest {
         JVerificationInterface.loginAuthResultCode = 6002;  // the auth page stays open
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
         try {
-            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-            ActivityUtils.startLoginActivity(me, LoginType.LOGIN);
+            HomeAppFiveActivity me = home(HomeAppFiveActivity.class);
+            meTab(me).getView().findViewById(R.id.my_avatar).performClick();
             View icon = JVerificationInterface.uiConfig.customViews.get(1).findViewById(R.id.ivQQ);
             icon.performClick();
             assertEquals(me.getString(R.string.please_check_the_agreement), ShadowToast.getTextOfLatestToast());
@@ -264,13 +242,13 @@ public class AccountTest {
     }
 
     @Test
-    public void cancellationChecksPictureAndSmsCodes() {
+    public void cancellationChecksPictureAndSmsCodes() throws Exception {
         loginAs("1001");
         String mobile = (String) server.member("1001").get("mobile");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAgreementPrivacyActivity.class).putExtra("title", 3);
         UserAgreementPrivacyActivity notice = Robolectric.buildActivity(UserAgreementPrivacyActivity.class, intent).setup().get();
         notice.findViewById(R.id.act_agreement_next).performClick();
-        VerifyActivity verify = next(notice, VerifyActivity.class);
+        VerifyActivity verify = open(notice);
         assertEquals(mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " " + mobile.substring(7), text(verify, R.id.txt_phone_num));
         TextView resend = verify.findViewById(R.id.txt_verify_code);
         resend.performClick();
@@ -288,7 +266,7 @@ public class AccountTest {
         type(verify, R.id.et_phone, server.lastSms(mobile));
         verify.findViewById(R.id.txt_next).performClick();
         AppHarness.await(() -> shadowOf(verify).peekNextStartedActivity() != null, 5_000);
-        next(verify, ConfirmCancellationActivity.class);
+        assertEquals(ConfirmCancellationActivity.class.getName(), next(verify).getComponent().getClassName());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals("获取短信验证码", resend.getText().toString());
@@ -337,23 +315,21 @@ public class AccountTest {
     }
 
     @Test
-    public void subScreensSaveNicknameAndMobileAndHandBackTheirResults() {
+    public void subScreensSaveNicknameAndMobileAndHandBackTheirResults() throws Exception {
         loginAs("1002");
         EditAccountActivity edit = profile();
         edit.findViewById(R.id.editaccount_nickname).performClick();
-        Intent nickIntent = shadowOf(edit).getNextStartedActivity();
-        EditNickNameActivity nick = Robolectric.buildActivity(EditNickNameActivity.class, nickIntent).setup().get();
+        EditNickNameActivity nick = open(edit);
         type(nick, R.id.act_edit_input, "Neo");
         nick.findViewById(R.id.act_edit_save).performClick();
         AppHarness.await(nick::isFinishing, 5_000);
         assertEquals("Neo", server.member("1002").get("nickname"));
-        shadowOf(edit).receiveResult(nickIntent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        result(nick, edit);
         assertEquals("Neo", text(edit, R.id.editaccount_nickname_name));
         assertEquals("Neo", AccountUtils.getAccountEntity(edit).getNickname());
 
         edit.findViewById(R.id.editaccount_boundmobile).performClick();
-        Intent mobileIntent = shadowOf(edit).getNextStartedActivity();
-        BoundMobileActivity bind = Robolectric.buildActivity(BoundMobileActivity.class, mobileIntent).setup().get();
+        BoundMobileActivity bind = open(edit);
         String mobile = "13900002002";
         type(bind, R.id.act_edit_input, mobile);
         bind.findViewById(R.id.act_edit_send_code).performClick();
@@ -362,30 +338,33 @@ public class AccountTest {
         bind.findViewById(R.id.act_edit_save).performClick();
         AppHarness.await(bind::isFinishing, 5_000);
         assertEquals(mobile, server.member("1002").get("mobile"));
-        shadowOf(edit).receiveResult(mobileIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        result(bind, edit);
         assertEquals(mobile, text(edit, R.id.editaccount_boundmobile_name));
     }
 
     @Test
     public void personalChannelShowsSlidesAndRowsAndOpensANews() {
-        XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
-        xml.saveKey("USER_AGREEMENT_PRIVACY", true);
-        xml.saveKey("first_in_app", "Enter");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHarness.await(() -> shadowOf(splash).getNextStartedActivity() != null, 15_000);
-        List<MenuChildEntity> channels = AppData.getInstance().getSubEntity(splash).getRecommend();
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        ViewPager channels = home.findViewById(R.id.channel_pager);
         int mine = 0;
-        while (!"individualization".equals(channels.get(mine).getType())) mine++;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment page = new MenuPagerAdapter(host.getSupportFragmentManager(), channels, "News", null).getItem(mine);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = find(page.getView(), RecyclerView.class);
+        while (!"For you".equals(channels.getAdapter().getPageTitle(mine))) mine++;
+        channels.setCurrentItem(mine);
+        Fragment[] page = new Fragment[1];
+        AppHarness.await(() -> (page[0] = personalPage(home.getSupportFragmentManager())) != null && page[0].getView() != null, 5_000);
+        RecyclerView list = find(page[0].getView(), RecyclerView.class);
         AppHarness.await(() -> list.getAdapter().getItemCount() == 7, 10_000);  // slides header, "Latest", 5 news
-        BaseSlideNewsView slides = find(page.getView(), BaseSlideNewsView.class);
+        BaseSlideNewsView slides = find(page[0].getView(), BaseSlideNewsView.class);
         assertEquals(2, slides.getSlideEntity().getLists().size());
         AppHarness.runFor(200);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals("101", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+        assertEquals("101", ((NewItem) next(home).getSerializableExtra("newItem")).getContentid());
+    }
+
+    static Fragment personalPage(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof FivePersonalFragment ? f : personalPage(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
     }
 }
