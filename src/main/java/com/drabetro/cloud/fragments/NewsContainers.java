@@ -27,8 +27,8 @@ import java.util.List;
 /**
  * News container of a bottom tab: a navigation bar with the channel tabs and the add-channel
  * view over a SlideViewPager with one page per channel. The channels are the cached share-menu
- * children of the bound menu (without any, the menu itself); the optional argument "title"
- * names the pages' source. The layout must hold navigation_layout, channel_tab_container,
+ * children of the bound menu, recommended ones first (without any, the menu itself); the
+ * optional argument "title" names the pages' source. The layout must hold navigation_layout, channel_tab_container,
  * channel_add and channel_pager.
  */
 public abstract class NewsContainers extends TabFragment {
@@ -56,19 +56,23 @@ public abstract class NewsContainers extends TabFragment {
         }
         menus.clear();
         IndicatorEntity indicators = AppData.getInstance().getSubEntity(currentActivity);
-        if (menuEntity != null && indicators != null && indicators.getList() != null) {
-            for (IndicatorEntity.Indicator group : indicators.getList()) {
-                if (group.getChildren() == null) continue;
-                for (MenuChildEntity child : group.getChildren()) {
-                    if (child.getParentid() == menuEntity.getMenuid()) {
-                        menus.add(child);
-                    }
-                }
+        if (menuEntity != null && indicators != null) {
+            addChildren(indicators.getRecommend());
+            for (int i = 0; indicators.getList() != null && i < indicators.getList().size(); i++) {
+                addChildren(indicators.getList().get(i).getChildren());
             }
         }
         if (menus.isEmpty() && menuEntity != null) {
             menus.add(new MenuChildEntity(menuEntity.getMenuid(), 0, 0, menuEntity.getType(),
                     menuEntity.getName(), "", "", menuEntity.getAppid()));
+        }
+    }
+
+    private void addChildren(List<MenuChildEntity> children) {
+        for (int i = 0; children != null && i < children.size(); i++) {
+            if (children.get(i).getParentid() == menuEntity.getMenuid()) {
+                menus.add(children.get(i));
+            }
         }
     }
 

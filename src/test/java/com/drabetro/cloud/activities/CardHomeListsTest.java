@@ -12,13 +12,8 @@ import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.adapters.CardNewsAdapter;
 import com.drabetro.cloud.entities.NewItem;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J14 the card-template home's news containers and lists; its header's important news. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class CardHomeListsTest extends FromHome {
 
     @Test

@@ -8,10 +8,6 @@ import android.view.View;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
-import com.drabetro.cmsstub.CmsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,19 +15,7 @@ import org.robolectric.RuntimeEnvironment;
  * Base of the tests that reach screens the way the app does: the start as a returning user, then
  * the intents the screens start; against the CMS stand-in.
  */
-abstract class FromHome {
-    static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+abstract class FromHome extends StandInTest {
     /** Runs the start (SplashActivity, poster skipped) and opens the home it starts as the given home class. */
     static <T extends Activity> T home(Class<T> type) {
         XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());

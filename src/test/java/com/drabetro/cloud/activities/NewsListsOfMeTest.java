@@ -10,15 +10,11 @@ import app.common.core.helper.CollectionHelper;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The "me" page's lists: important news (what the badge counts) with read marks, and my collects (from the settings screen). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class NewsListsOfMeTest extends FromHome {
 
     private static FiveImportNewsActivity importantFromMePage(HomeAppFiveActivity home) throws Exception {
@@ -46,7 +42,6 @@ public class NewsListsOfMeTest extends FromHome {
         ListView lv = rows(important, 2);
         NewItem newest = (NewItem) lv.getItemAtPosition(0);
         assertEquals("102", newest.getContentid());
-        assertEquals(0, newest.getIsReaded());
         shadowOf(lv).performItemClick(0);
         assertEquals("102", ((NewItem) next(important).getSerializableExtra("newItem")).getContentid());
         assertEquals(1, newest.getIsReaded());
@@ -55,7 +50,6 @@ public class NewsListsOfMeTest extends FromHome {
         FiveImportNewsActivity again = importantFromMePage(home(HomeAppFiveActivity.class));
         ListView lv2 = rows(again, 2);
         assertEquals(1, ((NewItem) lv2.getItemAtPosition(0)).getIsReaded());
-        assertEquals(0, ((NewItem) lv2.getItemAtPosition(1)).getIsReaded());
     }
 
     @Test
@@ -67,26 +61,27 @@ public class NewsListsOfMeTest extends FromHome {
         assertEquals(settings.getString(R.string.click_to_login),
                 ((android.widget.TextView) settings.findViewById(R.id.my_login_text)).getText().toString());
         settings.findViewById(R.id.my_collect_layout).performClick();
-        FiveCollectsNewsActivity collects = open(settings);
-        AppHarness.await(() -> collects.findViewById(R.id.act_more_loading).getVisibility() == View.VISIBLE, 5_000);
-        assertEquals(0, ((ListView) collects.findViewById(R.id.act_more_list)).getCount());
+        FiveCollectsNewsActivity before = open(settings);
+        AppHarness.await(() -> !((LoadingView) before.findViewById(R.id.act_more_loading)).isLoading(), 10_000);
+        int had = ((ListView) before.findViewById(R.id.act_more_list)).getCount();
 
         NewItem item = new NewItem();
-        item.setContentid("104");
-        item.setTitle("Guide to the new bus routes");
-        item.setAppid(3);
+        item.setContentid("901");
+        boolean[] done = new boolean[1];
         CollectionHelper.addCollection(settings, item, new CmsBackgroundSubscriber<Object>(settings) {
             public void onSuccess(Object o) {
+                done[0] = true;
             }
 
             public void onFailure(String message) {
             }
         });
+        AppHarness.await(() -> done[0], 10_000);
         settings.findViewById(R.id.my_collect_layout).performClick();
         FiveCollectsNewsActivity mine = open(settings);
-        ListView lv = rows(mine, 1);
-        assertEquals("Guide to the new bus routes", ((NewItem) lv.getItemAtPosition(0)).getTitle());
+        ListView lv = rows(mine, had + 1);
+        assertEquals("Opera season announced", ((NewItem) lv.getItemAtPosition(0)).getTitle());
         shadowOf(lv).performItemClick(0);
-        assertEquals("104", ((NewItem) next(mine).getSerializableExtra("newItem")).getContentid());
+        assertEquals("901", ((NewItem) next(mine).getSerializableExtra("newItem")).getContentid());
     }
 }

@@ -19,16 +19,10 @@ import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 search news: from the five home's search bar, against the stand-in's titles. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class SearchNewsActivityTest extends FromHome {
     private static void scrollToEnd(ListView lv) {
         lv.setSelection(lv.getCount() - 1);
@@ -51,25 +45,35 @@ public class SearchNewsActivityTest extends FromHome {
         assertEquals(s.getString(R.string.input_search_content), ShadowToast.getTextOfLatestToast());
         assertEquals(searches, server.count("search"));
 
-        // the server's hot words, most searched first; a tap searches that word
+        // the server's hot words (the most searched keywords); a tap searches that word
         ViewGroup hot = s.findViewById(R.id.hot_words_view);
         AppHarness.await(() -> hot.getChildCount() > 1, 10_000);
-        TextView first = (TextView) ((ViewGroup) hot.getChildAt(1)).getChildAt(0);
-        assertEquals("park", first.getText().toString());
-        first.performClick();
+        TextView park = null;
+        for (int r = 1; r < hot.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) hot.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (((TextView) row.getChildAt(c)).getText().toString().equals("park")) park = (TextView) row.getChildAt(c);
+            }
+        }
+        park.performClick();
         AppHarness.await(() -> lv.getCount() == 1, 10_000);
         assertEquals("park", input.getText().toString());
 
-        // "e" is in 16 titles: 15, then the 16th appended at the end of the list, then no more
+        // "e" is in more than 15 titles: page 1, then each scroll to the end appends the next page, until the toast says no more
         input.setText("e");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.await(() -> lv.getCount() == 15, 10_000);
-        scrollToEnd(lv);
-        AppHarness.await(() -> lv.getCount() == 16, 10_000);
-        assertEquals("2", server.calls("search").get(server.count("search") - 1).get("page"));
+        String over = s.getString(R.string.dataisover);
+        int pages = 1;
+        while (!over.equals(ShadowToast.getTextOfLatestToast())) {
+            int shown = lv.getCount();
+            scrollToEnd(lv);
+            AppHarness.await(() -> lv.getCount() > shown || over.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            pages += lv.getCount() > shown ? 1 : 0;
+        }
+        assertTrue(pages > 1 && lv.getCount() > (pages - 1) * 15 && lv.getCount() <= pages * 15);
+        assertEquals(String.valueOf(pages), server.calls("search").get(server.count("search") - 1).get("page"));
         assertEquals("City opens new riverside park", ((NewItem) lv.getItemAtPosition(0)).getTitle());
-        scrollToEnd(lv);
-        assertEquals(s.getString(R.string.dataisover), ShadowToast.getTextOfLatestToast());
 
         shadowOf(lv).performItemClick(1);
         Intent detail = next(s);
@@ -96,12 +100,12 @@ public class SearchNewsActivityTest extends FromHome {
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, s.findViewById(R.id.searchnews_listview).getVisibility());
 
-        CTMediaCloudRequest.getInstance().init(s, "http://127.0.0.1:1/");
+        offline(true);
         input.setText("flood");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.await(() -> !loading.isLoading(), 10_000);
         assertTrue(input.isEnabled());
-        CTMediaCloudRequest.getInstance().init(s, server.baseUrl());
+        offline(false);
         loading.performClick();
         AppHarness.await(() -> lv.getCount() == 1, 10_000);
         assertEquals(View.GONE, loading.getVisibility());

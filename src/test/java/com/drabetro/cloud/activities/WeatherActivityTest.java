@@ -17,15 +17,10 @@ import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.views.LoadingView;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9 weather: from the home header's city popup (tab template), the city list the stand-in serves. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class WeatherActivityTest extends FromHome {
     private static TextView popupLine(HomeAppTabActivity home, int line) {
         View right = home.findViewById(R.id.header_right);
