@@ -60,9 +60,8 @@ public class HomeTemplatesTest {
         agree.performClick();
         AppHarness.await(() -> !dialog.isShowing(), 10_000);
         assertEquals(1, server.agreedVersion());
-        // the card home's tabs and channel list
+        // the card home's tabs (its card channel lists: CardHomeListsTest)
         assertEquals(5, tabs(home).size());
-        assertEquals(5, rows(page(home, "News")));
     }
 
     @Test
