@@ -12,13 +12,8 @@ import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.adapters.CardNewsAdapter;
 import com.drabetro.cloud.entities.NewItem;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J14 the card-template home's news containers and lists; its header's important news. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class CardHomeListsTest extends FromHome {
 
     @Test
@@ -26,7 +21,7 @@ public class CardHomeListsTest extends FromHome {
         HomeAppCardActivity home = home(HomeAppCardActivity.class);
         AppHarness.await(() -> home.findViewById(R.id.pull_list) != null, 10_000);
         ListView lv = ((PullToRefreshListView) home.findViewById(R.id.pull_list)).getRefreshableView();
-        AppHarness.await(() -> lv.getAdapter() != null && lv.getCount() >= 6, 10_000);  // slide header + 5 rows
+        AppHarness.await(() -> lv.getAdapter() != null && lv.getCount() == 6, 10_000);  // slide header + 5 rows
         assertEquals(CardNewsAdapter.class, ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getClass());
         assertEquals(View.VISIBLE, lv.getChildAt(0).getVisibility());
         shadowOf(lv).performItemClick(2);

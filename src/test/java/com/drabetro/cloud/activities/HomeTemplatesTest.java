@@ -60,7 +60,7 @@ public class HomeTemplatesTest {
         agree.performClick();
         AppHarness.await(() -> !dialog.isShowing(), 10_000);
         assertEquals(1, server.agreedVersion());
-        // the card home's tabs
+        // the card home's tabs (its card channel lists: CardHomeListsTest)
         assertEquals(5, tabs(home).size());
     }
 
