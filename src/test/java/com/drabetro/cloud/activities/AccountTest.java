@@ -232,7 +232,10 @@ public class AccountTest extends FromHome {
             qq.getDb().userId = "qq-new";
             icon.performClick();
             AppHarness.await(() -> shadowOf(me).peekNextStartedActivity() != null, 5_000);
-            assertEquals("QQ", shadowOf(me).getNextStartedActivity().getStringExtra("platName"));
+            Intent bind = shadowOf(me).getNextStartedActivity();
+            assertEquals(BoundRegistActivity.class.getName(), bind.getComponent().getClassName());
+            assertEquals("QQ", bind.getStringExtra("platName"));
+            assertNull(shadowOf(me).getNextStartedActivity());
             assertFalse(AccountUtils.isLogin(me));
         } finally {
             qq.authorised = false;
