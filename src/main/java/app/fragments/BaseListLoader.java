@@ -55,14 +55,15 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
     protected boolean mUserVisible;
     protected boolean isPullRefresh;
 
-    private final NewsCacheManager.CacheCallback firstPageCallback = new NewsCacheManager.CacheCallback() {
+    /** A page request's answer: a loaded page goes to onLoaded, a failure to onLoadError; both then to onResult. */
+    private abstract class PageCallback implements NewsCacheManager.CacheCallback {
+        abstract void onLoaded(E entity);
+
         @Override
         @SuppressWarnings("unchecked")
         public void onSuccess(MenuListEntity entity) {
             if (isAdded()) {
-                onFirstPageLoaded((E) entity);
-                // A short first page leaves page at 1: there is nothing further to load.
-                refreshView.setHasMoreData(page > 1);
+                onLoaded((E) entity);
                 onResult(true, null);
             }
         }
@@ -73,45 +74,30 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
                 onLoadError(message);
                 onResult(false, message);
             }
+        }
+    }
+
+    private final NewsCacheManager.CacheCallback firstPageCallback = new PageCallback() {
+        @Override
+        void onLoaded(E entity) {
+            onFirstPageLoaded(entity);
+            // A short first page leaves page at 1: there is nothing further to load.
+            refreshView.setHasMoreData(page > 1);
         }
     };
 
-    private final NewsCacheManager.CacheCallback refreshCallback = new NewsCacheManager.CacheCallback() {
+    private final NewsCacheManager.CacheCallback refreshCallback = new PageCallback() {
         @Override
-        @SuppressWarnings("unchecked")
-        public void onSuccess(MenuListEntity entity) {
-            if (isAdded()) {
-                onRefreshSuccess((E) entity);
-                onResult(true, null);
-            }
-        }
-
-        @Override
-        public void onFailure(String message) {
-            if (isAdded()) {
-                onLoadError(message);
-                onResult(false, message);
-            }
+        void onLoaded(E entity) {
+            onRefreshSuccess(entity);
         }
     };
 
-    private final NewsCacheManager.CacheCallback loadMoreCallback = new NewsCacheManager.CacheCallback() {
+    private final NewsCacheManager.CacheCallback loadMoreCallback = new PageCallback() {
         @Override
-        @SuppressWarnings("unchecked")
-        public void onSuccess(MenuListEntity entity) {
-            if (isAdded()) {
-                onLoadMoreSuccess((E) entity);
-                onNewItemsLoaded((E) entity);
-                onResult(true, null);
-            }
-        }
-
-        @Override
-        public void onFailure(String message) {
-            if (isAdded()) {
-                onLoadError(message);
-                onResult(false, message);
-            }
+        void onLoaded(E entity) {
+            onLoadMoreSuccess(entity);
+            onNewItemsLoaded(entity);
         }
     };
 

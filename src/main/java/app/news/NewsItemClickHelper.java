@@ -5,14 +5,12 @@ import android.view.View;
 
 import app.stats.NewsLogHelper;
 
-import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.entities.NewItem;
 
-import core.app.common.db.ReadedItemDao;
-
 /**
- * First step of a tap on a news row: the tap is counted and the item marked read (in memory and
- * in ReadedItemDao), so the row shows as read when the list comes back. The caller opens the article.
+ * First step of a tap on a news row: the tap is counted and the row's item marked read, so the row
+ * shows as read when the list is redrawn. The caller opens the article (ActivityUtils), which stores
+ * the read mark.
  */
 public class NewsItemClickHelper {
 
@@ -21,8 +19,5 @@ public class NewsItemClickHelper {
             return;
         NewsLogHelper.logItemClick(activity, view, item);
         item.setIsReaded(1);
-        ReadedItemUtils.getInstance().addItemReadStrs(item.getContentid());
-        if (item.getContentid() != null)
-            ReadedItemDao.addReadedItem(activity, item.getContentid());
     }
 }

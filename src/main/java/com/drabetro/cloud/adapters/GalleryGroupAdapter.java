@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,37 +15,18 @@ import java.util.List;
 /**
  * Video folders of the picker: thumbnail, name and number of videos.
  */
-public class GalleryGroupAdapter extends BaseAdapter {
-    private Context context;
-    private List<VideoUploadActivity.VideoFolder> folders;
+public class GalleryGroupAdapter extends BaseListAdapter<VideoUploadActivity.VideoFolder> {
 
     public void setData(Context context, List<VideoUploadActivity.VideoFolder> folders) {
-        this.context = context;
-        this.folders = folders;
-        notifyDataSetChanged();
+        resetItems(context, folders);
     }
 
     @Override
-    public int getCount() {
-        return folders == null ? 0 : folders.size();
-    }
-
-    @Override
-    public VideoUploadActivity.VideoFolder getItem(int position) {
-        return folders.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.act_gallery_group, parent, false);
         }
-        VideoUploadActivity.VideoFolder folder = folders.get(position);
+        VideoUploadActivity.VideoFolder folder = getItem(position);
         ((ImageView) convertView.findViewById(R.id.act_gg_thumb)).setImageBitmap(folder.getThumbnail());
         ((TextView) convertView.findViewById(R.id.act_gg_name)).setText(folder.getName() + " (" + folder.getVideos().size() + ")");
         return convertView;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,16 +17,12 @@ import java.util.Locale;
  * Video picker grid: thumbnail and duration of each video; selected videos (same path as one in
  * the selection) carry a check mark.
  */
-public class GalleryItemAdapter extends BaseAdapter {
-    private Context context;
-    private List<VideoEntity> videos;
+public class GalleryItemAdapter extends BaseListAdapter<VideoEntity> {
     private List<VideoEntity> selected;
 
     public void setData(Context context, List<VideoEntity> videos, List<VideoEntity> selected) {
-        this.context = context;
-        this.videos = videos;
         this.selected = selected;
-        notifyDataSetChanged();
+        resetItems(context, videos);
     }
 
     public void updateSelected(List<VideoEntity> selected) {
@@ -47,26 +42,11 @@ public class GalleryItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return videos == null ? 0 : videos.size();
-    }
-
-    @Override
-    public VideoEntity getItem(int position) {
-        return videos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.act_gallery_item, parent, false);
         }
-        VideoEntity video = videos.get(position);
+        VideoEntity video = getItem(position);
         ((ImageView) convertView.findViewById(R.id.act_gi_thumb)).setImageBitmap(video.getBitmap());
         long seconds = video.getDuration() / 1000;
         ((TextView) convertView.findViewById(R.id.act_gi_duration)).setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));

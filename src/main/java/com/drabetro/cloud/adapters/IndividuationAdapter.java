@@ -4,21 +4,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.drabetro.cloud.entities.IndividuationListEntity;
 import com.drabetro.cloud.entities.NewItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Modules of the personalised page: the module title and the titles of its news.
  */
-public class IndividuationAdapter extends BaseAdapter {
-    private Context context;
-    private List<IndividuationListEntity> list = new ArrayList<>();
+public class IndividuationAdapter extends BaseListAdapter<IndividuationListEntity> {
     private VideoPlayListener videoPlayListener;
 
     /** Receives the rows that hold a video player. */
@@ -34,37 +30,16 @@ public class IndividuationAdapter extends BaseAdapter {
         this.videoPlayListener = listener;
     }
 
-    public void setList(Context context, List<IndividuationListEntity> items) {
-        this.context = context;
-        list = items == null ? new ArrayList<IndividuationListEntity>() : items;
-        notifyDataSetChanged();
-    }
-
     public List<IndividuationListEntity> getList() {
-        return list;
+        return getItems();
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public IndividuationListEntity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
-        IndividuationListEntity item = list.get(position);
+        IndividuationListEntity item = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getTitle());
         StringBuilder titles = new StringBuilder();
         if (item.getLists() != null) {

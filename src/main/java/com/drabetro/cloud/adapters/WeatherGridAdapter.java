@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.drabetro.ahwang.R;
@@ -16,37 +15,18 @@ import java.util.List;
 /**
  * Forecast cells of the weather screen: weekday, icon, condition, temperature and wind.
  */
-public class WeatherGridAdapter extends BaseAdapter {
-    private Context context;
-    private List<WeatherActivity.ForecastItem> items;
+public class WeatherGridAdapter extends BaseListAdapter<WeatherActivity.ForecastItem> {
 
     public void setData(Context context, List<WeatherActivity.ForecastItem> items) {
-        this.context = context;
-        this.items = items;
-        notifyDataSetChanged();
+        resetItems(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public WeatherActivity.ForecastItem getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.act_weather_cell, parent, false);
         }
-        WeatherActivity.ForecastItem item = items.get(position);
+        WeatherActivity.ForecastItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.act_weather_week)).setText(item.getWeek());
         BgTool.setWeatherIcon(context, (TextView) convertView.findViewById(R.id.act_weather_icon), R.color.color_ffffff, item.getCode());
         ((TextView) convertView.findViewById(R.id.act_weather_state)).setText(item.getWeather2());
