@@ -1,49 +1,16 @@
 package com.drabetro.cloud.feedback;
 
-import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabetro.ahwang.R;
-import com.drabetro.cloud.base.BaseActivity;
-import com.drabetro.cloud.views.TitleView;
-
 /**
- * Feedback home: leads to the list of my feedback.
+ * The feedback home screen's grid spacing, which the feedback detail's image grid uses. Nothing in
+ * this program opens a feedback home screen, so only this part of it is here.
  */
-public class FeedBackHomeActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.act_bound_regist;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initView() {
-        ((TitleView) findViewById(R.id.act_regist_title)).setTitle(R.string.my_feedback);
-        findViewById(R.id.act_regist_tip).setVisibility(View.GONE);
-        View open = findViewById(R.id.act_regist_login);
-        ((TextView) open).setText(R.string.my_feedback);
-        open.setOnClickListener(this);
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        startActivity(new Intent(this, MyFeedbackActivity.class));
-    }
+public class FeedBackHomeActivity {
 
     /**
      * Gaps between the tiles of a grid: horizontal between columns, vertical between rows.

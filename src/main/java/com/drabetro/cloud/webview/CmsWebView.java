@@ -64,6 +64,11 @@ public class CmsWebView extends FrameLayout
         webView.setVisibility(VISIBLE);
         webView.setVerticalScrollBarEnabled(false);
         addView(webView);
+        Activity activity = CTUtils.getActivity(context);
+        if (activity != null)
+        {
+            addJavascriptInterface(new JsSdkApi(activity, this), "JsSdkApi");
+        }
         AppLogger.log("CmsWebView", "webview init");
         // Only a FragmentActivity context gets automatic destroy on ON_DESTROY. Other contexts get
         // no observer.

@@ -26,7 +26,6 @@ import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.ThumbEntity;
 import com.drabetro.cloud.entities.VideoEntity;
 import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivityTest;
-import com.drabetro.cloud.webview.CmsWebView;
 import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.UploadSubscriber;
@@ -119,10 +118,11 @@ public class VideoUploadActivityTest {
 
     @Test
     public void pickedVideoGoesBackToTheWebPageThatAsked() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        CmsWebView web = new CmsWebView(page);
-        page.setContentView(web);
-        VideoUploadActivity a = Robolectric.buildActivity(VideoUploadActivity.class, new Intent(page, VideoUploadActivity.class)).setup().get();
+        // an article page asks through its JS-SDK
+        NewsDetailActivity page = NewsDetailActivityTest.article("102");
+        WebView inner = NewsDetailActivityTest.findWebView(NewsDetailActivityTest.page(page).getView());
+        ((base.app.common.jssdk.JsSdkApi) shadowOf(inner).getJavascriptInterface("JsSdkApi")).videoSelect();
+        VideoUploadActivity a = Robolectric.buildActivity(VideoUploadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         GridView grid = a.findViewById(R.id.galleryitem_grid);
         AppHarness.await(() -> grid.getCount() == 3, 10_000);
         assertEquals(a.getString(R.string.gallery_allvideo), title(a));
@@ -143,7 +143,6 @@ public class VideoUploadActivityTest {
 
         submit.performClick();
         assertTrue(a.isFinishing());
-        WebView inner = (WebView) web.getChildAt(0);
         AppHarness.await(() -> String.valueOf(shadowOf(inner).getLastLoadedUrl()).contains("videoSelect"), 5_000);
         assertTrue(shadowOf(inner).getLastLoadedUrl().contains("Download\\/c.mp4"));  // JSON quoted into a JS string
     }

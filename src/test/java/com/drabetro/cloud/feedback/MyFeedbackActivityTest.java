@@ -50,7 +50,7 @@ public class MyFeedbackActivityTest {
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
     }
 
-    /** The feedback list as FeedBackHomeActivity opens it; returns the detail intent of row {@code row}. */
+    /** The feedback list as its intent opens it; returns the detail intent of row {@code row}. */
     private static Intent openRow(int row) {
         MyFeedbackActivity a = Robolectric.buildActivity(MyFeedbackActivity.class).setup().get();
         ListView list = ((com.cmstopcloud.librarys.views.refresh.PullToRefreshListView) a.findViewById(R.id.pull_to_refresh_listView))
