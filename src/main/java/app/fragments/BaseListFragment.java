@@ -146,8 +146,6 @@ public abstract class BaseListFragment<T extends View> extends BaseFragment impl
     @Override
     public void onResume() {
         super.onResume();
-        if (slideView.hasData()) {
-            slideView.startLoop();
-        }
+        slideView.resumeLoop();
     }
 }

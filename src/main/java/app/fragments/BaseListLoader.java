@@ -248,11 +248,7 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
     }
 
     protected void bindSlide(SlideNewsEntity slide) {
-        slideView.stopLoop();
-        slideView.bindData(slide);
-        if (slideView.hasData()) {
-            slideView.startLoop();
-        }
+        slideView.showSlides(slide);
     }
 
     /** Shows the pinned items above the list (hidden when there are none). */
@@ -298,9 +294,7 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
     public void onResume() {
         super.onResume();
         mUserVisible = true;
-        if (slideView.hasData()) {
-            slideView.startLoop();
-        }
+        slideView.resumeLoop();
     }
 
     @Override
@@ -312,9 +306,7 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
 
     @Override
     public void onTabResumeFragment() {
-        if (slideView.hasData()) {
-            slideView.startLoop();
-        }
+        slideView.resumeLoop();
     }
 
     @Override

@@ -92,11 +92,7 @@ public abstract class BaseSlideNewsFragment<T extends View> extends BaseFragment
                 refreshView.onPullDownRefreshComplete();
                 personalEntity = (PersonalEntity) data;
                 PersonalEntity.Menu menu = personalEntity.getMenu();
-                slideView.stopLoop();
-                slideView.bindData(menu == null ? null : menu.getSlides());
-                if (slideView.hasData()) {
-                    slideView.startLoop();
-                }
+                slideView.showSlides(menu == null ? null : menu.getSlides());
                 resetData();
                 if (menu != null && menu.getPersonalNewItems() != null) {
                     onDataLoaded(menu.getPersonalNewItems());
@@ -176,8 +172,6 @@ public abstract class BaseSlideNewsFragment<T extends View> extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (slideView.hasData()) {
-            slideView.startLoop();
-        }
+        slideView.resumeLoop();
     }
 }

@@ -98,11 +98,7 @@ public abstract class NewsDetailFragment<T extends View> extends BaseFragment im
                     public void onSuccess(MenuListEntity entity) {
                         pullToRefreshView.onPullDownRefreshComplete();
                         specialEntity = entity;
-                        slideView.stopLoop();
-                        slideView.bindData(entity == null ? null : entity.getSlide());
-                        if (slideView.hasData()) {
-                            slideView.startLoop();
-                        }
+                        slideView.showSlides(entity == null ? null : entity.getSlide());
                         List<NewItem> items = entity == null || entity.getList() == null || entity.getList().getLists() == null
                                 ? new ArrayList<NewItem>() : entity.getList().getLists();
                         groupIndex = -1;
@@ -175,9 +171,7 @@ public abstract class NewsDetailFragment<T extends View> extends BaseFragment im
     @Override
     public void onResume() {
         super.onResume();
-        if (slideView.hasData()) {
-            slideView.startLoop();
-        }
+        slideView.resumeLoop();
     }
 
     @Override

@@ -94,11 +94,7 @@ public abstract class NewsItemFragment extends BaseFragment implements PullToRef
                         List<NewItem> items = entity.getList() == null || entity.getList().getLists() == null
                                 ? new ArrayList<NewItem>() : entity.getList().getLists();
                         if (pageNum == 1) {
-                            slideView.stopLoop();
-                            slideView.bindData(entity.getSlide());
-                            if (slideView.hasData()) {
-                                slideView.startLoop();
-                            }
+                            slideView.showSlides(entity.getSlide());
                             adapter.setItems(items);
                         } else {
                             adapter.appendItems(items);
@@ -162,8 +158,8 @@ public abstract class NewsItemFragment extends BaseFragment implements PullToRef
 
     @Override
     public void onFragmentResume() {
-        if (slideView != null && slideView.hasData()) {
-            slideView.startLoop();
+        if (slideView != null) {
+            slideView.resumeLoop();
         }
     }
 

@@ -35,6 +35,20 @@ public abstract class BaseSlideNewsView extends FrameLayout {
 
     public abstract SlideNewsEntity getSlideEntity();
 
+    /** Shows entity's slides (none for null), looping them when there are any. */
+    public void showSlides(SlideNewsEntity entity) {
+        stopLoop();
+        bindData(entity);
+        resumeLoop();
+    }
+
+    /** Loops the slides again if there are any. */
+    public void resumeLoop() {
+        if (hasData()) {
+            startLoop();
+        }
+    }
+
     /** Receives the position of a tapped slide. */
     public abstract void setSingleTouchListener(TabSelectListener listener);
 
