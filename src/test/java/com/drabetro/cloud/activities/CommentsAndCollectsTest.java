@@ -20,35 +20,14 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cmsstub.CmsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Comments of an article and collects of a short video, kept by the CMS stand-in (JOBS B2 J7, J11). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class CommentsAndCollectsTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class CommentsAndCollectsTest extends StandInTest {
     @Test
     public void replyFromACommentsPopupIsPostedAndListed() {
         NewsDetailActivity detail = NewsDetailActivityTest.article("101");

@@ -43,44 +43,23 @@ import com.drabetro.cloud.entities.User;
 import com.drabetro.cloud.poster.FiveNewPosterActitity;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.VoiceReadPlayView;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.common.VoiceReadStateEvent;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.Collections;
 import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The news detail screen (JOBS B2): the page each item type opens, its top bar, share, poster and read aloud. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NewsDetailActivityTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class NewsDetailActivityTest extends StandInTest {
     /** Opens the detail of item the way the lists do, through ActivityUtils. */
     static NewsDetailActivity open(NewItem item) {
         Application app = RuntimeEnvironment.getApplication();

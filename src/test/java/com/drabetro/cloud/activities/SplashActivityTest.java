@@ -24,37 +24,16 @@ import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.AgreementEntity;
 import com.drabetro.cloud.entities.IndicatorEntity;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.map.geolocation.TencentLocation;
 import java.util.Map;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start (JOBS A J1-J5): SplashActivity against the CMS server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class SplashActivityTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class SplashActivityTest extends StandInTest {
     private static SplashActivity launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }

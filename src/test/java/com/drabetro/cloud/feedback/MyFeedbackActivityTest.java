@@ -11,39 +11,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.activities.StandInTest;
 import com.drabetro.cloud.activities.PicPreviewActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.MyFeedbackItemEntity;
-import com.drabetro.cmsstub.CmsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** JOBS D J11 my feedback list and J12 its detail (images grid → preview, contact rows, reply). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class MyFeedbackActivityTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class MyFeedbackActivityTest extends StandInTest {
     private static void login(String memberid) {
         AccountEntity account = new AccountEntity();
         account.setMemberid(memberid);

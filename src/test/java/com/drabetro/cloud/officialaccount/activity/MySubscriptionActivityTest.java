@@ -15,42 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.activities.StandInTest;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.Map;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** JOBS D J10: my subscriptions — list, search, swipe to unfollow, open an account, unfollow the last one. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class MySubscriptionActivityTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
+public class MySubscriptionActivityTest extends StandInTest {
     /** Logs a new member in through the one-key login request and stores it as login does. */
     public static String loginNewMember(String token) {
         AccountEntity[] got = new AccountEntity[1];
