@@ -1,10 +1,7 @@
 package com.drabetro.cloud.adapters;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragments.NewsDetailFragment2;
 import app.fragments.ShortVideoFragment;
@@ -22,17 +19,11 @@ import java.util.List;
  * goes to createFragmentForType. Each page gets the arguments "entity", "url", "isTwo" (the
  * channel's is_two_menu) and "pageSource" (title/channel name) and the link listener.
  */
-public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
-    protected final List<MenuChildEntity> menus;
-    protected final String title;
-    protected final NewsDetailFragment2.WebFragmentListener listener;
+public abstract class BaseFragmentPagerAdapter extends NewsPageAdapter {
 
     public BaseFragmentPagerAdapter(FragmentManager fm, List<MenuChildEntity> menus, String title,
                                     NewsDetailFragment2.WebFragmentListener listener) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.menus = menus;
-        this.title = title;
-        this.listener = listener;
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, menus, title, listener);
     }
 
     protected abstract BaseFragment createFragmentForType(String type);
@@ -44,40 +35,28 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
     protected abstract BaseFragment createDefaultFragment();
 
     @Override
-    public Fragment getItem(int position) {
-        MenuChildEntity entity = menus.get(position);
+    protected BaseFragment createFragment(MenuChildEntity entity) {
         String type = entity.getType();
-        BaseFragment fragment;
         if ("app".equals(type) && (entity.getAppid() == 10002 || entity.getAppid() == 10015)) {
-            fragment = createDefaultFragment();
+            return createDefaultFragment();
         } else if ("app".equals(type) && entity.getAppid() == 10018) {
-            fragment = createThirdFragment();
+            return createThirdFragment();
         } else if ("link".equals(type)) {
-            fragment = createSecondFragment();
+            return createSecondFragment();
         } else if ("video".equals(type)) {
-            fragment = new VideoNewsFragment();
+            return new VideoNewsFragment();
         } else if ("shortVideo".equals(type)) {
-            fragment = new ShortVideoFragment();
-        } else {
-            fragment = createFragmentForType(type);
+            return new ShortVideoFragment();
         }
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("entity", entity);
-        bundle.putString("url", entity.getUrl());
-        bundle.putString("isTwo", entity.getIs_two_menu());
-        bundle.putString("pageSource", title + "/" + entity.getName());
-        fragment.setArguments(bundle);
-        fragment.setChangeViewByLink(listener);
+        return createFragmentForType(type);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = super.getItem(position);
+        MenuChildEntity entity = menus.get(position);
+        fragment.getArguments().putString("url", entity.getUrl());
+        fragment.getArguments().putString("isTwo", entity.getIs_two_menu());
         return fragment;
-    }
-
-    @Override
-    public int getCount() {
-        return menus == null ? 0 : menus.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return menus.get(position).getName();
     }
 }

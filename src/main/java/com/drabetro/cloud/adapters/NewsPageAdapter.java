@@ -23,7 +23,12 @@ public abstract class NewsPageAdapter extends FragmentStatePagerAdapter {
     protected final NewsDetailFragment2.WebFragmentListener listener;
 
     public NewsPageAdapter(FragmentManager fm, List<MenuChildEntity> menus, String title, NewsDetailFragment2.WebFragmentListener listener) {
-        super(fm);
+        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT, menus, title, listener);
+    }
+
+    protected NewsPageAdapter(FragmentManager fm, int behavior, List<MenuChildEntity> menus, String title,
+                              NewsDetailFragment2.WebFragmentListener listener) {
+        super(fm, behavior);
         this.menus = menus;
         this.title = title;
         this.listener = listener;
