@@ -1,12 +1,16 @@
 package com.drabetro.cloud.activities;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +20,7 @@ import app.fragments.LinkDetailFragment;
 import app.fragments.NewsDetailFragment2;
 import app.fragments.SpecialNewsFragment;
 
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppConfig;
@@ -42,7 +47,8 @@ import com.drabetro.ctmediacloud.config.APIConfig;
  * url (3, 8, 10, 12, 13, content id "0" or "#...") LinkDetailFragment. Any other item (article,
  * video, audio, live) has its detail fetched and its page shown in NewsDetailFragment2, with the
  * comment count, read aloud and the poster in the top bar. "More" opens the share panel (the
- * broadcast one for live items), whose collect, copy-link and refresh entries act here.
+ * broadcast one for live items), whose collect, copy-link, refresh, text size and brightness entries
+ * act here. The chosen text size is kept under AppConfig.TEXTSIZE (a text zoom in percent).
  */
 public class NewsDetailActivity extends BaseActivity implements PageActionListener {
     private NewItem newItem;
@@ -145,8 +151,13 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
         getSupportFragmentManager().beginTransaction().replace(R.id.news_detail_frame, webFragment).commitNow();
         VoiceReadPlayView voiceView = findView(R.id.news_detail_voice);
         voiceView.setVisibility(View.VISIBLE);
-        voiceView.bindWebView(newItem, (CmsWebView) webFragment.getView().findViewById(R.id.act_web_view));
+        voiceView.bindWebView(newItem, pageView());
         voiceView.syncPlayState();
+        pageView().getSettings().setTextZoom(XmlUtils.getInstance(this).getKeyIntValue(AppConfig.TEXTSIZE, 100));
+    }
+
+    private CmsWebView pageView() {
+        return (CmsWebView) webFragment.getView().findViewById(R.id.act_web_view);
     }
 
     /** What is shared: the fetched detail, else one made from the item. */
@@ -280,16 +291,50 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
     public void onRefreshStart() {
     }
 
+    /** Brightness: a bar that sets this screen's brightness. */
     @Override
     public void onRefreshEnd() {
+        final WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        SeekBar bar = new SeekBar(this);
+        bar.setMax(100);
+        bar.setProgress(attributes.screenBrightness < 0 ? 50 : (int) (attributes.screenBrightness * 100));
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                attributes.screenBrightness = Math.max(progress, 1) / 100f;
+                getWindow().setAttributes(attributes);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        new AlertDialog.Builder(this).setTitle(R.string.light_settings).setView(bar).show();
     }
 
     @Override
     public void onEmpty() {
     }
 
+    /** Text size: the chosen size is kept and applied to the page (only articles, videos and audios offer it). */
     @Override
     public void onError() {
+        int checked = (XmlUtils.getInstance(this).getKeyIntValue(AppConfig.TEXTSIZE, 100) - 85) / 15;
+        new AlertDialog.Builder(this).setTitle(R.string.change_textsize)
+                .setSingleChoiceItems(R.array.text_sizes, checked, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        XmlUtils.getInstance(NewsDetailActivity.this).saveKey(AppConfig.TEXTSIZE, 85 + 15 * which);
+                        if (webFragment != null) {
+                            pageView().getSettings().setTextZoom(85 + 15 * which);
+                        }
+                        dialog.dismiss();
+                    }
+                }).show();
     }
 
     @Override

@@ -19,4 +19,9 @@ public class CmsWebSettings {
         settings.setJavaScriptEnabled(enabled);
         settings.setDomStorageEnabled(enabled);
     }
+
+    /** The page's text size, in percent of the normal size. */
+    public void setTextZoom(int percent) {
+        settings.setTextZoom(percent);
+    }
 }

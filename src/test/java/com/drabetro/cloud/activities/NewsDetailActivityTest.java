@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +31,6 @@ import app.fragments.SpecialNewsFragment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import com.cmstopcloud.librarys.utils.FileUtlis;
-import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
@@ -47,6 +48,7 @@ import com.drabetro.common.VoiceReadStateEvent;
 import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.Collections;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +61,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The news detail screen (JOBS B2): the page each item type opens, its top bar, share, poster and read aloud. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NewsDetailActivityTest extends StandInTest {
+public class NewsDetailActivityTest extends FromHome {
     /** Opens the detail of item the way the lists do, through ActivityUtils. */
     static NewsDetailActivity open(NewItem item) {
         Application app = RuntimeEnvironment.getApplication();
@@ -85,13 +87,15 @@ public class NewsDetailActivityTest extends StandInTest {
     }
 
     static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) return w;
-            }
+        return first(v, WebView.class);
+    }
+
+    /** The first view of type in v's tree. */
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = first(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
         }
         return null;
     }
@@ -105,23 +109,22 @@ public class NewsDetailActivityTest extends StandInTest {
         return null;
     }
 
-    @Test
-    public void newsChannelRowsOpenTheirPagesAndBack() {
-        XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
-        xml.saveKey("USER_AGREEMENT_PRIVACY", true);
-        xml.saveKey("first_in_app", "Enter");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        View ring = splash.findViewById(R.id.roundProgressBar);
-        AppHarness.await(() -> ring.getVisibility() == View.VISIBLE, 10_000);
-        ring.performClick();
-        Activity home = Robolectric.buildActivity(HomeAppFiveActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    /** The home's News list, from the start, once its rows are in. */
+    static RecyclerView newsRows(Activity home) {
         RecyclerView[] rows = new RecyclerView[1];
         AppHarness.await(() -> (rows[0] = shownList(home.getWindow().getDecorView())) != null && rows[0].getAdapter().getItemCount() >= 7, 10_000);
+        return rows[0];
+    }
+
+    @Test
+    public void newsChannelRowsOpenTheirPagesAndBack() {
+        Activity home = home(HomeAppFiveActivity.class);
+        RecyclerView rows = newsRows(home);
         Map<String, Class<?>> pages = new java.util.TreeMap<>();
-        for (int i = 0; i < rows[0].getAdapter().getItemCount(); i++) {
-            rows[0].scrollToPosition(i);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
             AppHarness.runFor(50);
-            rows[0].findViewHolderForAdapterPosition(i).itemView.performClick();
+            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent open = shadowOf(home).getNextStartedActivity();
             if (open == null) continue;  // the slide header
             NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
@@ -283,6 +286,29 @@ public class NewsDetailActivityTest extends StandInTest {
         assertEquals("T1101", wechat.lastShareParams.toMap().get("title"));
         AppHarness.runFor(300);
         assertEquals(1, server.calls("stat").subList(stats, server.count("stat")).stream().filter(c -> c.get("type").equals("share")).count());
+    }
+
+    @Test
+    public void sharePanelSetsTheTextSizeAndTheBrightness() throws Exception {
+        Activity home = home(HomeAppFiveActivity.class);
+        newsRows(home).findViewHolderForAdapterPosition(2).itemView.performClick();
+        NewsDetailActivity a = open(home);
+        AppHarness.await(() -> page(a) != null, 10_000);
+        a.findViewById(R.id.three_newsdetail_top_more).performClick();
+        GridView settings = topPopup(a).findViewById(R.id.gv_detail_setting);
+        settings.getAdapter().getView(2, null, settings).performClick();
+        AlertDialog sizes = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("标准", sizes.getListView().getAdapter().getItem(sizes.getListView().getCheckedItemPosition()));
+        shadowOf(sizes.getListView()).performItemClick(3);
+        assertEquals(130, findWebView(page(a).getView()).getSettings().getTextZoom());
+        assertEquals("the next article starts at the kept size", 130, findWebView(page(article("102")).getView()).getSettings().getTextZoom());
+
+        a.findViewById(R.id.three_newsdetail_top_more).performClick();
+        settings = topPopup(a).findViewById(R.id.gv_detail_setting);
+        settings.getAdapter().getView(3, null, settings).performClick();
+        SeekBar bar = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class);
+        bar.setProgress(20);
+        assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
