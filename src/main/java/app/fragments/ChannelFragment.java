@@ -143,10 +143,14 @@ public abstract class ChannelFragment extends TabFragment {
             }
         }
 
-        /** Over a video page (isSelect) the selected tab takes selectColor and the others white. */
-        public void changeViewColor(boolean isSelect, int selectColor) {
-            selectedColor = isSelect ? selectColor : 0xFFE84827;
-            normalColor = isSelect ? 0xFFFFFFFF : 0xFF333333;
+        /**
+         * Over the first page's header picture (isSelect) the names turn white, the selected one
+         * full and the others dimmed; otherwise they take the normal colours. The int the callers
+         * pass is a page position and does not change the colours.
+         */
+        public void changeViewColor(boolean isSelect, int position) {
+            selectedColor = isSelect ? 0xFFFFFFFF : 0xFFE84827;
+            normalColor = isSelect ? 0xB3FFFFFF : 0xFF333333;
             select(current);
         }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -221,6 +222,10 @@ public class HomeTest {
         me.getView().findViewById(R.id.my_important_news).performClick();
         assertEquals(FiveImportNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dot.isShown());
+
+        // a second home in the same run shows the kept logo at once
+        HomeAppFiveActivity again = home(HomeAppFiveActivity.class);
+        assertNotNull(((ImageView) again.findViewById(R.id.header_logo)).getDrawable());
     }
 
     @Test

@@ -8,10 +8,13 @@ import static com.drabetro.cloud.activities.HomeTest.rows;
 import static com.drabetro.cloud.activities.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,6 +123,24 @@ public class NewsListTest {
         AppHarness.await(() -> rows(tech2) == 2 && cover(tech2).isEmpty(), 10_000);
         FiveNewsListFragment sport = channel(home, "Sport");
         assertEquals(home.getString(R.string.base_no_data), cover(sport));
+    }
+
+    @Test
+    public void firstPageScrolledDownAndBackKeepsTheChannelNamesReadable() {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        FiveNewsListFragment news = page(home, "News");
+        TextView selected = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.channel_tab_container)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        View listBackground = news.getView().findViewById(R.id.ll_slide_bg);
+        RecyclerView rv = list(news);
+        rv.scrollBy(0, 3000);
+        AppHarness.runFor(100);
+        assertEquals(Color.WHITE, ((ColorDrawable) listBackground.getBackground()).getColor());
+        int below = selected.getCurrentTextColor();
+        rv.scrollBy(0, -3000);
+        AppHarness.runFor(100);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) listBackground.getBackground()).getColor());
+        assertEquals(Color.WHITE, selected.getCurrentTextColor());
+        assertNotEquals(below, selected.getCurrentTextColor());
     }
 
     @Test

@@ -75,6 +75,15 @@ public class SearchNewsActivityTest extends FromHome {
         assertEquals(String.valueOf(pages), server.calls("search").get(server.count("search") - 1).get("page"));
         assertEquals("City opens new riverside park", ((NewItem) lv.getItemAtPosition(0)).getTitle());
 
+        // cleared, another word with more than 15 hits: it pages like the first search
+        s.findViewById(R.id.searchnews_clean).performClick();
+        input.setText("o");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.await(() -> lv.getCount() == 15, 10_000);
+        scrollToEnd(lv);
+        AppHarness.await(() -> lv.getCount() > 15, 10_000);
+        assertEquals("2", server.calls("search").get(server.count("search") - 1).get("page"));
+
         shadowOf(lv).performItemClick(1);
         Intent detail = next(s);
         assertEquals("102", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());

@@ -9,7 +9,9 @@ import android.widget.ListView;
 
 /**
  * Pull-to-refresh wrapper around a ListView. Reaching the last row after a scroll starts loading
- * when scroll loading is on. setOnScrollListener listeners get the list's scroll events too.
+ * when scroll loading is on. setOnScrollListener listeners get the list's scroll events too. A
+ * finished load (onPullUpRefreshComplete) assumes more data again; an owner whose data ran out
+ * says so after it.
  */
 public class PullToRefreshListView extends PullToRefreshBases<ListView> implements AbsListView.OnScrollListener {
 
@@ -32,6 +34,12 @@ public class PullToRefreshListView extends PullToRefreshBases<ListView> implemen
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         scrollListener = listener;
+    }
+
+    @Override
+    public void onPullUpRefreshComplete() {
+        setHasMoreData(true);
+        super.onPullUpRefreshComplete();
     }
 
     @Override
