@@ -284,6 +284,13 @@ public class CmsServer {
                 }
                 return m;
             }
+            case "member/certappend": {
+                JSONObject m = member(p);
+                m.put("realname", p.get("realname"));
+                m.put("idcard", p.get("idcard"));
+                m.put("cert_state", 2);
+                return m;
+            }
             case "member/incheck": {
                 JSONArray reasons = member(p).getJSONArray("reason");
                 reasons.removeIf(r -> String.valueOf(((JSONObject) r).get("id")).equals(p.get("reasonid")));

@@ -155,6 +155,13 @@ public class CTMediaCloudRequest {
         send(api.editBasic(fields), cls, subscriber);
     }
 
+    /**
+     * Sends the member's real name and ID number for verification; the answer is the member.
+     */
+    public <T> void certAppend(String memberid, String realName, String idNumber, Class<T> cls, Subscriber<? super T> subscriber) {
+        send(api.certAppend(memberid, realName, idNumber), cls, subscriber);
+    }
+
     public <T> void checkReject(String memberid, String reasonId, Class<T> cls, Subscriber<? super T> subscriber) {
         send(api.checkReject(memberid, reasonId), cls, subscriber);
     }

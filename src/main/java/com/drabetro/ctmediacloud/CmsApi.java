@@ -69,6 +69,10 @@ interface CmsApi {
     Observable<JSONObject> editBasic(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
+    @POST(MEMBER + ModuleConfig.MODULE_INTEGARL_CERTAPPEND)
+    Observable<JSONObject> certAppend(@Field("memberid") String memberid, @Field("realname") String realName, @Field("idcard") String idNumber);
+
+    @FormUrlEncoded
     @POST(MEMBER + ModuleConfig.MODULE_INCHECK)
     Observable<JSONObject> checkReject(@Field("memberid") String memberid, @Field("reasonid") String reasonId);
 

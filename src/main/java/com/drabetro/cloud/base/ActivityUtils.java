@@ -30,7 +30,7 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.activities.NewsDetailActivity;
 import com.drabetro.cloud.activities.LoginHelper;
-import com.drabetro.cloud.activities.VerifyActivity;
+import com.drabetro.cloud.activities.VerifiedActivity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
@@ -338,11 +338,9 @@ public class ActivityUtils {
     }
 
     /**
-     * Real-name verification (VerifyActivity in mode 2).
+     * Real-name verification of the logged-in member.
      */
     public static void startVerifiedActivity(Activity activity) {
-        Intent intent = new Intent(activity, VerifyActivity.class);
-        intent.putExtra("title", 2);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, VerifiedActivity.class));
     }
 }

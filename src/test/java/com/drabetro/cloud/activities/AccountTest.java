@@ -183,6 +183,22 @@ public class AccountTest extends FromHome {
             assertEquals(0x89, in.read());  // a PNG comes back
         }
         assertFalse(cropped.exists());
+
+        // the real-name row: an empty name sends nothing; a name with an ID number waits for review
+        assertEquals(edit.getString(R.string.not_certified), text(edit, R.id.editaccount_verified_status));
+        edit.findViewById(R.id.editaccount_verified).performClick();
+        VerifiedActivity verify = open(edit);
+        int certs = server.count("member/certappend");
+        type(verify, R.id.act_edit_code, "11010119900307001X");
+        verify.findViewById(R.id.act_edit_save).performClick();
+        AppHarness.runFor(300);
+        assertEquals(certs, server.count("member/certappend"));
+        type(verify, R.id.act_edit_input, "Li Lei");
+        verify.findViewById(R.id.act_edit_save).performClick();
+        AppHarness.await(verify::isFinishing, 5_000);
+        assertEquals("Li Lei", server.member(id).get("realname"));
+        assertEquals("11010119900307001X", server.member(id).get("idcard"));
+        assertEquals(edit.getString(R.string.waiting_for_certification), text(edit, R.id.editaccount_verified_status));
     }
 
     @Test
