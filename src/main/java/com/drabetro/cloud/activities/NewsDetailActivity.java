@@ -328,9 +328,10 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
                 .setSingleChoiceItems(R.array.text_sizes, checked, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        XmlUtils.getInstance(NewsDetailActivity.this).saveKey(AppConfig.TEXTSIZE, 85 + 15 * which);
+                        int zoom = 85 + 15 * which;
+                        XmlUtils.getInstance(NewsDetailActivity.this).saveKey(AppConfig.TEXTSIZE, zoom);
                         if (webFragment != null) {
-                            pageView().getSettings().setTextZoom(85 + 15 * which);
+                            pageView().getSettings().setTextZoom(zoom);
                         }
                         dialog.dismiss();
                     }
