@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
  * the intents the screens start; against the CMS stand-in.
  */
 abstract class FromHome extends StandInTest {
-    /** Runs the start (SplashActivity, poster skipped) and opens the home it starts as the given home class. */
-    static <T extends Activity> T home(Class<T> type) {
+    /** Runs the start (SplashActivity with consent given and the guide seen, poster skipped): the intent of the home it starts. */
+    static Intent startHome() {
         XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
         xml.saveKey("USER_AGREEMENT_PRIVACY", true);
         xml.saveKey("first_in_app", "Enter");
@@ -25,7 +25,12 @@ abstract class FromHome extends StandInTest {
         View ring = splash.findViewById(R.id.roundProgressBar);
         AppHarness.await(() -> ring.getVisibility() == View.VISIBLE, 10_000);
         ring.performClick();
-        return Robolectric.buildActivity(type, next(splash)).setup().get();
+        return next(splash);
+    }
+
+    /** Runs the start and opens the home it starts as the given home class. */
+    static <T extends Activity> T home(Class<T> type) {
+        return Robolectric.buildActivity(type, startHome().setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     /** The next intent the activity started (waiting for it). */

@@ -1,9 +1,9 @@
 package com.drabetro.cloud.activities;
 
-import static com.drabetro.cloud.activities.HomeTest.home;
+import static com.drabetro.cloud.activities.FromHome.home;
 import static com.drabetro.cloud.activities.HomeTest.page;
 import static com.drabetro.cloud.activities.HomeTest.rows;
-import static com.drabetro.cloud.activities.HomeTest.startHome;
+import static com.drabetro.cloud.activities.FromHome.startHome;
 import static com.drabetro.cloud.activities.HomeTest.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,56 +34,18 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.views.TabItemGroup;
-import com.drabetro.cmsstub.CmsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import common.app.core.data.NewsDataManager;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home shell and five-template home (JOBS A J6, J7; B1 J1, J2, J7; D J4) from the start. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class HomeTest {
-    static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
-    /** Splash with consent given and the guide seen, skipped at the poster: the intent of the home it starts. */
-    static Intent startHome() {
-        XmlUtils xml = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
-        xml.saveKey("USER_AGREEMENT_PRIVACY", true);
-        xml.saveKey("first_in_app", "Enter");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        View ring = splash.findViewById(R.id.roundProgressBar);
-        AppHarness.await(() -> ring.getVisibility() == View.VISIBLE, 10_000);
-        ring.performClick();
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    static <A extends Activity> A home(Class<A> cls) {
-        Intent start = startHome();
-        return Robolectric.buildActivity(cls, start.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
+public class HomeTest extends FromHome {
     static List<String> tabs(FragmentActivity a) {
         List<String> names = new ArrayList<>();
         ViewGroup group = a.findViewById(R.id.hometab_itemgroup);

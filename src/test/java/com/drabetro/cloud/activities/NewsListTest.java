@@ -1,6 +1,5 @@
 package com.drabetro.cloud.activities;
 
-import static com.drabetro.cloud.activities.HomeTest.home;
 import static com.drabetro.cloud.activities.HomeTest.list;
 import static com.drabetro.cloud.activities.HomeTest.page;
 import static com.drabetro.cloud.activities.HomeTest.row;
@@ -26,36 +25,19 @@ import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import core.app.common.db.ReadedItemDao;
 import java.text.Normalizer;
 import java.util.List;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Channel news lists on the home (JOBS B1 J1-J7, J10): paging, refresh, states, cache, blocks, opening items. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class NewsListTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
+public class NewsListTest extends FromHome {
     @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-        CTMediaCloudRequest.getInstance().init(RuntimeEnvironment.getApplication(), server.baseUrl());
+    public void backOnline() {
+        offline(false);
     }
 
     private static FiveNewsListFragment channel(HomeAppFiveActivity home, String name) {

@@ -1,7 +1,6 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,59 +13,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.common.core.helper.CollectionHelper;
-import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
-import com.drabetro.cloud.adapters.TikTokShortVideoAdapter;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.entities.MenuListEntity;
-import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.views.VideoPendantView;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The vertical player, its comment sheet and the inline video card (JOBS C J5, J6, J10). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class ShortVideoPlayerTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
+public class ShortVideoPlayerTest extends StandInTest {
     @Before
     public void startData() {
         // the player reads the start data and the collection store, which the splash sets up
         CollectionHelper.init(RuntimeEnvironment.getApplication());
         AppData.getInstance().setStartEntity(fetch(StartEntity.class, (c, s) -> c.appStartData("", StartEntity.class, s)),
                 RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
     }
 
     private static <T> T fetch(Class<T> cls, BiConsumer<CTMediaCloudRequest, CmsSubscriber<T>> call) {

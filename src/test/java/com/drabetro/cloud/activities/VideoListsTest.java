@@ -22,37 +22,17 @@ import com.drabetro.cloud.adapters.MenuPagerAdapter;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.Collections;
 import java.util.List;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Video tab, short-video tab, the short-video strip of a news list and the "more" grid (JOBS C J1-J4). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class VideoListsTest {
-    private static CmsServer server;
+public class VideoListsTest extends StandInTest {
     private FragmentActivity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHarness.server();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
 
     /** The page the channel pager makes for a menu of this type, shown in a host activity. */
     private Fragment tab(int menuid, String type, String name) {
