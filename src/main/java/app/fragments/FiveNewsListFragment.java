@@ -51,7 +51,7 @@ public class FiveNewsListFragment extends NewsListFragment<RecyclerViewWithHeade
 
     @Override
     protected int getHeaderCount() {
-        return newsAdapter.getDataSize();
+        return newsAdapter.getHeaderCount();
     }
 
     @Override

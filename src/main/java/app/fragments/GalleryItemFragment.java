@@ -47,7 +47,7 @@ public class GalleryItemFragment extends BaseFragment implements
     @Override
     protected void initView(View view) {
         gridView = (GridView) findView(R.id.galleryitem_grid);
-        // Hands over any list that setVideos stored before the adapter existed.
+        // Hands over the list that setVideos stored last.
         adapter.setData(currentActivity, videoList, videos);
         gridView.setOnItemClickListener(this);
     }
@@ -67,15 +67,14 @@ public class GalleryItemFragment extends BaseFragment implements
     }
 
     /**
-     * Once the adapter exists, the data goes straight to it and the videoList field is left as it
-     * was. Before that, the list is kept until initView.
+     * The list is kept for initView (a view built later gets it too), and once the adapter exists
+     * the data also goes straight to it.
      */
     public void setVideos(List<VideoEntity> videoList, ArrayList<VideoEntity> videos) {
         this.videos = videos;
+        this.videoList = videoList;
         if (adapter != null) {
             adapter.setData(currentActivity, videoList, videos);
-        } else {
-            this.videoList = videoList;
         }
 
     }

@@ -193,7 +193,10 @@ public class ShortVideoFragment extends BaseFragment implements com.scwang.smart
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // After the first successful load, failures keep the current list and show
-                        // no error view.
+                        // no error view; a failed load-more leaves the page to be asked again.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (firstLoad) {
                             loadingView.loadFailed();
                         }

@@ -131,7 +131,10 @@ public class VideoNewsFragment extends BaseFragment implements OnRefreshLoadMore
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // Only a failed first load shows the failed view, whose retry calls loadData.
-                // Later failures keep the current list.
+                // Later failures keep the current list; a failed load-more asks its page again.
+                if (page > 1) {
+                    page--;
+                }
                 if (firstLoad) {
                     loadingView.showFailed();
                 }

@@ -85,6 +85,25 @@ public class VideoListsTest extends StandInTest {
         assertEquals(calls + 1, server.count("menudata"));
     }
 
+    /** A load-more that fails (server down) is asked again for the same page, in both video tabs. */
+    @Test
+    public void failedLoadMoreAsksTheSamePageAgain() {
+        for (String type : new String[]{"video", "shortVideo"}) {
+            Fragment f = tab(7, type, "Long");
+            list(host, f.getView(), 20);
+            SmartRefreshLayout refresh = f.getView().findViewById(R.id.smart_refresh_layout);
+            offline(true);
+            refresh.autoLoadMore();
+            AppHarness.runFor(2000);
+            offline(false);
+            int calls = server.count("menudata");
+            refresh.autoLoadMore();
+            AppHarness.await(() -> server.count("menudata") == calls + 1, 5_000);
+            assertEquals(type, "2", server.calls("menudata").get(calls).get("page"));
+            list(host, f.getView(), 22);
+        }
+    }
+
     /** The first fragment of type cls under the manager, nested ones included. */
     private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
