@@ -71,7 +71,7 @@ public abstract class MenuListBase<T extends View> extends BaseListLoader<T, Men
         if (listEntity.getTop_list() != null && "1".equals(listEntity.getTop_list().getStatus())) {
             bindTopList(listEntity.getTop_list().getList(), listEntity.getTop_list().getIcon());
         }
-        if (listEntity.getList() != null) {
+        if (listEntity.getList() != null && listEntity.getList().getLists() != null) {
             List<NewItem> newItems = listEntity.getList().getLists();
             addItems(newItems);
             // The page advances only after a full page, so a short first page leaves page

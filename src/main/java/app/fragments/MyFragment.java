@@ -41,7 +41,7 @@ import com.cmstopcloud.librarys.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -252,9 +252,9 @@ public class MyFragment extends HomeCardFragment {
         final String fileName = System.currentTimeMillis() + "";
         Bitmap bitmap = null;
         if (imageUri != null) {
-            try {
-                bitmap = BitmapFactory.decodeStream(currentActivity.getContentResolver().openInputStream(imageUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = currentActivity.getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

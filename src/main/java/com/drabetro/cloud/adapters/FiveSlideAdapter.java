@@ -33,7 +33,7 @@ public class FiveSlideAdapter extends BaseRecyclerAdapter<NewItem> {
      */
     private void setBadge(NewItem item, TextView badge) {
         // set default badge
-        badge.setVisibility(View.GONE);
+        badge.setVisibility(View.VISIBLE);
         boolean isAD = item.isHas_ident();
         if (item.getPoster_id() != 0) {
             if (isAD) {

@@ -131,6 +131,9 @@ public class NewsHorizontalAdapter extends BaseRecyclerAdapter<NewItem> {
                         .load(item.getThumb());
                 glideRequest.placeholder(R.drawable.default_live_icon);
                 glideRequest.into(thumbView);
+            } else {
+                com.bumptech.glide.Glide.clear(thumbView);
+                thumbView.setImageResource(R.drawable.default_live_icon);
             }
 
             // Title is shown in full-width characters.

@@ -110,7 +110,10 @@ public class NewsSimpleAdapter extends BaseRecyclerAdapter<NewItem> {
             titleView.setText(item.getTitle());
             // appid picks the type badge. 2, 4 and 5 set an icon and a count: play time for 2 and
             // 4, number of thumbs for 5, and 4 also shows the video mark. 1, 3, 8, 10, 11 and 12
-            // hide the badge row. Other values change nothing.
+            // hide the badge row. Other values show the row without an icon change. The video
+            // mark shows for 4 only.
+            typeContainer.setVisibility(View.VISIBLE);
+            videoIcon.setVisibility(View.GONE);
             switch (item.getAppid()) {
                 case 2:
                     com.bumptech.glide.Glide.with(context).load(R.drawable.photo_type_icon).into(typeIcon);

@@ -53,9 +53,9 @@ public class PersonalNewsAdapter extends BaseListAdapter<PersonalNewItem> {
     }
 
     private View getServiceView(View convertView, PersonalServiceEntity entity) {
-        // With no services to show, the recycled view is returned unchanged, and it may be null.
+        // With no services to show, the recycled view is returned unchanged, or an empty row.
         if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
-            return convertView;
+            return convertView != null ? convertView : new LinearLayout(context);
         }
         ServiceHolder v;
         if (convertView != null && convertView.getTag() != null) {

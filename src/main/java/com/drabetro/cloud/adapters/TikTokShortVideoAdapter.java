@@ -103,7 +103,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             if (item.getCollection() == 0) {
                 baseViewHolder.setText(R.id.txt_collection_num, "" + context.getResources().getString(R.string.collect));
             } else {
-                baseViewHolder.setText(R.id.txt_collection_num, "" + context.getResources().getString(R.string.collected));
+                baseViewHolder.setText(R.id.txt_collection_num, item.getCollection() + "");
             }
             com.bumptech.glide.Glide.with(context)
                     .load(R.drawable.tiktok_colliction)
@@ -121,7 +121,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         // The span covers only the final space, e.g. title "ab" gives length 5 and a span from 4
         // to 5.
         spannableString.setSpan(span, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ((TextView) baseViewHolder.getView(R.id.txt_content)).append(spannableString);
+        ((TextView) baseViewHolder.getView(R.id.txt_content)).setText(spannableString);
         // Zero comments shows the comment label instead of "0".
         baseViewHolder.setText(R.id.txt_comment_num, item.getComments() == 0 ? context.getResources().getString(R.string.comment) : (item.getComments() + ""));
 
@@ -145,7 +145,11 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     @Override
     public void onViewDetachedFromWindow(TikTokHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        TikTokHelper.getInstance(holder.itemView.getContext()).removePreloadTask(getData().get(holder.position).getVideo());
+        // A saved position that the current list no longer holds has no task to remove.
+        NewItem item = getItemOrNull(holder.position);
+        if (item != null) {
+            TikTokHelper.getInstance(holder.itemView.getContext()).removePreloadTask(item.getVideo());
+        }
     }
 
 

@@ -255,6 +255,8 @@ public class FiveNewsItemUtils {
             // With no thumbnail, the bottom row sits below the title with a 25dp margin.
             if (TextUtils.isEmpty(newsItem.getThumb())) {
                 layoutParams.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_25DP);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.news_item_top);
             } else {
                 // The title's line count is only known after layout, so the placement is decided
@@ -272,6 +274,7 @@ public class FiveNewsItemUtils {
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         } else {
                             layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
+                            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                             layoutParams.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
                             layoutParams.addRule(RelativeLayout.BELOW, R.id.news_item_right_pic);
                         }

@@ -31,7 +31,12 @@ public class PinyinUtils {
                     // 如果字符是中文,则将中文转为汉语拼音
                     String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     // Only the first returned reading is kept. Each converted character is
-                    // followed by a space, while other characters are appended unchanged.
+                    // followed by a space, while other characters, and those without a reading,
+                    // are appended unchanged.
+                    if (temp == null) {
+                        output.append(Character.toString(input[i]));
+                        continue;
+                    }
                     output.append(temp[0]);
                     output.append(" ");
                 } else {

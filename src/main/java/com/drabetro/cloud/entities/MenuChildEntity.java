@@ -81,16 +81,20 @@ public class MenuChildEntity extends ResultEntity {
 
     public MenuChildEntity(int id, int menuid, String name, String title, int siteid) {
         this.type = "list";
+        this.id = id;
         this.menuid = menuid;
         this.name = name;
         this.title = title;
+        this.siteid = siteid;
     }
 
     public MenuChildEntity(int id, int menuid, String name, String title, int siteid, List<MenuChildEntity> children) {
         this.type = "list";
+        this.id = id;
         this.menuid = menuid;
         this.name = name;
         this.title = title;
+        this.siteid = siteid;
         this.lists = children;
     }
 

@@ -399,11 +399,12 @@ public class NewItem extends BaseViewDataEntity {
             return false;
         }
         NewItem newItem = (NewItem) obj;
-        boolean bool = newItem != null && newItem.getContentid() != null
-                && newItem.getContentid().equals(contentid)
+        boolean bool = newItem != null && ((newItem.getContentid() == null && contentid == null)
+                || (newItem.getContentid() != null && newItem.getContentid().equals(contentid)))
                 && ((newItem.getUrl() == null && url == null)
                 || (newItem.getUrl() != null && newItem.getUrl().equals(url)))
-                && newItem.getTitle() != null && newItem.getTitle().equals(title)
+                && ((newItem.getTitle() == null && title == null)
+                || (newItem.getTitle() != null && newItem.getTitle().equals(title)))
                 && newItem.getAppid() == appid && newItem.getPoster_id() == poster_id
                 && ((newItem.getSiteid() == null && siteid == null)
                 || (newItem.getSiteid() != null && newItem.getSiteid().equals(siteid)))

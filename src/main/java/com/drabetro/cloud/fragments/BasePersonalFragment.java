@@ -306,13 +306,14 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
                     hideList.add(totalList.get(j));
                 }
             } else {
-                // Saved arrangement. The number of fresh services taken is capped by the free
-                // slots and by the saved show count. Saved show and hide items beyond that number
-                // go to hidden, and any fresh service in neither list is then appended to hidden.
+                // Saved arrangement. The saved show items are taken in their order, capped by the
+                // free slots and by the fresh service count. Saved show and hide items beyond that
+                // number go to hidden, and any fresh service in neither list is then appended to
+                // hidden.
                 List<PersonalServiceItemEntity> showSer = new ArrayList<>();
                 int temp = showServiceCount - recommendsSize;
                 for (int i = 0; i < temp && i < showServices.size() && i < services.size(); i++) {
-                    showSer.add(services.get(i));
+                    showSer.add(showServices.get(i));
                 }
                 for (int i = showSer.size(); i < showAllList.size(); i++) {
                     hideList.add(showAllList.get(i));
@@ -389,7 +390,7 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
             one.setFrom(other.getFrom());
             one.setBig_ico(other.getBig_ico());
             one.setRecommend(other.getRecommend());
-            one.setFrom(other.getFrom());
+            one.setLocal(other.getLocal());
             return true;
         }
         return false;

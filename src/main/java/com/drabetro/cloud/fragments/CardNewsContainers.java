@@ -39,8 +39,8 @@ public class CardNewsContainers extends NewsContainers implements SlideViewPager
     @Override
     protected void afterViewInit() {
         super.afterViewInit();
-        // The initial visibility depends only on searchEnabled and the tab position.
-        if (searchEnabled && position == 0) {
+        // The initial visibility follows the same rule as the scroll handlers.
+        if (searchEnabled && templateType == 4 && position == 0) {
             searchView.setVisibility(View.VISIBLE);
         } else {
             searchView.setVisibility(View.GONE);

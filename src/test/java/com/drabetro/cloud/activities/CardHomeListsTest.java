@@ -18,7 +18,7 @@ public class CardHomeListsTest extends FromHome {
 
     @Test
     public void cardChannelListsOpenTheDetailAndTheSearch() throws Exception {
-        HomeAppCardActivity home = home(HomeAppCardActivity.class);
+        HomeAppCardActivity home = cardHome();
         AppHarness.await(() -> home.findViewById(R.id.pull_list) != null, 10_000);
         ListView lv = ((PullToRefreshListView) home.findViewById(R.id.pull_list)).getRefreshableView();
         AppHarness.await(() -> lv.getAdapter() != null && lv.getCount() == 6, 10_000);  // slide header + 5 rows

@@ -8,6 +8,7 @@ import android.view.View;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
+import com.drabetro.cloud.base.AppData;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +32,13 @@ abstract class FromHome extends StandInTest {
     /** Runs the start and opens the home it starts as the given home class. */
     static <T extends Activity> T home(Class<T> type) {
         return Robolectric.buildActivity(type, startHome().setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Runs the start for a site whose start data names template 4, and opens the card home it picks. */
+    static HomeAppCardActivity cardHome() {
+        Intent intent = startHome();
+        AppData.getInstance().getSplashStartEntity(RuntimeEnvironment.getApplication()).getDisplay().getStyle().setTemplate(4);
+        return Robolectric.buildActivity(HomeAppCardActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), HomeAppCardActivity.class)).setup().get();
     }
 
     /** The next intent the activity started (waiting for it). */

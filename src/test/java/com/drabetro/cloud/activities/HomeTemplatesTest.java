@@ -1,6 +1,6 @@
 package com.drabetro.cloud.activities;
 
-import static com.drabetro.cloud.activities.FromHome.home;
+import static com.drabetro.cloud.activities.FromHome.cardHome;
 import static com.drabetro.cloud.activities.HomeTest.page;
 import static com.drabetro.cloud.activities.HomeTest.rows;
 import static com.drabetro.cloud.activities.FromHome.startHome;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTemplatesTest extends StandInTest {
     @Test
     public void cardHomeBlocksUntilTheAgreementIsAcceptedAfterTenSeconds() {
-        HomeAppCardActivity home = home(HomeAppCardActivity.class);
+        HomeAppCardActivity home = cardHome();
         AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog, 10_000);
         AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
         TextView agree = dialog.getAgreeView();

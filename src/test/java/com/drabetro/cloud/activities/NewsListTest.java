@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.fragments.FiveNewsListFragment;
@@ -79,6 +80,14 @@ public class NewsListTest extends FromHome {
         assertEquals("2", server.calls("menudata").get(server.count("menudata") - 1).get("page"));
         assertEquals("10008", server.calls("menudata").get(server.count("menudata") - 1).get("menuid"));
         assertFalse(((PullToRefreshBases<?>) local.getView().findViewById(R.id.pull_list)).hasMoreData());
+        // the last row has no picture: a picture row's holder bound to it keeps none of its placement
+        RecyclerView.ViewHolder holder = rv.findContainingViewHolder(row(local, 20));
+        rv.getAdapter().bindViewHolder(holder, 21 + 2);
+        AppHarness.runFor(50);
+        int[] rules = ((RelativeLayout.LayoutParams) holder.itemView.findViewById(R.id.news_item_bottom).getLayoutParams()).getRules();
+        assertEquals(R.id.news_item_top, rules[RelativeLayout.BELOW]);
+        assertEquals(0, rules[RelativeLayout.LEFT_OF]);
+        assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 
         refresh(local);
         AppHarness.await(() -> rows(local) == 20, 10_000);
@@ -142,6 +151,9 @@ public class NewsListTest extends FromHome {
         AppHarness.runFor(100);
         // the carousel's cells and the pinned list's rows
         RecyclerView slides = rv.findViewById(R.id.five_slide_recyclerview);
+        TextView badge = slides.getChildAt(0).findViewById(R.id.five_slide_tag);  // appid 1 or 2
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(List.of(home.getString(R.string.hot_article), home.getString(R.string.gallery)).contains(badge.getText().toString()));
         detail = tapped(home, slides.getChildAt(0));
         assertTrue(List.of("111", "112").contains(((NewItem) detail.getSerializableExtra("newItem")).getContentid()));
         RecyclerView pinned = rv.findViewById(R.id.rv_text_news);
@@ -161,6 +173,7 @@ public class NewsListTest extends FromHome {
         }
         View grid = row(culture, 3);
         assertTrue(texts(grid).contains("Local"));
+        assertEquals("no video mark on an article", View.GONE, ((ViewGroup) grid.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_is_video).getVisibility());
         Intent detail = tapped(home, ((ViewGroup) grid.findViewById(R.id.recycler_view)).getChildAt(2));
         assertEquals("9033", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
         Intent more = tapped(home, grid.findViewById(R.id.tv_more));

@@ -97,6 +97,7 @@ public class ShortVideoPlayerTest extends StandInTest {
 
         ((ViewPager2) a.findViewById(R.id.vp2)).setCurrentItem(0, false);
         AppHarness.await(() -> video.getUrl().endsWith("media/301.mp4"), 5_000);
+        assertEquals("uncollected: its count", "4", ((TextView) page(a, 0, R.id.txt_collection_num)).getText().toString());
         page(a, 0, R.id.txt_content).performClick();
         TextView intro = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("Five stalls, one minute each.", intro.getText().toString());
