@@ -136,7 +136,7 @@ public class PrivacyAgreementDialog {
                 // The agreement entity is cached in a static field for the whole process. The
                 // first tap fetches it and opens the page on success; later taps reuse it.
                 if (null == agreement) {
-                    fetchAgreement(context);
+                    fetchAgreement(context, PrivacyActivity.AgreementType.USER_AGREEMENT);
                 } else {
                     Intent intent = new Intent(context, PrivacyActivity.class);
                     intent.putExtra("agreementType", PrivacyActivity.AgreementType.USER_AGREEMENT);
@@ -157,6 +157,10 @@ public class PrivacyAgreementDialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
+                if (null == agreement) {
+                    fetchAgreement(context, PrivacyActivity.AgreementType.PRIVACY_AGREEMENT);
+                    return;
+                }
                 Intent intent = new Intent(context, PrivacyActivity.class);
                 intent.putExtra("agreementType", PrivacyActivity.AgreementType.PRIVACY_AGREEMENT);
                 intent.putExtra("agreementEntity", agreement);
@@ -187,16 +191,16 @@ public class PrivacyAgreementDialog {
     }
 
     /**
-     * On success, caches the entity and opens the user agreement. On failure, shows the server
-     * message and leaves the cache null, so the next tap fetches again.
+     * On success, caches the entity and opens the agreement of the given type. On failure, shows
+     * the server message and leaves the cache null, so the next tap fetches again.
      */
-    private static void fetchAgreement(final Context context) {
+    private static void fetchAgreement(final Context context, final PrivacyActivity.AgreementType type) {
         CTMediaCloudRequest.getInstance().getIsAgreePrivacy(AgreementEntity.class, new CmsSubscriber<AgreementEntity>(context) {
             @Override
             public void onSuccess(AgreementEntity entity) {
                 agreement = entity;
                 Intent intent = new Intent(context, PrivacyActivity.class);
-                intent.putExtra("agreementType", PrivacyActivity.AgreementType.USER_AGREEMENT);
+                intent.putExtra("agreementType", type);
                 intent.putExtra("agreementEntity", agreement);
                 context.startActivity(intent);
             }

@@ -24,6 +24,7 @@ import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.AgreementEntity;
 import com.drabetro.cloud.entities.IndicatorEntity;
+import com.drabetro.cloud.views.PrivacyAgreementDialog;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.tencent.map.geolocation.TencentLocation;
 import java.util.Map;
@@ -99,11 +100,16 @@ public class SplashActivityTest extends StandInTest {
     }
 
     @Test
-    public void agreementLinkOpensTheAgreementScreen() {
+    public void agreementLinksOpenThePrivacyAndAgreementScreens() {
+        PrivacyAgreementDialog.agreement = null;
         SplashActivity a = launch();
         Dialog privacy = awaitDialog();
         TextView read = privacy.findViewById(R.id.declaration_read);
         ClickableSpan[] links = ((Spanned) read.getText()).getSpans(0, read.getText().length(), ClickableSpan.class);
+        links[1].onClick(read);  // the policy before the agreement was ever fetched
+        Intent policy = awaitStarted(a);
+        assertEquals(PrivacyActivity.AgreementType.PRIVACY_AGREEMENT, policy.getSerializableExtra("agreementType"));
+        assertTrue(((AgreementEntity) policy.getSerializableExtra("agreementEntity")).getPrivacy().contains("Privacy policy"));
         links[0].onClick(read);
         Intent open = awaitStarted(a);
         assertEquals(PrivacyActivity.class.getName(), open.getComponent().getClassName());
