@@ -222,6 +222,6 @@ public class PrivacyAgreementDialog {
         }
         String host = u.getHost();
         String protocol = u.getProtocol();
-        return protocol + "://" + host + "/static/thirdpartyinformation.html ";
+        return protocol + "://" + host + "/static/thirdpartyinformation.html";
     }
 }
