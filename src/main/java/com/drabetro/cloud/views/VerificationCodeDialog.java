@@ -86,13 +86,14 @@ public class VerificationCodeDialog extends Dialog {
                 if (s.length() < minCodeLength) {
                     errorText.setVisibility(View.INVISIBLE);
                 } else if (s.length() == minCodeLength) {
-                    CTMediaCloudRequest.getInstance().confirmPictureVerificationCode(scene, s.toString(), new CmsSubscriber(context) {
+                    final String code = s.toString();
+                    CTMediaCloudRequest.getInstance().confirmPictureVerificationCode(scene, code, new CmsSubscriber(context) {
                         @Override
                         public void onSuccess(Object o) {
                             // Dismisses first, then passes the confirmed code to the listener.
                             VerificationCodeDialog.this.dismiss();
                             if (listener != null) {
-                                listener.onCodeConfirmed(s.toString());
+                                listener.onCodeConfirmed(code);
                             }
                         }
 

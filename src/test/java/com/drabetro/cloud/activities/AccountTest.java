@@ -273,7 +273,9 @@ public class AccountTest extends FromHome {
         resend.performClick();
         AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing(), 5_000);
         Dialog captcha = ShadowDialog.getLatestDialog();
-        ((TextView) captcha.findViewById(R.id.verification_code_et)).setText(server.captcha(mobile));
+        TextView code = captcha.findViewById(R.id.verification_code_et);
+        code.setText(server.captcha(mobile));
+        code.append("5");  // typed on before the check answers: the checked code is the one sent
         AppHarness.await(() -> resend.getText().toString().equals("119s后重新获取"), 5_000);
         assertFalse(captcha.isShowing());
         assertFalse(resend.isClickable());
