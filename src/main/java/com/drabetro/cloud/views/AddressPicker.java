@@ -254,7 +254,8 @@ public class AddressPicker implements OnWheelChangedListener {
     // 城市改变，获取县城列表
     private void updateCountyWheel() {
         int index = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[index];
+        // A province without cities has the empty placeholder updateCityWheel showed.
+        selectedCity = cityMap.get(selectedProvince) == null ? "" : cityMap.get(selectedProvince)[index];
 
         // The county name is null when the city has no counties, even though the wheel shows an
         // empty placeholder. Confirm then reports a null county.
