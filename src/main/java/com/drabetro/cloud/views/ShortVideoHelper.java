@@ -122,9 +122,12 @@ public class ShortVideoHelper {
             if (item == null) {
                 return;
             }
-            // With a null item or no children, nothing is rebound, and a recycled holder shows its
-            // previous data.
+            // With a null item nothing is rebound. Without children the header is hidden and the
+            // children cleared, so a recycled holder shows and opens nothing of its previous item.
             if (item.getLists() == null || item.getLists().size() == 0) {
+                isShowLayout.setVisibility(View.GONE);
+                adapter.clearData();
+                currentItem = item;
                 return;
             }
             if (!TextUtils.isEmpty(item.getShow_more()) && "1".equals(item.getShow_more())) {

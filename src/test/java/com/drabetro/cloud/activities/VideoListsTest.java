@@ -16,12 +16,14 @@ import app.fragments.FiveNewsListFragment;
 import app.fragments.ShortVideoFragment;
 import app.fragments.VideoNewsFragment;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.adapters.MenuPagerAdapter;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.ShortVideoHelper;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.Collections;
@@ -173,6 +175,15 @@ public class VideoListsTest extends StandInTest {
         Intent more = shadowOf(host).getNextStartedActivity();
         assertEquals(ShortVideoActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("77", more.getStringExtra("list_id"));
+
+        // the row rebound to a block without videos keeps nothing of the strip
+        View header = f.getView().findViewById(R.id.rl_is_show), row = header;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        NewItem empty = new NewItem();
+        empty.setTitle("Empty");
+        ShortVideoHelper.bindShortVideo((RecyclerViewWithHeaderFooter.ItemViewHolder) ((RecyclerView) row.getParent()).getChildViewHolder(row), empty);
+        assertEquals(View.GONE, header.getVisibility());
+        assertEquals(0, strip.getAdapter().getItemCount());
     }
 
     @Test
