@@ -61,6 +61,8 @@ class FiveNewsHolders {
             private val iconView: ImageView = itemView.findViewById(R.id.iv_category_thumb)
             private val iconLayout: RelativeLayout = itemView.findViewById(R.id.rl_category_layout)
             private val verticalLine: View = itemView.findViewById(R.id.vertical_line)
+            // The icon load of the last bind, cleared when the holder is bound again.
+            private var iconTarget: SimpleTarget<Bitmap>? = null
 
             init {
                 val linearLayoutManager = LinearLayoutManager(mContext) // 1.布局管理者
@@ -87,6 +89,7 @@ class FiveNewsHolders {
                 // Clicks are handled per entry by the inner adapter, so the row itself takes none.
                 itemView.setOnClickListener(null)
                 titleView.text = item.title
+                iconTarget?.let { com.bumptech.glide.Glide.clear(it) }
                 if (!TextUtils.isEmpty(item.icon_url)) {
                     iconLayout.visibility = View.VISIBLE
                     verticalLine.visibility = View.GONE
@@ -94,7 +97,7 @@ class FiveNewsHolders {
                    var target = com.bumptech.glide.Glide.with(mContext).load(item.icon_url).asBitmap()
                     target.placeholder(R.drawable.default_bg)
                     target.error(R.drawable.default_bg)
-                    target.into(
+                    iconTarget = target.into(
                             object : SimpleTarget<Bitmap>() {
                                 override  fun onResourceReady(
                                         bitmap: Bitmap?,

@@ -70,6 +70,8 @@ public class SpecialSlideHelper
         private LinearLayout showsLayout;
         private RelativeLayout showToggleLayout;
         private NewsSpecialAdapter adapter;
+        // The icon sizing load of the last bind, cleared when the holder is bound again.
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> iconTarget;
 
         /**
          * Reads the item field when clicked, not when created, so it always opens the list of the
@@ -155,8 +157,12 @@ public class SpecialSlideHelper
             com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();
             requestBuilder.placeholder(R.drawable.default_bg);
             requestBuilder.error(R.drawable.default_bg);
+            if (iconTarget != null)
+            {
+                com.bumptech.glide.Glide.clear(iconTarget);
+            }
             // Scales the icon to a fixed height while keeping its aspect ratio
-            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
+            iconTarget = requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
             {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)

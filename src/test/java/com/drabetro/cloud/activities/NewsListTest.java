@@ -16,16 +16,20 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.fragments.FiveNewsListFragment;
 import com.cmstopcloud.librarys.views.refresh.HeaderFooterRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.FiveNewsHolders;
+import com.drabetro.cloud.views.SpecialSlideHelper;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import core.app.common.db.ReadedItemDao;
 import java.text.Normalizer;
@@ -186,5 +190,35 @@ public class NewsListTest extends FromHome {
         assertTrue(texts(list.getWindow().getDecorView()).contains("Local"));
         shadowOf(rows).performItemClick(3);
         assertEquals("9034", ((NewItem) shadowOf(list).getNextStartedActivity().getSerializableExtra("newItem")).getContentid());
+    }
+
+    @Test
+    public void reboundBlocksSizeTheirIconFromTheirOwnImage() {
+        HomeAppFiveActivity home = home(HomeAppFiveActivity.class);
+        FiveNewsListFragment culture = channel(home, "Culture");
+        for (int i : new int[]{2, 6}) {  // the text news block and the specials block
+            RecyclerView.ViewHolder holder = list(culture).getChildViewHolder(row(culture, i));
+            ImageView icon = holder.itemView.findViewById(i == 2 ? R.id.iv_category_thumb : R.id.iv_icon);
+            NewItem square = block(item(culture, i), "img/icon.png?" + i), wide = block(item(culture, i), "img/thumb_red.png?" + i);
+            bindBlock(holder, square);
+            AppHarness.await(() -> icon.getLayoutParams().width > 0 && icon.getLayoutParams().width == icon.getLayoutParams().height, 10_000);
+            bindBlock(holder, wide);
+            bindBlock(holder, square);  // rebound while the wide icon still loads
+            AppHarness.runFor(2000);
+            assertEquals(icon.getLayoutParams().height, icon.getLayoutParams().width);
+        }
+    }
+
+    private static NewItem block(NewItem of, String icon) {
+        NewItem b = new NewItem();
+        b.setTitle(of.getTitle());
+        b.setLists(of.getLists());
+        b.setIcon_url(server.baseUrl() + icon);
+        return b;
+    }
+
+    private static void bindBlock(RecyclerView.ViewHolder holder, NewItem b) {
+        if (holder instanceof RecyclerViewWithHeaderFooter.BaseViewHolder) SpecialSlideHelper.bindSpecialItem((RecyclerViewWithHeaderFooter.BaseViewHolder) holder, b);
+        else FiveNewsHolders.HolderFactory.bind((RecyclerViewWithHeaderFooter.ItemViewHolder) holder, b);
     }
 }
