@@ -80,6 +80,8 @@ public class HorizontalNewsUtils {
         private Context context;
         private NewsSimpleAdapter adapter;
         private NewItem item;
+        // The icon sizing load of the last bind, cleared when the holder is bound again.
+        private SimpleTarget<Bitmap> iconTarget;
 
         public HorizontalNewsViewHolder(Context context, View itemView) {
             super(itemView);
@@ -148,7 +150,10 @@ public class HorizontalNewsUtils {
                     .load(item.getIcon_url()).asBitmap();
             full.placeholder(R.drawable.default_bg);
             full.error(R.drawable.default_bg);
-            full.into(new SimpleTarget<Bitmap>() {
+            if (iconTarget != null) {
+                Glide.clear(iconTarget);
+            }
+            iconTarget = full.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                     // The icon keeps a fixed height of DIMEN_20DP and takes its width from the

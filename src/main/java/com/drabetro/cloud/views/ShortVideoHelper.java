@@ -79,6 +79,8 @@ public class ShortVideoHelper {
         private TextView moreView;
         private RelativeLayout isShowLayout;
         private NewItem currentItem;
+        // The icon sizing load of the last bind, cleared when the holder is bound again.
+        private SimpleTarget<Bitmap> iconTarget;
 
         public ShortVideoViewHolder(Context context, View itemView) {
             super(itemView);
@@ -151,7 +153,10 @@ public class ShortVideoHelper {
             com.bumptech.glide.BitmapTypeRequest<String> bcr = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();
             bcr.placeholder(R.drawable.default_bg);
             bcr.error(R.drawable.default_bg);
-            bcr.into(new SimpleTarget<Bitmap>() {
+            if (iconTarget != null) {
+                com.bumptech.glide.Glide.clear(iconTarget);
+            }
+            iconTarget = bcr.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     float defaultHeight = context.getResources().getDimension(R.dimen.DIMEN_20DP);
