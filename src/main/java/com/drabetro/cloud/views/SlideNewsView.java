@@ -327,8 +327,9 @@ public class SlideNewsView extends BaseSlideNewsView {
                 }
                 HandlerUtil.sendMessages(handler, 1, 0, items);
             }
-            // Passes the raw page position, not the wrapped one.
-            markExposure(position);
+            // Passes the list index of the item shown: the page itself for one item, else the
+            // wrapped page minus the leading extra page.
+            markExposure(items.size() == 1 ? currentPosition : currentPosition - 1);
         }
 
         @Override
