@@ -104,8 +104,8 @@ public class SlideNewsView extends BaseSlideNewsView {
     }
 
     /**
-     * Items with a poster id get a tag only when has_ident is set, using -2; all others are tagged
-     * by their appid. The tag views are only ever made visible here, never hidden.
+     * Items with a poster id get a tag only when has_ident is set, using -2, and hide the tag
+     * otherwise; all others are tagged by their appid.
      */
     private void setTagIcon(NewItem item) {
         if (item == null) {
@@ -114,6 +114,8 @@ public class SlideNewsView extends BaseSlideNewsView {
         if (item.getPoster_id() != 0) {
             if (item.isHas_ident()) {
                 setTagImage(-2);
+            } else {
+                tagLayout.setVisibility(GONE);
             }
         } else {
             setTagImage(item.getAppid());
