@@ -58,9 +58,10 @@ public class ThreeModeDetailBar {
     private void updateBottomHeight() {
         // Collapsed panel height: two title lines, one time line, four description lines and the
         // share row. Example: line heights 60, 40 and 45 with a 120px row give 120+40+180+120 =
-        // 460. A view that has not been laid out yet reports height 0, so the share row may add
-        // nothing when this runs from the constructor.
-        contentHeight = titleText.getLineHeight() * 2 + destimeText.getLineHeight() + describeText.getLineHeight() * 4 + friendsLayout.getHeight();
+        // 460. The share row is measured here, since it has not been laid out yet when this runs
+        // from the constructor.
+        friendsLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        contentHeight = titleText.getLineHeight() * 2 + destimeText.getLineHeight() + describeText.getLineHeight() * 4 + friendsLayout.getMeasuredHeight();
         ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
         params.height = contentHeight;
         bottomLayout.setLayoutParams(params);

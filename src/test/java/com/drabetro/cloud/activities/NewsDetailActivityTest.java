@@ -224,6 +224,11 @@ public class NewsDetailActivityTest extends FromHome {
         assertEquals(View.VISIBLE, a.findViewById(R.id.three_iv_yc).getVisibility());
         ((ViewPager) a.findViewById(R.id.gallery_pager)).setCurrentItem(2);
         assertEquals("3", text(a, R.id.three_index));
+        // the collapsed panel holds the share row, though the bar was made before any layout
+        View shareRow = a.findViewById(R.id.ll_friends);
+        assertTrue(shareRow.getHeight() > 0);
+        assertEquals(((TextView) a.findViewById(R.id.three_txtitle)).getLineHeight() * 2 + ((TextView) a.findViewById(R.id.three_destime)).getLineHeight()
+                + ((TextView) a.findViewById(R.id.three_describe)).getLineHeight() * 4 + shareRow.getHeight(), a.findViewById(R.id.rl_picthreebottom).getLayoutParams().height);
         int digg = server.digg("103");
         a.findViewById(R.id.three_zan).performClick();
         AppHarness.await(() -> text(a, R.id.three_zannums).equals(String.valueOf(digg + 1)), 10_000);
