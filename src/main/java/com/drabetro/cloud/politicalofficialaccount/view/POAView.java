@@ -103,6 +103,7 @@ public class POAView extends LinearLayout implements View.OnClickListener {
         } else {
             String fansCountText = String.format(getResources().getString(R.string.platform_fans), entity.getSubscribeNum() + "");
             fansCountView.setText(fansCountText);
+            fansCountView.setVisibility(VISIBLE);
         }
         String signatureText;
         // Falls back to no_desc only when both texts are empty. Otherwise the text is picked by
