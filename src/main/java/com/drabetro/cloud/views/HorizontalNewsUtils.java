@@ -219,8 +219,8 @@ public class HorizontalNewsUtils {
             outRect.right = horizontalSpacing;
             outRect.bottom = verticalSpacing;
 
-            // 偶数位置的项不留间距
-            if (parent.getChildAdapterPosition(view) % 2 == 0) {
+            // 奇数位置（右列）的项不留间距，间距留在两列之间
+            if (parent.getChildAdapterPosition(view) % 2 == 1) {
                 // Both gaps are cleared together, so an item gets either both offsets or neither.
                 outRect.right = 0;
                 outRect.bottom = 0;
