@@ -78,6 +78,8 @@ public class TvBroadcastProgramDialog extends DialogFragment {
             }
         });
         showProgram(selectedPosition);
+        // At position 0 the pager does not change page, so no page-selected callback marks the date.
+        selectDate(selectedPosition);
     }
 
     /**
