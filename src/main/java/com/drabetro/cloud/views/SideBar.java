@@ -59,8 +59,9 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * letters.length);
 
         switch (action) {
-            // Only ACTION_UP resets; DOWN, MOVE and CANCEL all go through the default branch.
+            // ACTION_UP and ACTION_CANCEL reset; DOWN and MOVE go through the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 selectedIndex = -1;
                 invalidate();
