@@ -46,8 +46,8 @@ public class MarqueeView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             // We were told how big to be.
         } else {
-            // Measure the text.
-            int desired = (int) paint.getTextSize() + getPaddingTop() + getPaddingBottom();
+            // Measure the text: one ascent above the baseline and one descent below it.
+            int desired = (int) Math.ceil(Math.abs(paint.ascent()) + paint.descent()) + getPaddingTop() + getPaddingBottom();
             if (mode == MeasureSpec.AT_MOST) {
                 // Respect AT_MOST value if that was what is called for by
                 // measureSpec.
