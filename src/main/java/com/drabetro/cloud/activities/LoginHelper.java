@@ -58,8 +58,8 @@ import java.util.List;
  */
 public class LoginHelper {
     /**
-     * Set by the auth page event listener: true after event 6, false after event 7. checkAgreement
-     * lets third-party login proceed only while it is true.
+     * Cleared when an auth page is shown, then set by its event listener: true after event 6,
+     * false after event 7. checkAgreement lets third-party login proceed only while it is true.
      */
     private static boolean authPageShown;
     /**
@@ -177,6 +177,7 @@ public class LoginHelper {
                 .setPrivacyNavReturnBtnPath("2131231307")
                 .build();
         JVerificationInterface.setCustomUIWithConfig(uiConfig);
+        authPageShown = false;
         // Code 6000 with a callback hands msg on as the token. Code 6002 does nothing. Every other
         // code, including 6000 with no callback, opens the regular login screen.
         JVerificationInterface.loginAuth(context, true, (code, msg, operator) -> {
@@ -351,8 +352,8 @@ public class LoginHelper {
                     Intent intent = new Intent();
                     intent.setClass(context, BoundRegistActivity.class);
                     intent.putExtra("platName", platformName);
-                    context.startActivity(intent);
                     intent.putExtra("loginType", platformToLoginType(platformName));
+                    context.startActivity(intent);
                     AnimationUtil.setActivityAnimation(context, intent, 0);
                 }
             }

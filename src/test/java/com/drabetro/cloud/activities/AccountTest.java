@@ -253,6 +253,11 @@ public class AccountTest extends FromHome {
             assertEquals("QQ", bind.getStringExtra("platName"));
             assertNull(shadowOf(me).getNextStartedActivity());
             assertFalse(AccountUtils.isLogin(me));
+
+            // the next auth page starts with its agreement box unticked
+            meTab(me).getView().findViewById(R.id.my_avatar).performClick();
+            JVerificationInterface.uiConfig.customViews.get(1).findViewById(R.id.ivQQ).performClick();
+            assertEquals(me.getString(R.string.please_check_the_agreement), ShadowToast.getTextOfLatestToast());
         } finally {
             qq.authorised = false;
             JVerificationInterface.tokenResultCode = 2016;
