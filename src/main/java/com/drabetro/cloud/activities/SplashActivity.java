@@ -117,15 +117,14 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
     private View startBg;
 
     /**
-     * Called only after the poster image has loaded. The countdown length is read from the launch
-     * ad time in startEntity, in hundredths of a second. For example, 3 seconds gives a progress
-     * max of 300.
+     * Called only after the poster image has loaded. The countdown length is the chosen poster's
+     * time, in hundredths of a second. For example, 3 seconds gives a progress max of 300.
      */
     private void showLaunchAd() {
         // The poster can only be tapped when it points at a poster id.
         if (launchAd != null && launchAd.getPoster_id() != 0)
             splashImage.setOnClickListener(this);
-        remainSeconds = startEntity.getStart().getLaunch().getAd().getTime();
+        remainSeconds = launchAd.getTime();
         progressValue = remainSeconds * 100;
         roundProgressBar.setMax(progressValue);
         roundProgressBar.setProgress(progressValue);
@@ -443,6 +442,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_jump) {
+            cancelTimers();
             progressBar.setVisibility(View.GONE);
             if (StringUtils.isEmpty(firstInAppFlag))
                 showGuidePages();

@@ -136,6 +136,17 @@ public class SplashActivityTest extends StandInTest {
     }
 
     @Test
+    public void posterCountsDownItsOwnTimeThenGoesHome() {
+        returningUser();
+        SplashActivity a = launch();
+        View ring = a.findViewById(R.id.roundProgressBar);
+        AppHarness.await(() -> ring.getVisibility() == View.VISIBLE, 10_000);
+        // the poster's 3 s, not the 10 s of the start data's separate launch ad
+        AppHarness.await(() -> shadowOf(a).peekNextStartedActivity() != null, 6_000);
+        assertEquals(HomeAppFiveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void skippableRingGoesHomeAtOnce() {
         returningUser();
         SplashActivity a = launch();
