@@ -311,6 +311,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
                 Bundle bundle = new Bundle();
                 bundle.putString("pageSource", menuEntity.getName());
                 fragment = new FindFragment();
+                fragment.setArguments(bundle);
             } else if (menuid == -2) {//me
                 fragment = createHomeFragment();
             } else {
@@ -466,10 +467,10 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 
     /**
      * Link menus use the current fragment itself as the web page; other menus ask the subclass's
-     * tab fragment, which callers allow to return null. currentMenuEntity needs a non-null type.
+     * tab fragment, which callers allow to return null.
      */
     protected WebFragment getCurrentWebFragment() {
-        if (currentMenuEntity.getType().equals("link")) {
+        if ("link".equals(currentMenuEntity.getType())) {
             return (WebFragment) this.currentFragment;
         } else {
             return getTabFragment().getWebFragment();
@@ -582,10 +583,12 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
     protected abstract Class getTargetActivityClass();
 
     /**
-     * The tag is reset on every switch; only link menus set it and show the share icon.
+     * The tag and the city icon are reset on every switch; only link menus set the tag and show
+     * the share icon.
      */
     protected void updateShareButton(int index) {
         headerRight.setTag("");
+        BgTool.setTextBgIcon(this, headerRight, R.string.txicon_three_server);
         if (selectedMenu.getType() != null && selectedMenu.getType().equals("link")) {
             headerRight.setTag(WebFragment.class.getName());
             setShareIcon();
