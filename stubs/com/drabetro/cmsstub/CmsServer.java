@@ -522,7 +522,8 @@ public class CmsServer {
             case "streamradio":
                 return seed.get("tv");
             case "streamradio/contentlist": {
-                JSONArray items = seed.getJSONObject("news").getJSONArray("tv");
+                JSONArray items = seed.getJSONObject("trs").getJSONArray(p.get("url"));  // a TRS list by its address
+                if (items == null) items = seed.getJSONObject("news").getJSONArray("tv");
                 JSONObject list = page(items, toInt(p.get("page"), 1), toInt(p.get("pagesize"), 20));
                 return obj("list", list, "total", items.size(), "offset", 0, "position", 0);
             }

@@ -72,11 +72,14 @@ class NativeListAty : BaseActivity(), OnRefreshLoadMoreListener, BaseRecyclerVie
             }
 
             // The failed view, with its retry click, appears only for page 1. Later pages keep the
-            // current items, and page is not rolled back.
+            // current items, and page goes back so the next load-more asks for it again.
             override fun onFailure(msg: String?) {
                 finishRefreshing()
                 if (page == 1) findViewById<LoadingView>(R.id.loading_view)?.showFailed()
-                else findViewById<LoadingView>(R.id.loading_view)?.stopLoading()
+                else {
+                    page -= 1
+                    findViewById<LoadingView>(R.id.loading_view)?.stopLoading()
+                }
 
             }
         })
