@@ -59,8 +59,8 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -452,10 +452,10 @@ public class EditAccountActivity extends BaseActivity implements RadioGroup.OnCh
             @Override
             public void onFailure(String reason) {
                 loading = false;
-                silentRefresh = false;
                 if (!silentRefresh) {
                     loadingView.showFailed();
                 }
+                silentRefresh = false;
             }
         });
     }
@@ -632,11 +632,11 @@ public class EditAccountActivity extends BaseActivity implements RadioGroup.OnCh
         final String timestamp = "" + System.currentTimeMillis();
         bitmap = null;
         if (null != imageUri) {
-            try {
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                 // A missing or unreadable file leaves bitmap null, which ends in the failure
                 // toast.
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-            } catch (FileNotFoundException e) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -950,7 +950,7 @@ public class EditAccountActivity extends BaseActivity implements RadioGroup.OnCh
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(EditAccountActivity.this,
                         Manifest.permission.CAMERA)) {
                     ActivityUtils.showPermDialog(EditAccountActivity.this,
-                            pickSource == 1 ? R.string.camera_perm_dialog_msg : R.string.read_perm_dialog_msg,
+                            pickSource == 1 ? R.string.read_perm_dialog_msg : R.string.camera_perm_dialog_msg,
                             new DialogUtils.OnAlertDialogListener() {
                                 @Override
                                 public void onNegativeClick(Dialog dialog, View view) {
