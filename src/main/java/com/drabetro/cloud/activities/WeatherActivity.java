@@ -153,6 +153,7 @@ public class WeatherActivity extends BaseActivity
         //loading effect
         weatherLayout = (RelativeLayout)findView(R.id.weather_layout);
         cityText.setOnClickListener(this);
+        locationIcon.setOnClickListener(this);
 
         loadingView = (LoadingView)findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener()
@@ -256,7 +257,6 @@ public class WeatherActivity extends BaseActivity
             {
                 loading = false;
                 ToastUtils.show(WeatherActivity.this,getString(com.drabetro.ahwang.R.string.dataisfail));
-                showToast(R.string.dataisfail);
                 weatherLayout.setVisibility(View.INVISIBLE);
                 loadingView.showFailed();
             }
