@@ -319,6 +319,9 @@ public class HomeAppCardActivity extends HomeBaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (agreementDialog != null && agreementDialog.isShowing()) {
+            agreementDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -216,6 +216,9 @@ public class SearchNewsActivity extends BaseActivity implements PullToRefreshBas
                 closeKeyboard();
                 finishActi(this, 1);
                 break;
+            case R.id.tv_search_icon:
+                onEditorAction(searchInput, EditorInfo.IME_ACTION_SEARCH, null);
+                break;
         }
     }
 

@@ -39,6 +39,7 @@ public class ServerActivity extends BaseFragmentActivity {
     protected void initData(Bundle savedInstanceState) {
         // initView dereferences menuEntity, so the "MenuEntity" extra must be present.
         menuEntity = (MenuEntity) getIntent().getSerializableExtra("MenuEntity");
+        pageSource = getIntent().getStringExtra("pageSource");
     }
 
     @Override
