@@ -82,6 +82,7 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
 
     private Uri captureUri;
     private String capturePath;
+    private ActivityResultLauncher<Intent> storageLauncher;
 
     private class LoadVideosTask extends AsyncTask<Void, Void, Object> {
 
@@ -207,11 +208,14 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
                 Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
                 // Whatever the settings screen returns, the check runs again, so chooseSource runs
-                // only once all-files access is granted.
-                ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                    checkStoragePermission();
-                });
-                launcher.launch(intent);
+                // only once all-files access is granted. The launcher is registered once, while the
+                // activity is being created.
+                if (storageLauncher == null) {
+                    storageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                        checkStoragePermission();
+                    });
+                }
+                storageLauncher.launch(intent);
             }
         } else {
             chooseSource();
@@ -320,12 +324,11 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK, such as a cancelled capture, closes the activity as a
-        // cancel. An OK result with another request code does nothing.
+        // A capture result (request 200) other than RESULT_OK, such as a cancelled capture, closes
+        // the activity as a cancel. Results with another request code do nothing here.
         if (resultCode == RESULT_OK) {
             if (requestCode == 200) {
                 try {
-                    data.getData();
                     // The capture is read back through captureUri, the MediaStore row inserted
                     // before the camera started. If that row yields nothing, the activity stays
                     // open.
@@ -354,7 +357,7 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
                     finishWithResult(false);
                 }
             }
-        } else {
+        } else if (requestCode == 200) {
             finishWithResult(false);
         }
     }
@@ -467,11 +470,16 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
         values.put(MediaStore.Video.Media.TITLE, videoFileName);
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        }
         // Inserting the row first gives the capture a content URI and a file path before recording
         // starts. The name has the shape VID_yyyyMMdd_HHmmss_.
         captureUri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        capturePath = getPathFromUri(captureUri);
+        capturePath = captureUri == null ? null : getPathFromUri(captureUri);
+        if (capturePath == null) {
+            throw new IOException("No MediaStore row for the capture");
+        }
         File videoFile = new File(capturePath);
         return videoFile;
     }
@@ -479,10 +487,12 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
     private String getPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Video.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         // Throws IllegalArgumentException if the row has no DATA column.
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
+        String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return path;
     }

@@ -2,18 +2,24 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -44,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** JOBS C J11 (video picker returning its pick to the web page or to the report editor) and J12 (upload progress). */
@@ -55,8 +62,10 @@ public class VideoUploadActivityTest {
     /** The device's videos, ordered by title as the picker asks. */
     static final List<Object[]> videos = new ArrayList<>();
 
-    /** The system media store: answers the video query with {@link #videos}. */
+    /** The system media store: answers the video query with {@link #videos}; a new row gets {@link #inserted}. */
     public static class MediaStoreProvider extends ContentProvider {
+        static Uri inserted;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -76,7 +85,7 @@ public class VideoUploadActivityTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            return inserted;
         }
 
         @Override
@@ -98,6 +107,7 @@ public class VideoUploadActivityTest {
     @Before
     public void device() {
         videos.clear();
+        MediaStoreProvider.inserted = null;
         videos.add(new Object[] {1, "a", "/sdcard/DCIM/Camera/a.mp4", "Camera", 65_000});
         videos.add(new Object[] {2, "b", "/sdcard/DCIM/Camera/b.mp4", "Camera", 5_000});
         videos.add(new Object[] {3, "c", "/sdcard/Download/c.mp4", "Download", 12_000});
@@ -172,6 +182,54 @@ public class VideoUploadActivityTest {
         BrokeMediaIndex index = ((ArrayList<BrokeMediaIndex>) shadowOf(a).getResultIntent().getSerializableExtra("mediaList")).get(0);
         assertEquals(4, index.getType());
         assertEquals("/sdcard/DCIM/Camera/a.mp4", index.getPath());
+    }
+
+    private static void allFilesAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    @Test
+    public void settingsLeftWithoutAllFilesAccessAskAgainThenTheGalleryOpens() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        VideoUploadActivity a = Robolectric.buildActivity(VideoUploadActivity.class).setup().get();
+        Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertFalse(a.isFinishing());
+        settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertFalse(a.isFinishing());
+        AppHarness.await(() -> a.findViewById(R.id.galleryitem_grid) != null
+                && ((GridView) a.findViewById(R.id.galleryitem_grid)).getCount() == 3, 10_000);
+    }
+
+    @Test
+    public void recordedVideoGoesToTheReportEditorWhenTheCameraReturnsNoData() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, capture);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoUploadActivity.class)
+                .putExtra("isFromNewsBrokeEdit", true).putExtra("isRecord", true);
+        // the media store makes no row for the capture: the camera does not start
+        VideoUploadActivity a = Robolectric.buildActivity(VideoUploadActivity.class, start).setup().get();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        MediaStoreProvider.inserted = Uri.parse("content://media/external/video/media/1");
+        a = Robolectric.buildActivity(VideoUploadActivity.class, start).setup().get();
+        Intent record = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        shadowOf(a).receiveResult(record, Activity.RESULT_OK, null);  // the video went to EXTRA_OUTPUT
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        ArrayList<VideoEntity> list = shadowOf(a).getResultIntent().getParcelableArrayListExtra("list");
+        assertEquals("/sdcard/DCIM/Camera/a.mp4", list.get(0).getPath());
     }
 
     @Test
