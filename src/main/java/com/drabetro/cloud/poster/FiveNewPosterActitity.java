@@ -189,7 +189,8 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
                 try {
                     // The saved file path becomes share_image; the platform name string selects
                     // the share target.
-                    String imagePath = URLDecoder.decode(saveBitmap(posterBitmap, false), "utf-8");
+                    String savedFile = saveBitmap(posterBitmap, false);
+                    String imagePath = savedFile == null ? null : URLDecoder.decode(savedFile, "utf-8");
                     if ((!TextUtils.isEmpty(imagePath))) {
                         newsDetail.setShare_image(imagePath);
                         switch (moduleEntity.type) {
@@ -233,8 +234,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
     }
 
     /**
-     * Persists across calls. A failed save returns the previous path, or null if nothing was saved
-     * yet.
+     * The path of the last save. A failed save returns null.
      */
     String savedPath;
 
@@ -254,6 +254,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
             }
             savedPath = file.getAbsolutePath();
         } catch (Exception e) {
+            savedPath = null;
         }
         return savedPath;
     }

@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.ahwang.R;
 import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.EBJssdkEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -322,6 +324,16 @@ public class NewsDetailActivityTest extends FromHome {
         a.findViewById(R.id.news_detail_poster).performClick();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // with no image folder the poster file cannot be written: nothing is shared
+        File dir = new File(AppConfig.IMAGE_FLODER_PATH);
+        for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) f.delete();
+        dir.delete();
+        FiveNewPosterActitity failed = Robolectric.buildActivity(FiveNewPosterActitity.class, shadowOf(a).peekNextStartedActivity()).setup().get();
+        ShareSDK.getPlatform("Wechat").lastShareParams = null;
+        ((GridView) failed.findViewById(R.id.poster_share_gridview)).performItemClick(null, 1, 1);
+        assertNull(ShareSDK.getPlatform("Wechat").lastShareParams);
+        assertTrue(failed.isFinishing());
+
         FileUtlis.initFile(app);
         FiveNewPosterActitity p = Robolectric.buildActivity(FiveNewPosterActitity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("City opens new riverside park", text(p, R.id.title_tv));
