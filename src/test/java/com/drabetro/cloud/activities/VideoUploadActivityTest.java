@@ -35,11 +35,15 @@ import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivityTest;
 import com.drabetro.cmsstub.CmsServer;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.UploadSubscriber;
+import com.drabetro.ctmediacloud.listener.ProgressRequestBody;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -260,5 +264,19 @@ public class VideoUploadActivityTest {
         assertEquals(20_000, last[1]);
         assertEquals("100%", last[0] * 100 / last[1] + "%");
         assertEquals(done[0].getThumb(), server.member(member).get("thumb"));
+    }
+
+    @Test
+    public void aBodyWrittenAgainGoesToTheNewSink() throws Exception {
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(MediaType.parse("text/plain"), "0123456789"),
+                new UploadSubscriber<Object>() {
+                    public void onLoading(long current, long total) {}
+                    public void onSuccess(Object o) {}
+                    public void onFailure(Throwable t) {}
+                });
+        body.writeTo(new Buffer());  // as a body-logging interceptor writes it first
+        Buffer sent = new Buffer();
+        body.writeTo(sent);
+        assertEquals("0123456789", sent.readUtf8());
     }
 }
