@@ -111,6 +111,7 @@ public class ShortVideoActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down resets to page 1, and a successful load then replaces both lists.
                 page = 1;
+                noMoreData = false;
                 loadNewsList();
             }
         });
@@ -157,12 +158,13 @@ public class ShortVideoActivity extends BaseActivity {
                         refreshLayout.finishLoadMore();
                         firstLoad = false;
                         // An empty or null result shows the empty state only on page 1. On later
-                        // pages the loaded items stay as they are, and the loading flag set above
-                        // is cleared so later loads are not dropped.
+                        // pages the loaded items stay as they are, the loading flag set above is
+                        // cleared, and load-more stops until the next refresh.
                         if (newsItemEntity == null || newsItemEntity.getLists() == null || newsItemEntity.getLists().size() == 0) {
                             if (page == 1) {
                                 loadingView.showEmpty();
                             } else {
+                                noMoreData = true;
                                 loadingView.showContent();
                             }
                             return;
@@ -189,10 +191,11 @@ public class ShortVideoActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // Only a page 1 failure shows the error view, whose retry reloads the
-                        // current page.
+                        // current page. A later page steps back, so the next load-more asks again.
                         if (page == 1) {
                             loadingView.showError();
                         } else {
+                            page = page - 1;
                             firstLoad = false;
                             loadingView.showContent();
                     }

@@ -197,10 +197,14 @@ public class VideoListsTest extends StandInTest {
         assertEquals(4, play.getIntExtra("total", -1));
 
         SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
+        offline(true);
+        refresh.autoLoadMore();  // page 2 fails
+        AppHarness.runFor(1500);
+        offline(false);
         int calls = server.count("menudata/datalist");
         refresh.autoLoadMore();
         AppHarness.await(() -> server.count("menudata/datalist") == calls + 1, 5_000);
-        assertEquals("2", server.calls("menudata/datalist").get(calls).get("page"));
+        assertEquals("the failed page again", "2", server.calls("menudata/datalist").get(calls).get("page"));
         AppHarness.runFor(1500);
         refresh.autoRefresh();
         AppHarness.await(() -> server.count("menudata/datalist") == calls + 2, 5_000);
