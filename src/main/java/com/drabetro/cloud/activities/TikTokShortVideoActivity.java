@@ -68,7 +68,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     private boolean isDigg = false;
     boolean isCollected = false;
     boolean isLiked;
-    private boolean hasNextPage = false;
+    private boolean hasNextPage = true;
     private int menuId = 0;
     private int total = 0;
     private int offset = 0;
@@ -107,7 +107,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             if (offset < total) {
                 loadVideosByOffset();
             }
-        } else {
+        } else if (hasNextPage) {
+            // The page feed stops asking once the server reports no next page.
             loadVideosByPage();
         }
         finishRefreshAndLoad();
@@ -284,6 +285,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 XmlUtils.getInstance(this).getKeyBooleanValue(key, false);
                 final boolean isRefresh = XmlUtils.getInstance(this).getKeyBooleanValue("isrefish", false);
                 ZanTaskHolder<ZanData> zanTaskHolder = new ZanTaskHolder(this);
+                isLiked = false;
                 if (!TextUtils.isEmpty(items.get(i).getContentid())) {
                     if (TextUtils.isEmpty(items.get(i).getUrl()) || (!"0".equals(items.get(i).getContentid()) && !TextUtils.isEmpty(items.get(i).getContentid()))) {
                         isLiked = ContentStatusHelper.isLikedByContentId(TikTokShortVideoActivity.this, zanTaskHolder, items.get(i).getContentid(), items.get(i).getSiteid());

@@ -138,6 +138,24 @@ public class ShortVideoPlayerTest extends StandInTest {
     }
 
     @Test
+    public void pageLoadMoreStopsAfterTheLastPage() {
+        MenuListEntity menu = fetch(MenuListEntity.class, (c, s) -> c.requestNewsListData("3", 1, 20, null, null, null, "", "", MenuListEntity.class, s));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TikTokShortVideoActivity.class)
+                .putExtra("list", new ArrayList<>(menu.getList().getLists())).putExtra("menuId", 7);
+        TikTokShortVideoActivity a = Robolectric.buildActivity(TikTokShortVideoActivity.class, open).setup().get();
+        SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
+        a.onLoadMore(refresh);
+        AppHarness.await(() -> a.adapter.getItemCount() == 20, 5_000);  // menu 7 has 22 items
+        a.onLoadMore(refresh);
+        AppHarness.await(() -> a.adapter.getItemCount() == 22, 5_000);
+        int calls = server.count("menudata");
+        a.onLoadMore(refresh);
+        AppHarness.runFor(500);
+        assertEquals(calls, server.count("menudata"));
+        assertEquals(22, a.adapter.getItemCount());
+    }
+
+    @Test
     public void inlineVideoCardPlaysGoesFullScreenAndReportsStats() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BaseFragmentActivity.initImageLoader(host);
