@@ -52,6 +52,7 @@ public class CmsServer {
     private final Map<String, List<Map<String, String>>> calls = new HashMap<>();
     private final Map<String, JSONObject> members = new LinkedHashMap<>();
     private final Map<String, Set<String>> subscriptions = new HashMap<>();
+    private final Map<String, JSONObject> moreAccounts = new LinkedHashMap<>();
     private final Map<String, Set<Integer>> platformFollows = new HashMap<>();
     private final Set<String> diggs = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -124,6 +125,15 @@ public class CmsServer {
     /** The parameters (query, form fields, file names of uploads) of each call of the endpoint, oldest first. */
     public synchronized List<Map<String, String>> calls(String endpoint) {
         return new ArrayList<>(calls.getOrDefault(endpoint, Collections.emptyList()));
+    }
+
+    /** Makes the member follow n more accounts, "More 1" to "More n", after the seed's. */
+    public synchronized void followMore(String memberid, int n) {
+        for (int i = 1; i <= n; i++) {
+            moreAccounts.put("m" + i, obj("accountId", "m" + i, "accountName", "More " + i, "avatar", "", "contentTitle", "",
+                    "contentTime", "", "isblack", 0, "dotnum", 0));
+            subscribed(memberid).add("m" + i);
+        }
     }
 
     /** Current stored fields of a member, or null. */
@@ -501,7 +511,9 @@ public class CmsServer {
                 Set<String> ids = subscribed(member(p).getString("memberid"));
                 String keyword = p.getOrDefault("keyword", "").trim().toLowerCase();
                 JSONArray mine = new JSONArray();
-                for (Object a : seed.getJSONArray("accounts")) {
+                List<Object> accounts = new ArrayList<>(seed.getJSONArray("accounts"));
+                accounts.addAll(moreAccounts.values());
+                for (Object a : accounts) {
                     JSONObject account = (JSONObject) a;
                     if (ids.contains(account.getString("accountId")) && account.getString("accountName").toLowerCase().contains(keyword)) {
                         mine.add(account);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,8 +50,8 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 	private PlatformSubscribeAdapter adapter;
 	private IOSSearchView searchView;
 	/**
-	 * The page to request next. nextPageIndex mirrors it after each successful page so
-	 * onSearchCancel can restore paging.
+	 * The page to request next. nextPageIndex mirrors it after each successful page of the full
+	 * list so onSearchCancel can restore paging.
 	 */
 	private int pageIndex = 1;
 	private int pageSize = 20;
@@ -200,8 +201,9 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 		if (searchView.getPreList().size() > 0) {
 			loadingView.stopLoading();
 		}
-		// Restores the page index recorded before the search began.
+		// Restores the page index recorded before the search began, and the full list's requests.
 		pageIndex = nextPageIndex;
+		searchKeyword = "";
 	}
 
 	@Override
@@ -211,6 +213,7 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 		pageIndex = 1;
 		nextPageIndex = 1;
 		platforms.clear();
+		adapter.notifyDataSetChanged();
 		loadingView.startLoading();
 		loadSubscriptions();
 	}
@@ -223,10 +226,15 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 					@Override
 					public void onSuccess(PlatformListEntity data) {
 						finishRefresh(true);
-						// Null or empty data shows the empty state; the refresh time is saved on
-						// any success.
+						// Null or empty data shows the empty state on page 1; a later page ends
+						// paging and keeps the loaded rows. The refresh time is saved on any success.
 						if (data == null || data.getData() == null || data.getData().size() <= 0) {
-							loadingView.showEmpty();
+							if (pageIndex > 1) {
+								noMorePages = true;
+								listView.setHasMore(false);
+							} else {
+								loadingView.showEmpty();
+							}
 						} else {
 							loadingView.stopLoading();
 							AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
@@ -252,7 +260,9 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 			// Advances only when a next page exists; otherwise pageIndex stays on the last page
 			// loaded.
 			pageIndex += 1;
-			nextPageIndex = pageIndex;
+			if (TextUtils.isEmpty(searchKeyword)) {
+				nextPageIndex = pageIndex;
+			}
 		}
 	}
 

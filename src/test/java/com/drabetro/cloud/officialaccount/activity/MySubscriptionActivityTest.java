@@ -1,6 +1,7 @@
 package com.drabetro.cloud.officialaccount.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.drabetro.cloud.AppHarness;
 import com.drabetro.cloud.activities.StandInTest;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
+import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import java.util.Map;
@@ -122,6 +125,72 @@ public class MySubscriptionActivityTest extends StandInTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(PublicPlatformDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("a2", open.getStringExtra("accountid"));
+    }
+
+    private static String name(ListView list, int dataIndex) {
+        return ((PlatformDetailEntity) list.getAdapter().getItem(dataIndex + list.getHeaderViewsCount())).getAccountName();
+    }
+
+    private static Map<String, String> lastList() {
+        return server.calls("app/subscribe/mysubscribe").get(server.count("app/subscribe/mysubscribe") - 1);
+    }
+
+    @Test
+    public void afterASearchIsCancelledMoreRowsComeFromTheFullList() {
+        String member = loginNewMember("many-subscriptions");
+        server.followMore(member, 45);  // 48 accounts; 45 match "more": both page by 20
+        MySubscriptionActivity a = Robolectric.buildActivity(MySubscriptionActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listView);
+        AppHarness.await(() -> list.getAdapter().getCount() == 20 + 2, 10_000);
+        EditText box = (EditText) ((ViewGroup) a.findViewById(R.id.search_view)).getChildAt(0);
+        box.requestFocus();
+        box.setText("more");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.await(() -> "More 1".equals(name(list, 0)), 10_000);
+        a.onLoadMore();
+        AppHarness.await(() -> list.getAdapter().getCount() == 40 + 2, 10_000);
+        findText(a.findViewById(R.id.search_view), a.getString(R.string.cancel)).performClick();
+        assertEquals("City Police", name(list, 0));
+
+        a.onLoadMore();
+        AppHarness.await(() -> list.getAdapter().getCount() == 40 + 2, 10_000);
+        assertEquals("2", lastList().get("page"));
+        assertEquals("", lastList().getOrDefault("keyword", ""));
+        assertEquals("More 18", name(list, 20));
+    }
+
+    @Test
+    public void returningAndAnEmptyLaterPageKeepTheListShown() {
+        String member = loginNewMember("twenty-one");
+        server.followMore(member, 18);  // 21 accounts: page 2 holds one
+        ActivityController<MySubscriptionActivity> c = Robolectric.buildActivity(MySubscriptionActivity.class).setup();
+        MySubscriptionActivity a = c.get();
+        ListView list = a.findViewById(R.id.listView);
+        AppHarness.await(() -> list.getAdapter().getCount() == 20 + 2 && list.getChildCount() >= 3, 10_000);
+        // back on the screen while the reload fails: no row of the cleared list stays
+        offline(true);
+        c.pause().resume();
+        LoadingView loading = a.findViewById(R.id.loading_view);
+        AppHarness.await(() -> loading.getVisibility() == View.VISIBLE && !loading.isLoading(), 10_000);
+        assertNull(list.findViewById(R.id.platform_news_title));
+        offline(false);
+        loading.performClick();
+        AppHarness.await(() -> list.getAdapter().getCount() == 20 + 2 && list.getChildCount() >= 3, 10_000);
+        AppHarness.runFor(100);
+
+        // one unfollow leaves 20 on the server, so page 2 comes back empty
+        findText(list.getChildAt(1), a.getString(R.string.attention_cancel)).performClick();
+        AppHarness.await(() -> list.getAdapter().getCount() == 19 + 2, 10_000);
+        int calls = server.count("app/subscribe/mysubscribe");
+        a.onLoadMore();
+        AppHarness.await(() -> server.count("app/subscribe/mysubscribe") == calls + 1, 10_000);
+        AppHarness.runFor(200);
+        assertEquals("2", lastList().get("page"));
+        assertEquals(View.GONE, a.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(19 + 2, list.getAdapter().getCount());
+        a.onLoadMore();
+        AppHarness.runFor(200);
+        assertEquals(calls + 1, server.count("app/subscribe/mysubscribe"));
     }
 
     @Test
