@@ -62,6 +62,8 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 	 */
 	private boolean noMorePages;
 	private int nextPageIndex = 1;
+	/** The full list's noMorePages, kept while a search pages through its own results. */
+	private boolean noMorePagesBeforeSearch;
 	private LoadingView loadingView;
 	/**
 	 * Stored in seconds and multiplied by 1000 for display, so 1,000 stored becomes 1,000,000 ms.
@@ -194,6 +196,7 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 
 	@Override
 	public void onSearchStart() {
+		noMorePagesBeforeSearch = noMorePages;
 	}
 
 	@Override
@@ -201,8 +204,11 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 		if (searchView.getPreList().size() > 0) {
 			loadingView.stopLoading();
 		}
-		// Restores the page index recorded before the search began, and the full list's requests.
+		// Restores the page index and end of paging recorded before the search began, and the
+		// full list's requests.
 		pageIndex = nextPageIndex;
+		noMorePages = noMorePagesBeforeSearch;
+		listView.setHasMore(!noMorePages);
 		searchKeyword = "";
 	}
 
@@ -275,6 +281,7 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 			platforms.addAll(entities);
 			adapter.notifyDataSetChanged();
 			noMorePages = false;
+			listView.setHasMore(true);
 		}
 
 		// Runs even when the entity list is null, so the end of paging is still recorded.

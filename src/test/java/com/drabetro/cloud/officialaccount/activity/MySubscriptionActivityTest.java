@@ -149,8 +149,12 @@ public class MySubscriptionActivityTest extends StandInTest {
         AppHarness.await(() -> "More 1".equals(name(list, 0)), 10_000);
         a.onLoadMore();
         AppHarness.await(() -> list.getAdapter().getCount() == 40 + 2, 10_000);
+        a.onLoadMore();  // the search's last page ends its paging
+        AppHarness.await(() -> list.getAdapter().getCount() == 45 + 2, 10_000);
         findText(a.findViewById(R.id.search_view), a.getString(R.string.cancel)).performClick();
         assertEquals("City Police", name(list, 0));
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(View.GONE, footer.getChildAt(0).getVisibility());  // no "no more data"
 
         a.onLoadMore();
         AppHarness.await(() -> list.getAdapter().getCount() == 40 + 2, 10_000);
