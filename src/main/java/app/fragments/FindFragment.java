@@ -62,6 +62,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(currentActivity, ServerActivity.class);
         intent.putExtra("MenuEntity", menus.get(position));
+        intent.putExtra("pageSource", getArguments().getString("pageSource"));
         startActivity(intent);
     }
 }

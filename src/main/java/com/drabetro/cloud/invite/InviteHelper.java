@@ -102,6 +102,7 @@ public class InviteHelper implements View.OnClickListener {
             if (app.getAppid() == AppConfig.APPID_INVITED) {
                 Intent intent = new Intent(activity, ServerActivity.class);
                 intent.putExtra("MenuEntity", app);
+                intent.putExtra("pageSource", activity.getString(R.string.util2_invite));
                 activity.startActivity(intent);
                 return;
             }

@@ -135,6 +135,7 @@ public class HomeTest extends FromHome {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ServerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Service", ((MenuEntity) open.getSerializableExtra("MenuEntity")).getName());
+        assertEquals(home.getString(R.string.find), open.getStringExtra("pageSource"));
 
         tapTab(home, 4);
         MyFragment me = (MyFragment) home.getSupportFragmentManager().findFragmentByTag("-2");
