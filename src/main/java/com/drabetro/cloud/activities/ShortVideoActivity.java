@@ -121,6 +121,8 @@ public class ShortVideoActivity extends BaseActivity {
                 if (!noMoreData) {
                     page = page + 1;
                     loadNewsList();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -206,6 +206,9 @@ public class VideoListsTest extends StandInTest {
         AppHarness.await(() -> server.count("menudata/datalist") == calls + 1, 5_000);
         assertEquals("the failed page again", "2", server.calls("menudata/datalist").get(calls).get("page"));
         AppHarness.runFor(1500);
+        refresh.autoLoadMore();  // page 2 was empty: no request, and the footer settles
+        AppHarness.runFor(1500);
+        assertEquals(calls + 1, server.count("menudata/datalist"));
         refresh.autoRefresh();
         AppHarness.await(() -> server.count("menudata/datalist") == calls + 2, 5_000);
         assertEquals("1", server.calls("menudata/datalist").get(calls + 1).get("page"));
