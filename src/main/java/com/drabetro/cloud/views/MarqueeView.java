@@ -105,9 +105,6 @@ public class MarqueeView extends View {
             }
             return;
         }
-        // A smaller offset moves the text left. With speed 0 the view keeps redrawing every 10 ms
-        // without moving.
-        scrollX -= speed;
         // 如果文字完全移动完成
         if (textWidth - Math.abs(scrollX) <= contentWidth) {
             if (completeListener != null) {
@@ -115,6 +112,9 @@ public class MarqueeView extends View {
             }
             return;
         }
+        // A smaller offset moves the text left. With speed 0 the view keeps redrawing every 10 ms
+        // without moving.
+        scrollX -= speed;
         // 如果滚动的距离大于文字的长度
         if (Math.abs(scrollX) > textWidth && scrollX < 0) {
             scrollX = contentWidth;

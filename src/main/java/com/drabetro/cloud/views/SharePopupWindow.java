@@ -300,7 +300,7 @@ public class SharePopupWindow extends PopupWindow implements ShareItemClickListe
         shareParams.setTitleUrl(entity.getShare_url());
         shareParams.setUrl(entity.getShare_url());
         shareParams.setSite(context.getString(com.zt.player.R.string.app_name));
-        shareParams.setSiteUrl(context.getString(com.zt.player.R.string.app_name));
+        shareParams.setSiteUrl(entity.getShare_url());
         if (TextUtils.isEmpty(TemplateManager.getBackiconUrl(context))) {
             if (!TextUtils.isEmpty(entity.getShare_image()) && (entity.getShare_image().contains("http://") || entity.getShare_image().contains("https://"))) {
                 shareParams.setImageUrl(entity.getShare_image());
