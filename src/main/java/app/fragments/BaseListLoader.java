@@ -42,8 +42,6 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
     protected PullToRefreshRecyclerView pullToRefreshView;
     /** The same pull_list widget as pullToRefreshView. */
     protected PullToRefreshBases<T> refreshView;
-    protected PullToRefreshBases<T> pullRefreshView;
-    protected PullToRefreshBases<T> refreshListView;
     /** Next page to load after the shown ones. */
     protected int page = 1;
     /** Page being requested. */
@@ -142,8 +140,6 @@ public abstract class BaseListLoader<T extends View, E> extends BaseFragment imp
         loadingView.setFailedClickListener(this);
         pullToRefreshView = findView(R.id.pull_list);
         refreshView = (PullToRefreshBases<T>) (PullToRefreshBases<?>) pullToRefreshView;
-        pullRefreshView = refreshView;
-        refreshListView = refreshView;
         refreshView.setPullLoadEnabled(false);
         refreshView.setScrollLoadEnabled(true);
         refreshView.setOnRefreshListener(this);

@@ -89,12 +89,12 @@ public abstract class MenuListBase<T extends View> extends BaseListLoader<T, Men
         if (page == 1) {
             stopRefreshing(false);
         } else {
-            pullRefreshView.onPullUpRefreshComplete();
+            refreshView.onPullUpRefreshComplete();
         }
         if (entity.getList() != null && entity.getList().isNextpage()) {
             page++;
         } else {
-            refreshListView.setHasMoreData(false);
+            refreshView.setHasMoreData(false);
         }
     }
 
@@ -119,9 +119,8 @@ public abstract class MenuListBase<T extends View> extends BaseListLoader<T, Men
     @Override
     protected void onNewItemsLoaded(MenuListEntity entity) {
         if (entity.getList() != null) {
-            int i = getItemCount();
             // Keeps the index in range before clearing the old read label.
-            if (i > lastReadPosition) {
+            if (getItemCount() > lastReadPosition) {
                 getItem(lastReadPosition).setShow_read_label(false);
             }
             if (entity.getList().getLists() != null) {

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +32,6 @@ import java.util.List;
  */
 public abstract class NewsDetailFragment<T extends View> extends BaseFragment implements
         PullToRefreshBases.OnRefreshListener, LoadingView.OnFailedClickListener, TabSelectListener {
-    protected Activity activity;
     protected NewItem newItem;
     protected MenuListEntity specialEntity;
     protected int specialStyle;
@@ -64,7 +62,6 @@ public abstract class NewsDetailFragment<T extends View> extends BaseFragment im
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        activity = currentActivity;
         newItem = (NewItem) getArguments().getSerializable("newItem");
         specialStyle = getArguments().getInt("specialStyle");
     }

@@ -82,7 +82,7 @@ public class SpecialNewsFragment extends NewsDetailFragment<RecyclerViewWithHead
 		super.initView(contentView);
 		recyclerView = (RecyclerViewWithHeaderFooter) pullToRefreshView.getRefreshableView();
 		recyclerView.addHeaderView(headerView);
-		adapter = new SpecialNewsAdapter(activity, recyclerView);
+		adapter = new SpecialNewsAdapter(currentActivity, recyclerView);
 		recyclerView.setAdapter(adapter);
 		adapter.setAdapterListener(this);
 		adapter.setOnItemClickListener(this);

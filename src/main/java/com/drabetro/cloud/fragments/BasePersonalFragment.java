@@ -57,35 +57,35 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
      * absent, so callers may pass null.
      */
     protected boolean hasNoNewItems(PersonalEntity personalEntity) {
-        return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getPersonalNewItems() == null || personalEntity.getMenu().getPersonalNewItems().size() == 0) ? true : false;
+        return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getPersonalNewItems() == null || personalEntity.getMenu().getPersonalNewItems().size() == 0);
     }
 
     protected boolean hasNoSlides(PersonalEntity personalEntity) {
-        return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getSlides() == null || personalEntity.getMenu().getSlides().getLists() == null || personalEntity.getMenu().getSlides().getLists().size() == 0) ? true : false;
+        return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getSlides() == null || personalEntity.getMenu().getSlides().getLists() == null || personalEntity.getMenu().getSlides().getLists().size() == 0);
     }
 
     protected boolean hasNoRecommends(PersonalEntity personalEntity) {
         return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getService() == null
                 || personalEntity.getMenu().getService().getServices() == null || personalEntity.getMenu().getService().getServices().getRecommends() == null ||
-                personalEntity.getMenu().getService().getServices().getRecommends().size() == 0) ? true : false;
+                personalEntity.getMenu().getService().getServices().getRecommends().size() == 0);
     }
 
     protected boolean hasNoServices(PersonalEntity personalEntity) {
         return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getService() == null
                 || personalEntity.getMenu().getService().getServices() == null || personalEntity.getMenu().getService().getServices().getService() == null ||
-                personalEntity.getMenu().getService().getServices().getService().size() == 0) ? true : false;
+                personalEntity.getMenu().getService().getServices().getService().size() == 0);
     }
 
     protected boolean hasNoShowServices(PersonalEntity personalEntity) {
         return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getService() == null
                 || personalEntity.getMenu().getService().getServices() == null || personalEntity.getMenu().getService().getServices().getNotRecommendShowServices() == null ||
-                personalEntity.getMenu().getService().getServices().getNotRecommendShowServices().size() == 0) ? true : false;
+                personalEntity.getMenu().getService().getServices().getNotRecommendShowServices().size() == 0);
     }
 
     protected boolean hasNoHideServices(PersonalEntity personalEntity) {
         return (personalEntity == null || personalEntity.getMenu() == null || personalEntity.getMenu().getService() == null
                 || personalEntity.getMenu().getService().getServices() == null || personalEntity.getMenu().getService().getServices().getNotRecommendHideServices() == null ||
-                personalEntity.getMenu().getService().getServices().getNotRecommendHideServices().size() == 0) ? true : false;
+                personalEntity.getMenu().getService().getServices().getNotRecommendHideServices().size() == 0);
     }
 
     /**
@@ -298,8 +298,8 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
             // always the fresh list here. Example with 15 slots, 5 recommends and 20 services:
             // services 0 to 9 are shown and services 10 to 19 are hidden.
             if (showServices.size() == 0) {
-                int temp = showServiceCount - recommendsSize;
-                for (int i = 0; i < temp && i < services.size(); i++) {
+                int freeSlots = showServiceCount - recommendsSize;
+                for (int i = 0; i < freeSlots && i < services.size(); i++) {
                     showServices.add(services.get(i));
                 }
                 for (int j = showServiceCount; j < totalSize; j++) {
@@ -311,8 +311,8 @@ public abstract class BasePersonalFragment<T extends View> extends BaseNewsDataF
                 // number go to hidden, and any fresh service in neither list is then appended to
                 // hidden.
                 List<PersonalServiceItemEntity> showSer = new ArrayList<>();
-                int temp = showServiceCount - recommendsSize;
-                for (int i = 0; i < temp && i < showServices.size() && i < services.size(); i++) {
+                int freeSlots = showServiceCount - recommendsSize;
+                for (int i = 0; i < freeSlots && i < showServices.size() && i < services.size(); i++) {
                     showSer.add(showServices.get(i));
                 }
                 for (int i = showSer.size(); i < showAllList.size(); i++) {

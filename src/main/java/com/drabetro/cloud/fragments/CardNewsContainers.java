@@ -33,7 +33,7 @@ public class CardNewsContainers extends NewsContainers implements SlideViewPager
 
     @Override
     protected NewsPageAdapter createPageAdapter() {
-        return new CardNewsPageAdapter(getChildFragmentManager(), menus, title == null ? menuEntity.getName() : title, changeViewByLink);
+        return new CardNewsPageAdapter(getChildFragmentManager(), menus, title == null ? parentMenu.getName() : title, changeViewByLink);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.drabetro.cloud.adapters.NewsPageAdapter;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
-import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.views.SlideViewPager;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import java.util.List;
  * channel_add and channel_pager.
  */
 public abstract class NewsContainers extends TabFragment {
-    protected MenuEntity menuEntity;
     protected String title;
     protected List<MenuChildEntity> menus = new ArrayList<>();
     protected View navigationLayout;
@@ -50,27 +48,26 @@ public abstract class NewsContainers extends TabFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        menuEntity = parentMenu;
         if (getArguments() != null) {
             title = getArguments().getString("title");
         }
         menus.clear();
         IndicatorEntity indicators = AppData.getInstance().getSubEntity(currentActivity);
-        if (menuEntity != null && indicators != null) {
+        if (parentMenu != null && indicators != null) {
             addChildren(indicators.getRecommend());
             for (int i = 0; indicators.getList() != null && i < indicators.getList().size(); i++) {
                 addChildren(indicators.getList().get(i).getChildren());
             }
         }
-        if (menus.isEmpty() && menuEntity != null) {
-            menus.add(new MenuChildEntity(menuEntity.getMenuid(), 0, 0, menuEntity.getType(),
-                    menuEntity.getName(), "", "", menuEntity.getAppid()));
+        if (menus.isEmpty() && parentMenu != null) {
+            menus.add(new MenuChildEntity(parentMenu.getMenuid(), 0, 0, parentMenu.getType(),
+                    parentMenu.getName(), "", "", parentMenu.getAppid()));
         }
     }
 
     private void addChildren(List<MenuChildEntity> children) {
         for (int i = 0; children != null && i < children.size(); i++) {
-            if (children.get(i).getParentid() == menuEntity.getMenuid()) {
+            if (children.get(i).getParentid() == parentMenu.getMenuid()) {
                 menus.add(children.get(i));
             }
         }
