@@ -22,14 +22,6 @@ public class ImageLoaderUtils {
                 .cacheInMemory(true).cacheOnDisk(true).build());
     }
 
-    public static void display(String url, ImageView view, DisplayImageOptions options) {
-        displayImage(url, view, options);
-    }
-
-    public static void loadImage(String url, ImageView view, int defaultId) {
-        displayImage(url, view, defaultId);
-    }
-
     /**
      * Shows placeholderId at once, then the image; nothing happens once activity is finishing.
      */

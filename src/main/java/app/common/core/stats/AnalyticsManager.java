@@ -10,7 +10,6 @@ import java.util.Map;
 /**
  * Usage statistics of the session: page changes, searches, shares, downloads, video playback and
  * the session length at exit. Each event is written to the log as one line of "key=value" pairs.
- * Screens call the generic event under different names (trackEvent, logEvent, reportAction).
  */
 public class AnalyticsManager {
     private static final String TAG = "Analytics";
@@ -39,14 +38,6 @@ public class AnalyticsManager {
     public void trackEvent(Context context, String action, String id, String siteId, String url, String title, int appId, Map<String, String> extras) {
         record(action, "id", id, "siteid", siteId, "url", url, "title", title, "appid", String.valueOf(appId),
                 "extras", extras == null ? "" : extras.toString());
-    }
-
-    public void logEvent(Context context, String action, String id, String siteId, String url, String title, int appId, Map<String, String> extras) {
-        trackEvent(context, action, id, siteId, url, title, appId, extras);
-    }
-
-    public void reportAction(Context context, String action, String id, String siteId, String url, String title, int appId, Map<String, String> extras) {
-        trackEvent(context, action, id, siteId, url, title, appId, extras);
     }
 
     public void trackDownload(Context context, String id, String url, String module, String title) {

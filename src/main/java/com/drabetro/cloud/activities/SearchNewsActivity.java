@@ -80,7 +80,7 @@ public class SearchNewsActivity extends BaseActivity implements PullToRefreshBas
                 new CmsSubscriber<NewsItemEntity>(this) {
                     @Override
                     public void onSuccess(NewsItemEntity newsItemEntity) {
-                        AnalyticsManager.getInstance().logEvent(activity, "search", keyword, "10001", "", "", 0, null);
+                        AnalyticsManager.getInstance().trackEvent(activity, "search", keyword, "10001", "", "", 0, null);
                         finishLoading();
                         // currentPage moves only on success, so a failed next-page load asks for
                         // the same page again.
@@ -250,7 +250,7 @@ public class SearchNewsActivity extends BaseActivity implements PullToRefreshBas
         NewItem item = (NewItem) adapterView.getAdapter().getItem(position);
         NewsLogHelper.logItemClick(this, view, item);
         // Records the adapter's whole current list together with the tapped position.
-        NewsDataManager.getInstance().recordNews(buildNewsEntity(position));
+        NewsDataManager.getInstance().setNewsItemEntity(buildNewsEntity(position));
         ActivityUtils.startNewsDetailActivity(this, new Intent(), new Bundle(), item, true);
     }
 

@@ -132,7 +132,7 @@ public class JGOpenClickActivity extends AppCompatActivity {
                 NewsItemEntity newsDataEntity = new NewsItemEntity();
                 newsDataEntity.setPosition(0);
                 newsDataEntity.setLists(listsNew);
-                NewsDataManager.getInstance().setNewsItem(newsDataEntity);
+                NewsDataManager.getInstance().setNewsItemEntity(newsDataEntity);
 
                 // The incoming intent is reused; its action, category, component and flags are
                 // rewritten below.

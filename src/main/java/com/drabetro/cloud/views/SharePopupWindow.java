@@ -389,7 +389,7 @@ public class SharePopupWindow extends PopupWindow implements ShareItemClickListe
         //会员端发送分享的流量统计
         CTMediaCloudRequest.getInstance().requestTj(newsEntity.getContentid() + "", shareSource, AppConfig.TJs[1]);
         //新闻资讯统计服务 用户分享行为 参数：文章Contentid、站点ID、文章地址、接口URL
-        AnalyticsManager.getInstance().reportAction(context, "share", newsEntity.getContentid() + "", newsEntity.getSharesiteId(),
+        AnalyticsManager.getInstance().trackEvent(context, "share", newsEntity.getContentid() + "", newsEntity.getSharesiteId(),
                 TextUtils.isEmpty(newsEntity.getUrl()) ? newsEntity.getShare_url() : newsEntity.getUrl(), "", shareScene, null);
 
     }

@@ -3,8 +3,7 @@ package common.app.core.data;
 import com.drabetro.cloud.entities.NewsItemEntity;
 
 /**
- * Hands the list around an opened article (lists + position) to the news detail page. The
- * callers name the one setter differently (setNewsItem, setNewsItemEntity, recordNews).
+ * Hands the list around an opened article (lists + position) to the news detail page.
  */
 public class NewsDataManager {
     private static NewsDataManager instance;
@@ -23,13 +22,5 @@ public class NewsDataManager {
     /** The list and position of the article being opened (read by the detail page). */
     public NewsItemEntity getNewsItemEntity() {
         return newsItemEntity;
-    }
-
-    public void setNewsItem(NewsItemEntity newsItemEntity) {
-        setNewsItemEntity(newsItemEntity);
-    }
-
-    public void recordNews(NewsItemEntity newsItemEntity) {
-        setNewsItemEntity(newsItemEntity);
     }
 }
