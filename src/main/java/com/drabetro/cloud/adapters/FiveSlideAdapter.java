@@ -101,7 +101,7 @@ public class FiveSlideAdapter extends BaseRecyclerAdapter<NewItem> {
         // recommendation label when empty.
         viewHolder.source.setVisibility(View.GONE);
         viewHolder.source.setText(TextUtils.isEmpty(item.getSource()) ? context.getString(R.string.editor_recommendation) : item.getSource());
-        ImageLoaderUtils.displayImage(item.getThumb(), viewHolder.image, ImageOptionsUtils.getDefaultId(15));
+        ImageLoaderUtils.displayImage(item.getThumb(), viewHolder.image, ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
         setBadge(item, viewHolder.tag);
         // appid 4 is the same value that gets the video badge in setBadge.
         if (item.getAppid() == 4) {

@@ -49,6 +49,6 @@ public class HorizontalShortVideoAdapter extends BaseRecyclerAdapter<NewItem> {
         NewItem item = items.get(position);
         ((TextView) holder.itemView.findViewById(R.id.act_sv_title)).setText(item.getTitle());
         ImageLoaderUtils.displayImage(item.getThumb(), (ImageView) holder.itemView.findViewById(R.id.act_sv_thumb),
-                ImageOptionsUtils.getDefaultId(15));
+                ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
     }
 }

@@ -106,7 +106,7 @@ public class NewsSimpleAdapter extends BaseRecyclerAdapter<NewItem> {
             if (item == null) {
                 return;
             }
-            ImageLoaderUtils.displayImage(item.getThumb(), thumbView, ImageOptionsUtils.getDefaultId(14));
+            ImageLoaderUtils.displayImage(item.getThumb(), thumbView, ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_FOUR_THREE));
             titleView.setText(item.getTitle());
             // appid picks the type badge. 2, 4 and 5 set an icon and a count: play time for 2 and
             // 4, number of thumbs for 5, and 4 also shows the video mark. 1, 3, 8, 10, 11 and 12

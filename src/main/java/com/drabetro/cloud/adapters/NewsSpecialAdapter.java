@@ -117,7 +117,7 @@ public class NewsSpecialAdapter extends BaseRecyclerAdapter<NewItem> {
                 }
             });
             autoRollView.setData(item.getList(), true);
-            ImageLoaderUtils.displayImage(item.getThumb(), image, ImageOptionsUtils.getListOptions(14));
+            ImageLoaderUtils.displayImage(item.getThumb(), image, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_FOUR_THREE));
             title.setText(item.getTitle());
             autoRollView.setOnItemClickListener(new AutoRollView.AutoRollItemClickListener() {
                 @Override

@@ -40,7 +40,7 @@ public class PlatformSubscribeAdapter extends BaseListAdapter<PlatformDetailEnti
         if(items.get(position).getIsblack() == 1){
             viewHolder.imageView.setImageResource(R.drawable.black_platform);
         }else {
-            ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), viewHolder.imageView, ImageOptionsUtils.getListOptions(16));
+            ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), viewHolder.imageView, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_POA_AVATAR));
         }
         viewHolder.titleView.setText(items.get(position).getAccountName());
         viewHolder.timeView.setText(items.get(position).getContentTime());

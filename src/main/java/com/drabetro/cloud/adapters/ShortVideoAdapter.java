@@ -59,7 +59,7 @@ public class ShortVideoAdapter extends BaseQuickAdapter<NewItem, BaseViewHolder>
         rl_layout.setLayoutParams(layoutParams);
         // The thumbnail gets exactly the container's size.
         iv_thumb.setLayoutParams(layoutParams);
-        ImageLoaderUtils.displayImage(item.getThumb(), iv_thumb, ImageOptionsUtils.getDefaultId(15));
+        ImageLoaderUtils.displayImage(item.getThumb(), iv_thumb, ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
         tv_title.setText(item.getTitle());
         //是否显示该视频的浏览量
         if (item.getPv() != 0) {

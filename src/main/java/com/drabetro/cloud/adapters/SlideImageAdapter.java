@@ -41,7 +41,7 @@ public class SlideImageAdapter extends PagerAdapter {
         ImageView imageView = imageViews.get(position);
         int size = items.size();
         NewItem item = size == 1 ? items.get(0) : items.get((position - 1 + size) % size);
-        ImageLoaderUtils.displayImage(item.getThumb(), imageView, ImageOptionsUtils.getDefaultId(15));
+        ImageLoaderUtils.displayImage(item.getThumb(), imageView, ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
         container.addView(imageView);
         return imageView;
     }

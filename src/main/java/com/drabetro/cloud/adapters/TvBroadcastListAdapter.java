@@ -25,7 +25,7 @@ public class TvBroadcastListAdapter extends BaseListAdapter<TvBroadcastItemEntit
         TvBroadcastItemEntity item = getItem(position);
         ((TextView) convertView.findViewById(R.id.act_tv_name)).setText(item.getName());
         ImageLoaderUtils.displayImage(item.getThumb(), (ImageView) convertView.findViewById(R.id.act_tv_logo),
-                ImageOptionsUtils.getDefaultId(15));
+                ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
         return convertView;
     }
 }
