@@ -27,8 +27,7 @@ public class FileRequestBody extends RequestBody {
     @Override
     public long contentLength(){
         try {
-            InputStream csr = inputStream;
-            return csr.available();
+            return inputStream.available();
         }catch (Exception e){
             e.printStackTrace();
         }
