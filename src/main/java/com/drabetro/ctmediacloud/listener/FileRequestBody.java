@@ -45,7 +45,7 @@ public class FileRequestBody extends RequestBody {
         try {
             source = Okio.source(inputStream);
             long bytesRead;
-            // Repeats until source.J returns -1. Each returned count is added onto
+            // Repeats until source.read returns -1. Each returned count is added onto
             // lastCompletedBytes, which starts at the constructor value.
             while ((bytesRead = source.read(sink.buffer(), chunkSize)) != -1) {
                 lastCompletedBytes = lastCompletedBytes + bytesRead;
@@ -54,7 +54,7 @@ public class FileRequestBody extends RequestBody {
 
             }
         } finally {
-            // Also runs when k.h throws, in which case source is still null.
+            // Also runs when Okio.source throws, in which case source is still null.
             Util.closeQuietly(source);
         }
     }
