@@ -226,7 +226,7 @@ public class HomeAppCardActivity extends HomeBaseActivity {
         });
 
         // Tab order matters: index 0 must be the agreement and index 1 the privacy text, matching
-        // the positions checked in b.
+        // the positions checked in onTabSelect.
         String[] tabsTile = new String[]{"用户协议", "隐私策略"};
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < tabsTile.length; i++) {

@@ -206,7 +206,7 @@ public class ShortVideoActivity extends BaseActivity {
     }
 
     /**
-     * Every item gets bottomSpacing. rightSpacing applies except where parent.g0(view) is even, in
+     * Every item gets bottomSpacing. rightSpacing applies except where parent.getChildAdapterPosition(view) is even, in
      * which case the right gap is 0.
      */
     public static class SpacingDecoration extends RecyclerView.ItemDecoration {
