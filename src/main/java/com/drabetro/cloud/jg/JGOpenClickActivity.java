@@ -175,7 +175,7 @@ public class JGOpenClickActivity extends AppCompatActivity {
                                 ComponentName cn = new ComponentName(appContext, Class.forName(runningActivity));
                                 intent.setComponent(cn);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                                        | 0x00200000);
+                                        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                                 appContext.startActivity(intent);
                             } catch (ClassNotFoundException e) {
@@ -240,7 +240,7 @@ public class JGOpenClickActivity extends AppCompatActivity {
                                 ComponentName cn = new ComponentName(appContext, Class.forName(runningActivity));
                                 intent.setComponent(cn);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                                        | 0x00200000);
+                                        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 appContext.startActivity(intent);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
