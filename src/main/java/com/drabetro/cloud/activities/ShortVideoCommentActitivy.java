@@ -37,7 +37,7 @@ public class ShortVideoCommentActitivy extends CommentFloorListFourActivity {
             @Override
             public void onSystemUiVisibilityChange(int i) {
                 int uiOptions = 0;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 } else {

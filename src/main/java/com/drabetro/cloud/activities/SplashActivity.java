@@ -359,7 +359,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
         getResources().getDimensionPixelSize(R.dimen.DIMEN_108DP);
         retryCount = 0;
         // The translucent status bar flag is only applied on API 19 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -121,7 +121,7 @@ public class BaseWebView extends WebView
     public void onPauseWebView()
     {
         // WebView onPause and onResume are public only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             super.onPause();
             // Media is also paused through script after the view pauses.
@@ -131,7 +131,7 @@ public class BaseWebView extends WebView
 
     public void onResumeWebView()
     {
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
         {
             super.onResume();
         }
