@@ -101,11 +101,9 @@ public class BaseWebView extends WebView
                 "            }" +
                 "        }" +
                 "})();";
-        StringBuilder sb = new StringBuilder();
-        sb.append(pauseJs);
         // A javascript: URL runs the script in the current page. Going through loadUrl also
         // triggers addJsBridge.
-        loadUrl(sb.toString());
+        loadUrl(pauseJs);
     }
 
     public void removeAndDestroy()
