@@ -581,24 +581,24 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (AppSettings.showGuideEnterButton) {
                 // The enter button is shown only on the last page.
-                if (arg0 == guideAdapter.getCount() - 1) {
+                if (position == guideAdapter.getCount() - 1) {
                     enterButton.setVisibility(View.VISIBLE);
                 } else {
                     enterButton.setVisibility(View.INVISIBLE);
                 }
             }
-            guidePager.setCurrentItem(arg0);
+            guidePager.setCurrentItem(position);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
