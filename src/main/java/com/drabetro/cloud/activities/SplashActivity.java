@@ -521,8 +521,8 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
             List<SplashStartEntity.Launch.Ad> adList = startEntity.getStart().getLaunch().getPoster();
             // Math.random() lies in [0, 1), so the index lies in 0..size-1. For a size of 3 it is
             // 0, 1 or 2.
-            int temp = (int) (Math.random() * adList.size());
-            launchAd = adList.get(temp);
+            int index = (int) (Math.random() * adList.size());
+            launchAd = adList.get(index);
             if (launchAd.isState()) {
                 String url = launchAd.getImage();
                 // The raw image is preferred when it is present.
