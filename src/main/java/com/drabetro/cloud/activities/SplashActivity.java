@@ -277,9 +277,9 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
     private void loadReadedItems() {
         // Read ids are loaded on a one-off background thread. The thread quits after its single
         // message is handled.
-        HandlerThread handlerThreadmain = new HandlerThread("getNewsData");
-        handlerThreadmain.start();
-        final Handler mainHandler = new Handler(handlerThreadmain.getLooper()) {
+        HandlerThread readThread = new HandlerThread("getNewsData");
+        readThread.start();
+        final Handler readHandler = new Handler(readThread.getLooper()) {
             @Override
             public void handleMessage(Message message) {
                 List<NewReadedItem> readedRecordItems = ReadedItemDao.getReadedItems(SplashActivity.this);
@@ -291,10 +291,10 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
                     }
                 }
                 ReadedItemUtils.getInstance().setAllReadStrings(readedIds);
-                handlerThreadmain.quit();
+                readThread.quit();
             }
         };
-        mainHandler.sendEmptyMessage(1);
+        readHandler.sendEmptyMessage(1);
     }
 
     private void handleIndicatorData(IndicatorEntity result) {
