@@ -303,8 +303,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
         if (result != null && !result.isLocaldata()) {
             AppData.getInstance().setSubEntity(result, this);
         } else {
-            IndicatorEntity localEntity = AppData.getInstance().getSubEntity(this);
-            result = localEntity;
+            result = AppData.getInstance().getSubEntity(this);
         }
         // Menu ids are shifted before the entity is published globally.
         fixMenuIds(result);
