@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.Im
         InviteSettingEntity settingEntity = AppData.getInstance().getInviteSettingEntity(this);
         // The float is enabled only when background switch 10016 is on and the invite setting
         // exists with isfloat equal to 1.
-        InviteHelper.setFloatEnabled(ActivityUtils.addBackgroundSwitch(this, 10016) && settingEntity != null && settingEntity.getIsfloat() == 1);
+        InviteHelper.setFloatEnabled(ActivityUtils.addBackgroundSwitch(this, AppConfig.APPID_INVITED) && settingEntity != null && settingEntity.getIsfloat() == 1);
     }
 
     private void showNetworkErrorDialog() {
