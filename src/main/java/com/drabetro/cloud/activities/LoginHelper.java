@@ -443,7 +443,7 @@ public class LoginHelper {
         // The listener must be set before showUser, which reports its outcome only through it.
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onCancel(Platform platform, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 // Cancel and error remove the stored account, so the next attempt authorizes from
                 // scratch.
                 platform.removeAccount(true);
@@ -451,7 +451,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = platform.getName();
@@ -459,7 +459,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Platform platform, int arg1, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 platform.removeAccount(true);
                 String sub = throwable.getClass().getSimpleName();
                 // Matched by simple class name, so these three exception types give the "no WeChat
