@@ -27,7 +27,7 @@ class CancelCollectCallback extends CmsSubscriber {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         activity.isCollected = false;
         XmlUtils.getInstance(activity).saveKey(item.getContentid() + "collection", false);
         activity.adapter.getData().get(position).setIs_collected(0);
@@ -39,6 +39,6 @@ class CancelCollectCallback extends CmsSubscriber {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
     }
 }

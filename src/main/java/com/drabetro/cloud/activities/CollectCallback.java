@@ -27,7 +27,7 @@ class CollectCallback extends CmsSubscriber {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         activity.isCollected = true;
         XmlUtils.getInstance(activity).saveKey(item.getContentid() + "collection", true);
         activity.adapter.getData().get(position).setIs_collected(1);
@@ -40,6 +40,6 @@ class CollectCallback extends CmsSubscriber {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
     }
 }
