@@ -733,17 +733,17 @@ public class EditAccountActivity extends BaseActivity implements RadioGroup.OnCh
         addressPicker.setCallback(new AddressPicker.AddressPickerListener() {
 
             @Override
-            public void onNamesSelected(Dialog dialog, String arg1, String arg2, String arg3) {
+            public void onNamesSelected(Dialog dialog, String province, String city, String county) {
                 // Joins the names as "p-c" or "p-c-a". An empty third name is left out.
-                updateArea(new StringBuilder().append(arg1).append("-").append(arg2).append(TextUtils.isEmpty(arg3) ? "" : ("-" + arg3)).toString());
+                updateArea(new StringBuilder().append(province).append("-").append(city).append(TextUtils.isEmpty(county) ? "" : ("-" + county)).toString());
             }
 
             @Override
-            public void onIndexesSelected(Dialog dialog, int arg1, int arg2, int arg3) {
+            public void onIndexesSelected(Dialog dialog, int province, int city, int county) {
                 // Stores the picked indexes under fixed preference keys.
-                XmlUtils.getInstance(activity).saveKey("proviceIndex", arg1);
-                XmlUtils.getInstance(activity).saveKey("cityIndex", arg2);
-                XmlUtils.getInstance(activity).saveKey("countyIndex", arg3);
+                XmlUtils.getInstance(activity).saveKey("proviceIndex", province);
+                XmlUtils.getInstance(activity).saveKey("cityIndex", city);
+                XmlUtils.getInstance(activity).saveKey("countyIndex", county);
             }
         });
         addressPicker.show(accountEntity.getProvince(), accountEntity.getCity(), accountEntity.getArea());
