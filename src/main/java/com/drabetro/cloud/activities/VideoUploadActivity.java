@@ -480,8 +480,7 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
         if (capturePath == null) {
             throw new IOException("No MediaStore row for the capture");
         }
-        File videoFile = new File(capturePath);
-        return videoFile;
+        return new File(capturePath);
     }
 
     private String getPathFromUri(Uri contentUri) {
