@@ -615,8 +615,8 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
             return videos;
         }
 
-        public void setThumbnail(Bitmap thumbnailImagePath) {
-            this.thumbnail = thumbnailImagePath;
+        public void setThumbnail(Bitmap thumbnail) {
+            this.thumbnail = thumbnail;
         }
 
         public void setName(String name) {
