@@ -143,12 +143,12 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
                 // currentFolderIndex 0 always opens it. Its cover is the first row's thumbnail,
                 // and rows are ordered by title.
                 if (lists.size() > 0) {
-                    VideoFolder allImages = new VideoFolder();
+                    VideoFolder allVideos = new VideoFolder();
                     VideoEntity item = lists.get(0);
-                    allImages.setThumbnail(item.getBitmap());
-                    allImages.setName(getString(R.string.gallery_allvideo));
-                    allImages.setVideos(lists);
-                    folders.add(0, allImages);
+                    allVideos.setThumbnail(item.getBitmap());
+                    allVideos.setName(getString(R.string.gallery_allvideo));
+                    allVideos.setVideos(lists);
+                    folders.add(0, allVideos);
                 }
             }
             if (null != cursor) {
@@ -525,16 +525,16 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
         // early, before toggleMediaIndex, so mediaIndexes stays in step with selectedVideos.
         VideoEntity selectedVideo = folders.get(currentFolderIndex).getVideos().get(position);
         int index = 0;
-        boolean isAdd = false;
+        boolean alreadySelected = false;
         for (int i = 0, size = selectedVideos.size(); i < size; i++) {
             VideoEntity videoItem = selectedVideos.get(i);
             if (selectedVideo.getPath().equals(videoItem.getPath())) {
                 index = i;
-                isAdd = true;
+                alreadySelected = true;
                 break;
             }
         }
-        if (isAdd) {
+        if (alreadySelected) {
             selectedVideos.remove(index);
         } else {
             if (selectedVideos.size() >= maxCount) {
