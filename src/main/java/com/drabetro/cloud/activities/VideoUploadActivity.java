@@ -501,17 +501,17 @@ public class VideoUploadActivity extends BaseFragmentActivity implements Gallery
         // If no app can handle video capture, nothing is launched and the activity stays open.
         if (takeVideoIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the video should go
-            File photoFile = null;
+            File videoFile = null;
             try {
-                photoFile = createVideoFile();
+                videoFile = createVideoFile();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 // Error occurred while creating the File
             }
             // Continue only if the File was successfully created
-            if (photoFile != null) {
-                Uri photoURI = FileUtlis.getSupportFileUri(activity, "com.drabetro.ahwang.fileprovider", photoFile);
-                takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+            if (videoFile != null) {
+                Uri videoUri = FileUtlis.getSupportFileUri(activity, "com.drabetro.ahwang.fileprovider", videoFile);
+                takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
                 // Request code 200 is the one onActivityResult checks.
                 startActivityForResult(takeVideoIntent, 200);
             }
