@@ -281,7 +281,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             items = (List<NewItem>) getIntent().getSerializableExtra("list");
             for (int i = 0; i < items.size(); i++) {
                 final String key = AccountUtils.getMemberId(this) + items.get(i).getContentid();
-                String commentNum = "comment" + AccountUtils.getMemberId(this) + items.get(i).getContentid();
+                String commentKey = "comment" + AccountUtils.getMemberId(this) + items.get(i).getContentid();
                 XmlUtils.getInstance(this).getKeyBooleanValue(key, false);
                 final boolean isRefresh = XmlUtils.getInstance(this).getKeyBooleanValue("isrefish", false);
                 ZanTaskHolder<ZanData> zanTaskHolder = new ZanTaskHolder(this);
@@ -315,7 +315,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 }
                 // Locally stored comment counts are added to the server count, so 12 plus 2 stored
                 // gives 14.
-                int commnetNums = XmlUtils.getInstance(activity).getKeyIntValue(commentNum, 0);
+                int commnetNums = XmlUtils.getInstance(activity).getKeyIntValue(commentKey, 0);
                 if (commnetNums > 0) {
                     int commentNum1 = items.get(i).getComments();
                     items.get(i).setComments(commentNum1 + commnetNums);
