@@ -317,8 +317,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 // gives 14.
                 int commnetNums = XmlUtils.getInstance(activity).getKeyIntValue(commentKey, 0);
                 if (commnetNums > 0) {
-                    int commentNum1 = items.get(i).getComments();
-                    items.get(i).setComments(commentNum1 + commnetNums);
+                    items.get(i).setComments(items.get(i).getComments() + commnetNums);
                 }
             }
             menuEntity = (MenuChildEntity) getIntent().getSerializableExtra("entity");
