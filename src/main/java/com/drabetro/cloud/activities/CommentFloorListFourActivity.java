@@ -24,12 +24,12 @@ import java.util.List;
  * Comment list of an item (extras "title", "topicSourceId" = content id, "topic_id", "app_id",
  * "share_site_id"): a title bar, the comments the server keeps (or the "sofa" empty view) and the
  * input bar. The input bar, or a comment's reply popup (CommentOperationPopup), opens
- * ReplyCommentActivity with the unsent draft {@link #y}; what is written there is posted (as a
+ * ReplyCommentActivity with the unsent draft {@link #draft}; what is written there is posted (as a
  * reply to the chosen comment) and the list reloads.
  */
 public class CommentFloorListFourActivity extends BaseActivity {
     /** Draft of the comment being written, kept while the screen is left. */
-    public static String y = "";
+    public static String draft = "";
     private static final int REQUEST_WRITE = 500;
     protected View titleLayout;
     protected View popupTitleLayout;
@@ -135,7 +135,7 @@ public class CommentFloorListFourActivity extends BaseActivity {
         intent.putExtra("content_id", contentId);
         intent.putExtra("app_id", getIntent().getIntExtra("app_id", 0));
         intent.putExtra("share_site_id", getIntent().getStringExtra("share_site_id"));
-        intent.putExtra("draft", y);
+        intent.putExtra("draft", draft);
         startActivityForResult(intent, REQUEST_WRITE);
     }
 
@@ -143,7 +143,7 @@ public class CommentFloorListFourActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WRITE && resultCode == RESULT_OK && data != null) {
-            y = "";
+            draft = "";
             CTMediaCloudRequest.getInstance().publishComment(contentId, AccountUtils.getMemberId(this), data.getStringExtra("content"),
                     data.getLongExtra("reply_id", 0), Object.class, new CmsSubscriber<Object>(this) {
                         @Override

@@ -96,7 +96,7 @@ public class CommentOperationPopup implements View.OnClickListener {
                     intent.putExtra("content_id", contentId);
                     intent.putExtra("app_id", appId);
                     intent.putExtra("reply_nick", selectedComment.passport.nickname);
-                    intent.putExtra("draft", CommentFloorListFourActivity.y);
+                    intent.putExtra("draft", CommentFloorListFourActivity.draft);
                     // Request code 500; the activity's onActivityResult must check for the same
                     // value to receive the reply.
                     activity.startActivityForResult(intent, 500);
