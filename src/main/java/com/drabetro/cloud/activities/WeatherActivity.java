@@ -99,13 +99,13 @@ public class WeatherActivity extends BaseActivity
         private String temp;
         private String week;
 
-        public ForecastItem(int c, String w, String w2, String t, String wk)
+        public ForecastItem(int code, String weather, String wind, String temp, String week)
         {
-            code = c;
-            weather = w;
-            wind = w2;
-            temp = t;
-            week = wk;
+            this.code = code;
+            this.weather = weather;
+            this.wind = wind;
+            this.temp = temp;
+            this.week = week;
         }
 
         public int getCode()
