@@ -118,7 +118,7 @@ public class WeatherActivity extends BaseActivity
             return temp;
         }
 
-        public String getWeather2()
+        public String getWeather()
         {
             return weather;
         }

@@ -29,7 +29,7 @@ public class WeatherGridAdapter extends BaseListAdapter<WeatherActivity.Forecast
         WeatherActivity.ForecastItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.act_weather_week)).setText(item.getWeek());
         BgTool.setWeatherIcon(context, (TextView) convertView.findViewById(R.id.act_weather_icon), R.color.color_ffffff, item.getCode());
-        ((TextView) convertView.findViewById(R.id.act_weather_state)).setText(item.getWeather2());
+        ((TextView) convertView.findViewById(R.id.act_weather_state)).setText(item.getWeather());
         ((TextView) convertView.findViewById(R.id.act_weather_temp)).setText(item.getTemp());
         ((TextView) convertView.findViewById(R.id.act_weather_wind)).setText(item.getWind());
         return convertView;
