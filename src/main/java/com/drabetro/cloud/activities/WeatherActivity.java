@@ -338,7 +338,7 @@ public class WeatherActivity extends BaseActivity
             Intent intent = new Intent();
             intent.putExtra("cityName",cityText.getText().toString());
             intent.putExtra("WeatherEntity",weather);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
         }
         finishActi(WeatherActivity.this, result);
     }
