@@ -83,7 +83,7 @@ public class VerifyActivity extends BaseActivity {
         tipsView = (TextView) findViewById(R.id.txt_tips);
         nicknameView = (TextView) findViewById(R.id.txt_nickname);
         codeLayout = (RelativeLayout) findViewById(R.id.rl_code);
-        dividerView = (View) findViewById(R.id.line);
+        dividerView = findViewById(R.id.line);
         nicknameLayout = (RelativeLayout) findViewById(R.id.rl_nickname);
         nicknameLayout.setOnClickListener(this);
 
