@@ -35,7 +35,7 @@ public class ShortVideoCommentActitivy extends CommentFloorListFourActivity {
         // so older versions use LOW_PROFILE.
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 int uiOptions = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
