@@ -78,10 +78,10 @@ public class ShortVideoCommentActitivy extends CommentFloorListFourActivity {
         voiceLayoutParams.setMargins(0, 0, 0, 0);
         voiceIcon.setLayoutParams(voiceLayoutParams);
         BgTool.setTextColorAndIcon(this, voiceIcon, R.string.text_icon_five_voice, R.color.color_222222,true);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) writeCommentText.getLayoutParams();
+        LinearLayout.LayoutParams writeLayoutParams = (LinearLayout.LayoutParams) writeCommentText.getLayoutParams();
         // Writing text sits 15dp right of the voice icon, whose margins are cleared above.
-        layoutParams2.leftMargin = getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
-        writeCommentText.setLayoutParams(layoutParams2);
+        writeLayoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
+        writeCommentText.setLayoutParams(writeLayoutParams);
         writeCommentText.setTextColor(getResources().getColor(R.color.color_aaaaaa));
         writeCommentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.DIMEN_12DP));
         writeCommentText.setText(R.string.comment_write_desc);
