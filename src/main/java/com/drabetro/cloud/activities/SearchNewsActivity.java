@@ -274,12 +274,12 @@ public class SearchNewsActivity extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The clear button shows only when the trimmed text is not empty.
         if (searchInput.getText().toString().trim().equals("")) {
             clearButton.setVisibility(View.GONE);
