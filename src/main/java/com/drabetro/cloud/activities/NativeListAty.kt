@@ -9,7 +9,6 @@ import com.drabetro.cloud.adapters.NewsListAdapter2
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.entities.MenuListEntity
-import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.cloud.views.TitleView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
@@ -147,11 +146,11 @@ class NativeListAty : BaseActivity(), OnRefreshLoadMoreListener, BaseRecyclerVie
         }
     }
 
-    override fun onItemClick(i: Int, v: View?) {
+    override fun onItemClick(position: Int, v: View?) {
         // The item is null when the adapter is null.
-        val item  = adapter?.getList()?.get(i) as NewItem?
+        val item  = adapter?.getList()?.get(position)
         NewsItemClickHelper.handleItemClick(this, v, item)
         ActivityUtils.startNewsDetailActivity(activity, Intent(), Bundle(),
-                item, 6, i)
+                item, 6, position)
     }
 }
