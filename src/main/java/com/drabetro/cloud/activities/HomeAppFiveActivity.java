@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity {
         // time.
         long rateInternal = System.currentTimeMillis() - rateTime[0];
         // one week in milliseconds
-        if (rateInternal >= 604800000L) {
+        if (rateInternal >= DateUtils.WEEK_IN_MILLIS) {
             RateAppUtils.showRateDialog(this);
         }
     }
