@@ -96,7 +96,7 @@ public class HorizontalNewsUtils {
             adapter = new NewsSimpleAdapter(context, this);
             // Two columns; the spacing decoration below relies on items alternating between them.
             LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             //第一个参数是水平间距，第二个参数是垂直间距
