@@ -108,7 +108,7 @@ public class HorizontalNewsHelper {
             boolean isBeFrom = true;
             // position indexes the adapter's current data, so it must match what was added in
             // bindData.
-            NewItem data = (NewItem) adapter.getData().get(position);
+            NewItem data = adapter.getData().get(position);
             ActivityUtils.startNewsDetailActivity(context, intent, sharePar, data, isBeFrom);
         }
 

@@ -111,7 +111,7 @@ public class HorizontalNewsUtils {
         public void onItemClick2(View itemView, int p) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            NewItem item = (NewItem) adapter.getItems().get(p);
+            NewItem item = adapter.getItems().get(p);
             ActivityUtils.startNewsDetailActivity(context, intent,
                     bundle, item, true);
         }
