@@ -14,7 +14,7 @@ import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.entities.UpdateAppEntity;
-import com.drabetro.cloud.views.h;
+import com.drabetro.cloud.views.ConsultTwoDetailAudioViewHolder;
 import com.cmstopcloud.librarys.utils.AppUtil;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AppData {
     private static AppData appData;
     private Map<String, MediaPlayer> mPlayerMap = new HashMap<String, MediaPlayer>();
     private Map<String, b_2> mBrokeDetailAudioViewMap = new HashMap<String, b_2>();
-    private Map<String, h> mConsultTwoDetailAudioViewMap = new HashMap<String, h>();
+    private Map<String, ConsultTwoDetailAudioViewHolder> mConsultTwoDetailAudioViewMap = new HashMap<String, ConsultTwoDetailAudioViewHolder>();
 
     private AppData() {
     }
@@ -173,7 +173,7 @@ public class AppData {
         return mBrokeDetailAudioViewMap;
     }
 
-    public void addConsultTwoDetailAudioViewMap(String s, h consultTwoDetailAudioViewHolder) {
+    public void addConsultTwoDetailAudioViewMap(String s, ConsultTwoDetailAudioViewHolder consultTwoDetailAudioViewHolder) {
         mConsultTwoDetailAudioViewMap.put(s, consultTwoDetailAudioViewHolder);
     }
 
@@ -181,7 +181,7 @@ public class AppData {
         mConsultTwoDetailAudioViewMap.clear();
     }
 
-    public Map<String, h> getConsultTwoDetailAudioViewMap() {
+    public Map<String, ConsultTwoDetailAudioViewHolder> getConsultTwoDetailAudioViewMap() {
         return mConsultTwoDetailAudioViewMap;
     }
 
