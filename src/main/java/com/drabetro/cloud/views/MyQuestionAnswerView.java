@@ -91,9 +91,9 @@ public class MyQuestionAnswerView extends LinearLayout implements View.OnClickLi
         // why match_parent is set explicitly before addView.
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.my_question_child_item, null);
         view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LinearLayout callback = view.findViewById(R.id.ll_browse_digg);
+        LinearLayout browseDiggLayout = view.findViewById(R.id.ll_browse_digg);
         // INVISIBLE rather than GONE keeps the space this row takes up.
-        callback.setVisibility(INVISIBLE);
+        browseDiggLayout.setVisibility(INVISIBLE);
         TextView ask = view.findViewById(R.id.tv_ask);
         expansionLayout = view.findViewById(R.id.expansion_rl);
         statusLayout = view.findViewById(R.id.ll_status);
