@@ -56,7 +56,7 @@ public class SideBar extends View {
         // Slot index, truncated toward zero. With a height of 540, 27 letters and y = 110, this
         // gives 110/540*27 = 5.5, so slot 5 ("F"). Values outside 0..length-1 are ignored below,
         // but a y slightly above the top still truncates to 0.
-        final int c = (int) (y / getHeight() * letters.length);
+        final int touchedIndex = (int) (y / getHeight() * letters.length);
 
         switch (action) {
             // ACTION_UP and ACTION_CANCEL reset; DOWN and MOVE go through the default branch.
@@ -77,20 +77,20 @@ public class SideBar extends View {
                 setBackgroundResource(R.drawable.sidebar_background);
                 // Fires only when the slot changes, so dragging within one letter's band does not
                 // repeat the callback.
-                if (oldSelected != c) {
-                    if (c >= 0 && c < letters.length) {
+                if (oldSelected != touchedIndex) {
+                    if (touchedIndex >= 0 && touchedIndex < letters.length) {
                         if (listener != null) {
-                            listener.onLetterChanged(letters[c]);
+                            listener.onLetterChanged(letters[touchedIndex]);
                         }
                         if (centerText != null) {
-                            centerText.setText(letters[c]);
+                            centerText.setText(letters[touchedIndex]);
                             centerText.setVisibility(View.VISIBLE);
                         }
                         if (chooseText != null) {
-                            chooseText.setText(letters[c]);
+                            chooseText.setText(letters[touchedIndex]);
                             chooseText.setVisibility(View.VISIBLE);
                         }
-                        selectedIndex = c;
+                        selectedIndex = touchedIndex;
                         invalidate();
                     }
                 }
