@@ -94,10 +94,10 @@ class FiveNewsHolders {
                     iconLayout.visibility = View.VISIBLE
                     verticalLine.visibility = View.GONE
 
-                   var target = com.bumptech.glide.Glide.with(mContext).load(item.icon_url).asBitmap()
-                    target.placeholder(R.drawable.default_bg)
-                    target.error(R.drawable.default_bg)
-                    iconTarget = target.into(
+                   var request = com.bumptech.glide.Glide.with(mContext).load(item.icon_url).asBitmap()
+                    request.placeholder(R.drawable.default_bg)
+                    request.error(R.drawable.default_bg)
+                    iconTarget = request.into(
                             object : SimpleTarget<Bitmap>() {
                                 override  fun onResourceReady(
                                         bitmap: Bitmap?,
