@@ -90,16 +90,16 @@ public class MultipleTextView extends LinearLayout {
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/SourceHanSerifCN-Regular.otf");
         // Attributes are read by index into the styleable array, so each index must match the
         // attribute's position in the MultipleTextView declaration.
-        itemSpacing = a.getDimensionPixelSize(0, defaultItemSpacing);
+        itemSpacing = a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_itemSpacing, defaultItemSpacing);
         // 读取但未使用
-        a.getDimensionPixelSize(8, defaultItemSpacing);
-        textSize = a.getDimensionPixelSize(7, defaultTextSize);
-        textColor = a.getColor(6, getResources().getColor(R.color.color_222222));
-        paddingLeft = a.getDimensionPixelSize(3, defaultPadding);
-        paddingRight = a.getDimensionPixelSize(4, defaultPadding);
+        a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_verticalSpacing, defaultItemSpacing);
+        textSize = a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_textSize, defaultTextSize);
+        textColor = a.getColor(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_textColor, getResources().getColor(R.color.color_222222));
+        paddingLeft = a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_paddingLeft, defaultPadding);
+        paddingRight = a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_paddingRight, defaultPadding);
         // 读取但未使用
-        a.getDimensionPixelSize(5, 0);
-        paddingBottom = a.getDimensionPixelSize(2, 0);
+        a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_paddingTop, 0);
+        paddingBottom = a.getDimensionPixelSize(com.wondertek.cj_yun.R.styleable.MultipleTextView_mtv_paddingBottom, 0);
         a.recycle();
         setOrientation(LinearLayout.VERTICAL);
     }
