@@ -161,7 +161,7 @@ public class SharePopupWindow extends PopupWindow implements ShareItemClickListe
             case -6:
             case 308:
             case 700:
-            case 10016:
+            case AppConfig.APPID_INVITED:
             case -3:
             case -11:
                 break;
@@ -172,7 +172,7 @@ public class SharePopupWindow extends PopupWindow implements ShareItemClickListe
 
         // Copy link is offered in every scene except 10016.
         switch (shareScene) {
-            case 10016:
+            case AppConfig.APPID_INVITED:
                 break;
             default:
                 settingItems.add(new User(R.drawable.oks_share, context.getString(R.string.copy_link)));
@@ -182,7 +182,7 @@ public class SharePopupWindow extends PopupWindow implements ShareItemClickListe
             case -11:
             case 308:
             case 700:
-            case 10016:
+            case AppConfig.APPID_INVITED:
             case 11:
                 settingItems.add(new User(R.drawable.oks_light, context.getString(R.string.light_settings)));
                 break;
