@@ -172,7 +172,7 @@ public class CardSlideNewsView extends BaseSlideNewsView implements ViewPager.On
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.getInstance().displayImage(items.get(position).getThumb(), image, ImageOptionsUtils.getListOptions(15));
+            ImageLoader.getInstance().displayImage(items.get(position).getThumb(), image, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -136,7 +136,7 @@ public class HorizontalNewsHelper {
             // navigate.
             itemView.setOnClickListener(null);
             currentItem = item;
-            ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(7));
+            ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_SMALL_SQUARE));
             // The icon is also loaded as a bitmap to size the view. Height is fixed at 20dp and
             // width follows the aspect ratio: at 2x density a 60x30 image gets 40 px height and 80
             // px width.

@@ -144,7 +144,7 @@ public class HorizontalNewsUtils {
             // rather than at bind time.
             this.item = item;
             ImageLoaderUtils.displayImage(item.getIcon_url(), iconView,
-                    ImageOptionsUtils.getDefaultId(7));
+                    ImageOptionsUtils.getDefaultId(ImageOptionsUtils.TYPE_SMALL_SQUARE));
 
             BitmapTypeRequest<String> full = Glide.with(context)
                     .load(item.getIcon_url()).asBitmap();

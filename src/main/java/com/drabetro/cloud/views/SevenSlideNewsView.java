@@ -102,7 +102,7 @@ public class SevenSlideNewsView extends BaseSlideNewsView {
     }
 
     private void loadThumb(String thumb, ImageView view) {
-        ImageLoaderUtils.displayImage(thumb, view, ImageOptionsUtils.getListOptions(15));
+        ImageLoaderUtils.displayImage(thumb, view, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_SIXTEEN_NINE));
     }
 
     /**

@@ -147,7 +147,7 @@ public class ShortVideoHelper {
             // to taps.
             itemView.setOnClickListener(null);
             currentItem = item;
-            ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(7));
+            ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_SMALL_SQUARE));
             // Second load to size the icon: fixed 20dp height, width = height times aspect ratio.
             // A 90x30 bitmap at 20dp = 60 px gives 180 px width.
             com.bumptech.glide.BitmapTypeRequest<String> bcr = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();

@@ -153,7 +153,7 @@ public class SpecialSlideHelper
             this.itemView.setOnClickListener(null);
             this.item = item;
 
-            ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(7));
+            ImageLoaderUtils.displayImage(item.getIcon_url(), iconView, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_SMALL_SQUARE));
             com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(context).load(item.getIcon_url()).asBitmap();
             requestBuilder.placeholder(R.drawable.default_bg);
             requestBuilder.error(R.drawable.default_bg);
