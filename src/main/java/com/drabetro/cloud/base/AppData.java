@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.drabetro.cloud.broken.entities.BrokeMenuEntity;
-import com.drabetro.cloud.broken.views.b_2;
+import com.drabetro.cloud.broken.views.BrokeDetailAudioView;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.InviteSettingEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
@@ -30,7 +30,7 @@ public class AppData {
     private StartEntity startEntity;
     private static AppData appData;
     private Map<String, MediaPlayer> mPlayerMap = new HashMap<String, MediaPlayer>();
-    private Map<String, b_2> mBrokeDetailAudioViewMap = new HashMap<String, b_2>();
+    private Map<String, BrokeDetailAudioView> mBrokeDetailAudioViewMap = new HashMap<String, BrokeDetailAudioView>();
     private Map<String, ConsultTwoDetailAudioViewHolder> mConsultTwoDetailAudioViewMap = new HashMap<String, ConsultTwoDetailAudioViewHolder>();
 
     private AppData() {
@@ -169,7 +169,7 @@ public class AppData {
         mBrokeDetailAudioViewMap.clear();
     }
 
-    public Map<String, b_2> getBrokeDetailAudioViewMap() {
+    public Map<String, BrokeDetailAudioView> getBrokeDetailAudioViewMap() {
         return mBrokeDetailAudioViewMap;
     }
 
