@@ -52,13 +52,13 @@ public class FiveNewsItemUtils {
      */
     public static void bindItem(RecyclerViewWithHeaderFooter recyclerView, RecyclerViewWithHeaderFooter.ItemViewHolder holder, final NewItem newItem) {
         switch (getNewsItemStyle(newItem)) {
-            case 4:
+            case PLATFORM_ATTENTION:
                 ((PlatformNewsItemHolder) holder).bindData(newItem);
                 break;
             case 8:
                 SlideNewsHelper.bindSlideNews(holder, newItem);
                 break;
-            case 5:
+            case ROLLING_NEWS:
                 ((RollingNewsHolder) holder).bindData(newItem);
                 break;
             case 103:
@@ -67,10 +67,10 @@ public class FiveNewsItemUtils {
             case 9:
                 HorizontalVideoHelper.bindHorizontalVideo(holder, newItem);
                 break;
-            case 0:
+            case GALLERY:
                 ((GalleryViewHolder) holder).bindData(recyclerView, newItem);
                 break;
-            case 2:
+            case BIG_PIC:
                 ((BigPicViewHolder) holder).bindData(recyclerView, newItem);
                 break;
             case 15:
