@@ -224,10 +224,10 @@ public class ImageOptionsUtils {
      * memory.
      */
     public static DisplayImageOptions getNoDiskCacheOption() {
-        int pictureId1 = R.drawable.loading_default_bg;
-        int failId1 = R.drawable.loadfail_default_bg;
+        int pictureId = R.drawable.loading_default_bg;
+        int failId = R.drawable.loadfail_default_bg;
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(pictureId1).showImageForEmptyUri(pictureId1).showImageOnFail(failId1).
+                .showImageOnLoading(pictureId).showImageForEmptyUri(pictureId).showImageOnFail(failId).
                         cacheInMemory(true).cacheOnDisc(false).considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -241,10 +241,10 @@ public class ImageOptionsUtils {
      * even at RGB_565.
      */
     public static DisplayImageOptions getBigSizeImageOptions() {
-        int pictureId1 = R.drawable.loading_top_default_bg;
-        int failId1 = R.drawable.loadfail_top_default_bg;
+        int pictureId = R.drawable.loading_top_default_bg;
+        int failId = R.drawable.loadfail_top_default_bg;
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(pictureId1).showImageForEmptyUri(pictureId1).showImageOnFail(failId1).
+                .showImageOnLoading(pictureId).showImageForEmptyUri(pictureId).showImageOnFail(failId).
                         cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.NONE)
                 .bitmapConfig(Bitmap.Config.RGB_565)
