@@ -399,7 +399,7 @@ public class NewItem extends BaseViewDataEntity {
             return false;
         }
         NewItem newItem = (NewItem) obj;
-        boolean bool = newItem != null && ((newItem.getContentid() == null && contentid == null)
+        return newItem != null && ((newItem.getContentid() == null && contentid == null)
                 || (newItem.getContentid() != null && newItem.getContentid().equals(contentid)))
                 && ((newItem.getUrl() == null && url == null)
                 || (newItem.getUrl() != null && newItem.getUrl().equals(url)))
@@ -409,7 +409,6 @@ public class NewItem extends BaseViewDataEntity {
                 && ((newItem.getSiteid() == null && siteid == null)
                 || (newItem.getSiteid() != null && newItem.getSiteid().equals(siteid)))
                 && newItem.getType() == type && newItem.getRow_area() == row_area;
-        return bool;
     }
 
     @Override
