@@ -222,8 +222,8 @@ public class NewItem extends BaseViewDataEntity {
      * never stores null.
      */
     @Override
-    public void setPageSource(String s) {
-        super.setPageSource(StringUtils.isEmpty(s) ? "" : s);
+    public void setPageSource(String pageSource) {
+        super.setPageSource(StringUtils.isEmpty(pageSource) ? "" : pageSource);
     }
 
     public String getShare_url() {
