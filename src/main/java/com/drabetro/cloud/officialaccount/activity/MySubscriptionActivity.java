@@ -243,9 +243,7 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 							}
 						} else {
 							loadingView.stopLoading();
-							AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-							MySubscriptionActivity mySubscriptionActivity = MySubscriptionActivity.this;
-							analyticsManager.trackEvent(mySubscriptionActivity, "search", searchKeyword, "10001", "", "", 308, null);
+							AnalyticsManager.getInstance().trackEvent(MySubscriptionActivity.this, "search", searchKeyword, "10001", "", "", 308, null);
 							appendPlatforms(data);
 							// appendPlatforms must run first: pageIndex still names the page just
 							// loaded, so page 1 replaces the list rather than appending to it.
