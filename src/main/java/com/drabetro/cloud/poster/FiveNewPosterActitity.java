@@ -133,19 +133,19 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
 
     @Override
     protected void initView() {
-        posterLayout = (RelativeLayout) findView(R.id.poster_share_layout);
-        shareGrid = (GridView) findView(R.id.poster_share_gridview);
-        titleView = (TextView) findView(R.id.title_tv);
-        qrcodeView = (ImageView) findView(R.id.qrcode_iv);
-        scrollView = (ScrollView) findView(R.id.scroll_view);
-        topLayout = (LinearLayout) findView(R.id.ll_top);
-        picView = (ImageView) findView(R.id.pic_iv);
-        circularCover = (CircularCoverView) findView(R.id.cirview);
-        bottomView = (View) findView(R.id.bottom_view);
-        clickLayout = (RelativeLayout) findView(R.id.rl_layout);
+        posterLayout = findView(R.id.poster_share_layout);
+        shareGrid = findView(R.id.poster_share_gridview);
+        titleView = findView(R.id.title_tv);
+        qrcodeView = findView(R.id.qrcode_iv);
+        scrollView = findView(R.id.scroll_view);
+        topLayout = findView(R.id.ll_top);
+        picView = findView(R.id.pic_iv);
+        circularCover = findView(R.id.cirview);
+        bottomView = findView(R.id.bottom_view);
+        clickLayout = findView(R.id.rl_layout);
         clickLayout.setOnClickListener(this);
-        endTimeView = (TextView) findView(R.id.tv_end_time);
-        publishView = (TextView) findView(R.id.tv_publish);
+        endTimeView = findView(R.id.tv_end_time);
+        publishView = findView(R.id.tv_publish);
 
         if (newsDetail != null && newsDetail.getPublished_format_v1() != null) {
             // The value is parsed as seconds and multiplied by 1000L to get milliseconds in long

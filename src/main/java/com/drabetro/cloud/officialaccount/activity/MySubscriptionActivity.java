@@ -82,9 +82,9 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 
 	@Override
 	protected void initView() {
-		titleView = (OfficialAccountTitleView) findView(R.id.title_layout);
+		titleView = findView(R.id.title_layout);
 		titleView.setHeadTitle(getResources().getString(R.string.my_subscribtion));
-		listView = (PullToRefreshSwipeMenuListView) findView(R.id.listView);
+		listView = findView(R.id.listView);
 		adapter = new PlatformSubscribeAdapter(this, platforms);
 		listView.setAdapter(adapter);
 		listView.setPullRefreshEnable(true);
@@ -92,10 +92,10 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements XLis
 		listView.setFastScrollEnabled(false);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(this);
-		searchView = (IOSSearchView) findView(R.id.search_view);
+		searchView = findView(R.id.search_view);
 		searchView.bindListView(listView, adapter);
 		searchView.setSearchViewListener(this);
-		loadingView = (LoadingView) findView(R.id.loading_view);
+		loadingView = findView(R.id.loading_view);
 		loadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
 		loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
 			@Override
