@@ -182,7 +182,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
         if (this.checkPerms(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             posterBitmap = captureScrollView(scrollView);
             // Type 9 writes the file plus a gallery copy, then closes the screen without sharing.
-            if (moduleEntity.type == 9) {
+            if (moduleEntity.type == ShareModuleEntity.SAVE_PICTURE) {
                 saveBitmap(posterBitmap, true);
                 finish();
             } else {
@@ -194,22 +194,22 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
                     if ((!TextUtils.isEmpty(imagePath))) {
                         newsDetail.setShare_image(imagePath);
                         switch (moduleEntity.type) {
-                            case 1:
+                            case ShareModuleEntity.WECHAT:
                                 ShareHelper.share(activity, newsDetail, 6, "Wechat");
                                 break;
-                            case 2:
+                            case ShareModuleEntity.FRIEND_CIRCLE:
                                 ShareHelper.share(activity, newsDetail, 6, "WechatMoments");
                                 break;
-                            case 3:
+                            case ShareModuleEntity.WEIBO:
                                 ShareHelper.share(activity, newsDetail, 6, "SinaWeibo");
                                 break;
-                            case 4:
+                            case ShareModuleEntity.QQ:
                                 ShareHelper.share(activity, newsDetail, 6, "QQ");
                                 break;
-                            case 5:
+                            case ShareModuleEntity.QZONE:
                                 ShareHelper.share(activity, newsDetail, 6, "QZone");
                                 break;
-                            case 9:
+                            case ShareModuleEntity.SAVE_PICTURE:
                                 showSaveResult();
                                 break;
                             default:

@@ -28,24 +28,24 @@ public class PosterShareAdapter extends BaseListAdapter2 {
 
     protected void loadShareModules(Context context, boolean isHtml5) {
         List<ShareModuleEntity> moduleList = new ArrayList<>();
-        moduleList.add(new ShareModuleEntity(9));
+        moduleList.add(new ShareModuleEntity(ShareModuleEntity.SAVE_PICTURE));
 
         // Type codes 1 to 5 must match the switch in FiveNewPosterActitity.onItemClick, which maps
         // them to platform names.
         if (ShareSDK.getPlatform(Wechat.NAME) != null) {
-            moduleList.add(new ShareModuleEntity(1));
+            moduleList.add(new ShareModuleEntity(ShareModuleEntity.WECHAT));
         }
         if (ShareSDK.getPlatform(WechatMoments.NAME) != null) {
-            moduleList.add(new ShareModuleEntity(2));
+            moduleList.add(new ShareModuleEntity(ShareModuleEntity.FRIEND_CIRCLE));
         }
         if (ShareSDK.getPlatform(SinaWeibo.NAME) != null) {
-            moduleList.add(new ShareModuleEntity(3));
+            moduleList.add(new ShareModuleEntity(ShareModuleEntity.WEIBO));
         }
         if (ShareSDK.getPlatform(QQ.NAME) != null) {
-            moduleList.add(new ShareModuleEntity(4));
+            moduleList.add(new ShareModuleEntity(ShareModuleEntity.QQ));
         }
         if (ShareSDK.getPlatform(QZone.NAME) != null) {
-            moduleList.add(new ShareModuleEntity(5));
+            moduleList.add(new ShareModuleEntity(ShareModuleEntity.QZONE));
         }
         this.context = context;
         // Replaces the whole item list, so calling this again rebuilds the options from scratch.
