@@ -71,11 +71,11 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
         // Height is the sum of the children's heights, not the visible height, so off-screen
         // content is captured too. The view must already be laid out: a zero width or height makes
         // createBitmap throw IllegalArgumentException.
-        int h = 0;
+        int height = 0;
         for (int i = 0; i < scrollView.getChildCount(); i++) {
-            h += scrollView.getChildAt(i).getHeight();
+            height += scrollView.getChildAt(i).getHeight();
         }
-        bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(scrollView.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);
         return bitmap;
@@ -106,7 +106,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
         request.error(R.drawable.post_default_thumb);
         request.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean fromCache, boolean firstResource) {
+            public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean fromCache, boolean firstResource) {
                 // Keeps the image's aspect ratio at the fixed width, e.g. width 912 with an
                 // 800x600 image gives 912 * 600 / 800 = 684.
                 picLayoutParams.height = picLayoutParams.width * glideDrawable.getIntrinsicHeight() / glideDrawable.getIntrinsicWidth();
@@ -116,7 +116,7 @@ public class FiveNewPosterActitity extends BaseActivity implements AdapterView.O
             }
 
             @Override
-            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean firstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean firstResource) {
                 return false;
             }
         });
