@@ -67,7 +67,7 @@ public class POAQuestionView extends LinearLayout implements View.OnClickListene
     public void bindEntity(POAItemEntity entity) {
         this.entity = entity;
 
-        ImageLoaderUtils.displayImage(entity.getMemberAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
+        ImageLoaderUtils.displayImage(entity.getMemberAvatar(), avatarView, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_POA_AVATAR));
 
         nicknameView.setText(entity.getNickname());
         dateView.setText(entity.getCreatedStr());

@@ -125,7 +125,7 @@ public class POAView extends LinearLayout implements View.OnClickListener {
         }
         updateAttentionState(attention);
         ImageLoaderUtils.displayImage(entity.getAvatar(), avatarView,
-                ImageOptionsUtils.getListOptions(16));
+                ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_POA_AVATAR));
     }
 
     /**
