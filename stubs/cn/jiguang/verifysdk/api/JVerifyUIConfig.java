@@ -21,167 +21,167 @@ public class JVerifyUIConfig {
 
         private final JVerifyUIConfig config = new JVerifyUIConfig();
 
-        public Builder setNavTransparent(boolean a) {
+        public Builder setNavTransparent(boolean transparent) {
             return this;
         }
 
-        public Builder setVirtualButtonTransparent(boolean a) {
+        public Builder setVirtualButtonTransparent(boolean transparent) {
             return this;
         }
 
-        public Builder setAuthBGImgPath(String a) {
+        public Builder setAuthBGImgPath(String path) {
             return this;
         }
 
-        public Builder setLogoImgPath(String a) {
+        public Builder setLogoImgPath(String path) {
             return this;
         }
 
-        public Builder setLogoWidth(int a) {
+        public Builder setLogoWidth(int width) {
             return this;
         }
 
-        public Builder setLogoHeight(int a) {
+        public Builder setLogoHeight(int height) {
             return this;
         }
 
-        public Builder setLogBtnHeight(int a) {
+        public Builder setLogBtnHeight(int height) {
             return this;
         }
 
-        public Builder setNumberSize(int a) {
+        public Builder setNumberSize(int size) {
             return this;
         }
 
-        public Builder setLogoOffsetY(int a) {
+        public Builder setLogoOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setNavReturnBtnOffsetX(int a) {
+        public Builder setNavReturnBtnOffsetX(int offsetX) {
             return this;
         }
 
-        public Builder setNavReturnBtnOffsetY(int a) {
+        public Builder setNavReturnBtnOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setNumberFieldOffsetBottomY(int a) {
+        public Builder setNumberFieldOffsetBottomY(int offsetBottomY) {
             return this;
         }
 
-        public Builder setSloganBottomOffsetY(int a) {
+        public Builder setSloganBottomOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setLogBtnBottomOffsetY(int a) {
+        public Builder setLogBtnBottomOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setSloganTextSize(int a) {
+        public Builder setSloganTextSize(int size) {
             return this;
         }
 
-        public Builder setLogBtnTextSize(int a) {
+        public Builder setLogBtnTextSize(int size) {
             return this;
         }
 
-        public Builder setNavText(String a) {
+        public Builder setNavText(String text) {
             return this;
         }
 
-        public Builder setNumberTextBold(boolean a) {
+        public Builder setNumberTextBold(boolean bold) {
             return this;
         }
 
-        public Builder setNavReturnImgPath(String a) {
+        public Builder setNavReturnImgPath(String path) {
             return this;
         }
 
-        public Builder setNumberColor(int a) {
+        public Builder setNumberColor(int color) {
             return this;
         }
 
-        public Builder setSloganTextColor(int a) {
+        public Builder setSloganTextColor(int color) {
             return this;
         }
 
-        public Builder setLogBtnTextColor(int a) {
+        public Builder setLogBtnTextColor(int color) {
             return this;
         }
 
-        public Builder setLogBtnImgPath(String a) {
+        public Builder setLogBtnImgPath(String path) {
             return this;
         }
 
-        public Builder setCheckedImgPath(String a) {
+        public Builder setCheckedImgPath(String path) {
             return this;
         }
 
-        public Builder setUncheckedImgPath(String a) {
+        public Builder setUncheckedImgPath(String path) {
             return this;
         }
 
-        public Builder setPrivacyText(String a, String b) {
+        public Builder setPrivacyText(String beginText, String endText) {
             return this;
         }
 
-        public Builder setPrivacyTextSize(int a) {
+        public Builder setPrivacyTextSize(int size) {
             return this;
         }
 
-        public Builder setPrivacyCheckboxSize(int a) {
+        public Builder setPrivacyCheckboxSize(int size) {
             return this;
         }
 
-        public Builder enableHintToast(boolean a, Toast b) {
+        public Builder enableHintToast(boolean enable, Toast toast) {
             return this;
         }
 
-        public Builder setPrivacyCheckboxInCenter(boolean a) {
+        public Builder setPrivacyCheckboxInCenter(boolean inCenter) {
             return this;
         }
 
-        public Builder setPrivacyWithBookTitleMark(boolean a) {
+        public Builder setPrivacyWithBookTitleMark(boolean withMark) {
             return this;
         }
 
-        public Builder setPrivacyOffsetX(int a) {
+        public Builder setPrivacyOffsetX(int offsetX) {
             return this;
         }
 
-        public Builder setPrivacyUnderlineText(boolean a) {
+        public Builder setPrivacyUnderlineText(boolean underline) {
             return this;
         }
 
-        public Builder setNeedStartAnim(boolean a) {
+        public Builder setNeedStartAnim(boolean needAnim) {
             return this;
         }
 
-        public Builder setNeedCloseAnim(boolean a) {
+        public Builder setNeedCloseAnim(boolean needAnim) {
             return this;
         }
 
-        public Builder setAppPrivacyColor(int a, int b) {
+        public Builder setAppPrivacyColor(int baseColor, int clauseColor) {
             return this;
         }
 
-        public Builder setPrivacyNavTitleTextColor(int a) {
+        public Builder setPrivacyNavTitleTextColor(int color) {
             return this;
         }
 
-        public Builder setPrivacyStatusBarColorWithNav(boolean a) {
+        public Builder setPrivacyStatusBarColorWithNav(boolean withNav) {
             return this;
         }
 
-        public Builder setPrivacyStatusBarDarkMode(boolean a) {
+        public Builder setPrivacyStatusBarDarkMode(boolean darkMode) {
             return this;
         }
 
-        public Builder setPrivacyNavColor(int a) {
+        public Builder setPrivacyNavColor(int color) {
             return this;
         }
 
-        public Builder setPrivacyNavReturnBtnPath(String a) {
+        public Builder setPrivacyNavReturnBtnPath(String path) {
             return this;
         }
 
