@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account (JOBS D J1-J9): login from the "me" tab, the profile screen and the personal channel against the CMS stand-in. */
+/** Account: login from the "me" tab, the profile screen and the personal channel against the CMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AccountTest extends FromHome {

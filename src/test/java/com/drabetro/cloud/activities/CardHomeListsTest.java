@@ -13,7 +13,7 @@ import com.drabetro.cloud.adapters.CardNewsAdapter;
 import com.drabetro.cloud.entities.NewItem;
 import org.junit.Test;
 
-/** J14 the card-template home's news containers and lists; its header's important news. */
+/** The card-template home's news containers and lists; its header's important news. */
 public class CardHomeListsTest extends FromHome {
 
     @Test

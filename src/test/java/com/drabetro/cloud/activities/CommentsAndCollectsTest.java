@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Comments of an article and collects of a short video, kept by the CMS stand-in (JOBS B2 J7, J11). */
+/** Comments of an article and collects of a short video, kept by the CMS stand-in. */
 public class CommentsAndCollectsTest extends StandInTest {
     @Test
     public void replyFromACommentsPopupIsPostedAndListed() {

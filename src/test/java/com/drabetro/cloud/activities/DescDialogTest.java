@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 the description dialog, from a short video's text in the player its list opens. */
+/** The description dialog, from a short video's text in the player its list opens. */
 public class DescDialogTest extends FromHome {
 
     private static View text(TikTokShortVideoActivity player, int pos) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The homes of the other templates (JOBS A J8, "Templates"): card home with its agreement dialog, tab and grid homes. */
+/** The homes of the other templates: card home with its agreement dialog, tab and grid homes. */
 public class HomeTemplatesTest extends StandInTest {
     @Test
     public void cardHomeBlocksUntilTheAgreementIsAcceptedAfterTenSeconds() {

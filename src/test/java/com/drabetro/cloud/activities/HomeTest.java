@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home shell and five-template home (JOBS A J6, J7; B1 J1, J2, J7; D J4) from the start. */
+/** The home shell and five-template home from the start. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends FromHome {
     static List<String> tabs(FragmentActivity a) {

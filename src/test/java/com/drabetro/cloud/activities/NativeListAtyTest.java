@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The native (TRS) list (JOBS B1 J9). */
+/** The native (TRS) list. */
 public class NativeListAtyTest extends StandInTest {
 
     private static NativeListAty open(String trsUrl) {

@@ -61,7 +61,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The news detail screen (JOBS B2): the page each item type opens, its top bar, share, poster and read aloud. */
+/** The news detail screen: the page each item type opens, its top bar, share, poster and read aloud. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsDetailActivityTest extends FromHome {
     /** Opens the detail of item the way the lists do, through ActivityUtils. */

@@ -38,7 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Channel news lists on the home (JOBS B1 J1-J7, J10): paging, refresh, states, cache, blocks, opening items. */
+/** Channel news lists on the home: paging, refresh, states, cache, blocks, opening items. */
 public class NewsListTest extends FromHome {
     @After
     public void backOnline() {

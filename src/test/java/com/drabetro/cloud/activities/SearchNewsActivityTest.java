@@ -22,7 +22,7 @@ import com.drabetro.cloud.views.LoadingView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 search news: from the five home's search bar, against the stand-in's titles. */
+/** Search news: from the five home's search bar, against the stand-in's titles. */
 public class SearchNewsActivityTest extends FromHome {
     private static void scrollToEnd(ListView lv) {
         lv.setSelection(lv.getCount() - 1);

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The service host screen and the service list (JOBS A J10, J13): one menu's page, as the find tab opens it. */
+/** The service host screen and the service list: one menu's page, as the find tab opens it. */
 public class ServerActivityTest extends StandInTest {
 
     private static ServerActivity open(String type, int appid) {

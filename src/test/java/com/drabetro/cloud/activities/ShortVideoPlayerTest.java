@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The vertical player, its comment sheet and the inline video card (JOBS C J5, J6, J10). */
+/** The vertical player, its comment sheet and the inline video card. */
 public class ShortVideoPlayerTest extends StandInTest {
     @Before
     public void startData() {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start (JOBS A J1-J5): SplashActivity against the CMS server stand-in. */
+/** The start: SplashActivity against the CMS server stand-in. */
 public class SplashActivityTest extends StandInTest {
     private static SplashActivity launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();

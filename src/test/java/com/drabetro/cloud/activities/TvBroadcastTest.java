@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** TV and radio (JOBS C J7-J9): the "stream" menu's live list, a channel's programme guide and its share panel. */
+/** TV and radio: the "stream" menu's live list, a channel's programme guide and its share panel. */
 public class TvBroadcastTest extends StandInTest {
     private static final int TODAY = 5, TOMORROW = 6;
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Video tab, short-video tab, the short-video strip of a news list and the "more" grid (JOBS C J1-J4). */
+/** Video tab, short-video tab, the short-video strip of a news list and the "more" grid. */
 public class VideoListsTest extends StandInTest {
     private FragmentActivity host;
 

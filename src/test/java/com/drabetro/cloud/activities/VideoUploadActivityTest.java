@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS C J11 (video picker returning its pick to the web page or to the report editor) and J12 (upload progress). */
+/** The video picker returning its pick to the web page or to the report editor, and the upload progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class VideoUploadActivityTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 weather: from the home header's city popup (tab template), the city list the stand-in serves. */
+/** Weather: from the home header's city popup (tab template), the city list the stand-in serves. */
 public class WeatherActivityTest extends FromHome {
     private static TextView popupLine(HomeAppTabActivity home, int line) {
         View right = home.findViewById(R.id.header_right);

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** JOBS D J11 my feedback list and J12 its detail (images grid → preview, contact rows, reply). */
+/** My feedback list and its detail (images grid → preview, contact rows, reply). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFeedbackActivityTest extends StandInTest {
     private static void login(String memberid) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J12 push taps: the JPush payload routed to the news detail, now or at the next start. */
+/** Push taps: the JPush payload routed to the news detail, now or at the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class JGOpenClickActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * JOBS D J13 (political account header with its follow button, question card) and J14 (the reply card of a
+ * The political account header with its follow button, the question card and the reply card of a
  * consultation). No screen of the program hosts them, so a bare activity does, as the consultation and account
  * screens would.
  */

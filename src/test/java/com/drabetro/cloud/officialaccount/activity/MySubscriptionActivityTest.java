@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS D J10: my subscriptions — list, search, swipe to unfollow, open an account, unfollow the last one. */
+/** My subscriptions — list, search, swipe to unfollow, open an account, unfollow the last one. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MySubscriptionActivityTest extends StandInTest {
     /** Logs a new member in through the one-key login request and stores it as login does. */
