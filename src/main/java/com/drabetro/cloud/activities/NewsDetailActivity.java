@@ -263,13 +263,13 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
 
     /** Collect. */
     @Override
-    public void onClear() {
+    public void onCollect() {
         toggleCollect(null);
     }
 
     /** Copy link. */
     @Override
-    public void onRetry() {
+    public void onCopyLink() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, shareEntity().getShare_url()));
         showToast(R.string.copy_link);
@@ -277,23 +277,23 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
 
     /** Refresh. */
     @Override
-    public void onLoadStart() {
+    public void onRefresh() {
         if (webFragment != null) {
             webFragment.reloadWebView();
         }
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onComment() {
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onZan() {
     }
 
     /** Brightness: a bar that sets this screen's brightness. */
     @Override
-    public void onRefreshEnd() {
+    public void onLightSettings() {
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         SeekBar bar = new SeekBar(this);
         bar.setMax(100);
@@ -317,12 +317,12 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
     }
 
     @Override
-    public void onEmpty() {
+    public void onDownload() {
     }
 
     /** Text size: the chosen size is kept and applied to the page (only articles, videos and audios offer it). */
     @Override
-    public void onError() {
+    public void onTextSize() {
         int checked = (XmlUtils.getInstance(this).getKeyIntValue(AppConfig.TEXTSIZE, 100) - 85) / 15;
         new AlertDialog.Builder(this).setTitle(R.string.change_textsize)
                 .setSingleChoiceItems(R.array.text_sizes, checked, new DialogInterface.OnClickListener() {

@@ -1,22 +1,22 @@
 package com.drabetro.cloud.listener;
 
 /**
- * Callbacks for a page's load, refresh, empty, error, retry and clear states.
+ * The setting items of the share panel (SharePopupWindow), one callback per item.
  */
 public interface PageActionListener {
-    void onLoadStart();
+    void onRefresh();
 
-    void onLoadFinish();
+    void onComment();
 
-    void onRefreshStart();
+    void onZan();
 
-    void onRefreshEnd();
+    void onLightSettings();
 
-    void onEmpty();
+    void onDownload();
 
-    void onError();
+    void onTextSize();
 
-    void onRetry();
+    void onCopyLink();
 
-    void onClear();
+    void onCollect();
 }

@@ -219,35 +219,35 @@ public class SharePopupWindow extends PopupWindow implements ShareItemClickListe
      */
     private void onSettingItemClick(User user) {
         // Setting items are told apart by their current drawable id, so every icon a toggle can
-        // switch to needs a case here; both collect icons lead to onClear. The zaned icon has no
+        // switch to needs a case here; both collect icons lead to onCollect. The zaned icon has no
         // case, so tapping an already liked item only dismisses. Without a listener, every setting
         // tap only dismisses.
         if (listener != null) {
             switch (user.getUid()) {
                 case R.drawable.oks_txsize:
-                    listener.onError();
+                    listener.onTextSize();
                     break;
                 case R.drawable.oks_light:
-                    listener.onRefreshEnd();
+                    listener.onLightSettings();
                     break;
                 case R.drawable.oks_comments:
-                    listener.onLoadFinish();
+                    listener.onComment();
                     break;
                 case R.drawable.oks_refresh:
-                    listener.onLoadStart();
+                    listener.onRefresh();
                     break;
                 case R.drawable.oks_collectioned:
                 case R.drawable.oks_collections:
-                    listener.onClear();
+                    listener.onCollect();
                     break;
                 case R.drawable.oks_download:
-                    listener.onEmpty();
+                    listener.onDownload();
                     break;
                 case R.drawable.oks_zan:
-                    listener.onRefreshStart();
+                    listener.onZan();
                     break;
                 case R.drawable.oks_share:
-                    listener.onRetry();
+                    listener.onCopyLink();
                     break;
             }
         }
