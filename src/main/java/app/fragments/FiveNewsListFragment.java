@@ -139,7 +139,7 @@ public class FiveNewsListFragment extends NewsListFragment<RecyclerViewWithHeade
     @Override
     protected void initView(View contentView) {
         super.initView(contentView);
-        recyclerView = ((RecyclerViewWithHeaderFooter)pullToRefreshView.getRefreshableView());
+        recyclerView = pullToRefreshView.getRefreshableView();
         newsAdapter = new NewsListAdapter2(currentActivity, recyclerView);
         newsAdapter.setOnItemClickListener(this);
         slideBgLayout = (LinearLayout)findView(R.id.ll_slide_bg);

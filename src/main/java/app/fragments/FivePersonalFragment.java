@@ -54,7 +54,7 @@ public class FivePersonalFragment extends BaseSlideNewsFragment<RecyclerViewWith
         super.initView(view);
 
         // refreshView, headerView and imageLoader come from super.initView, which must run first.
-        recyclerView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         newsAdapter = new PersonalNewsAdapter2(currentActivity, recyclerView, this);
         newsAdapter.setOnItemClickListener(this);
         // The shared header view is wrapped in a LinearLayout before being added as the list

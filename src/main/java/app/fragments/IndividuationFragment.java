@@ -52,7 +52,7 @@ public class IndividuationFragment extends BaseListFragment<ListView> implements
     protected void initView(View view) {
         super.initView(view);
         // refreshView, headerView and imageLoader exist only after super.initView.
-        listView = (ListView) refreshView.getRefreshableView();
+        listView = refreshView.getRefreshableView();
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnScrollListener(
                 new ListVideoOnScrollListener(imageLoader, true, true, listView));

@@ -80,7 +80,7 @@ public class SpecialNewsFragment extends NewsDetailFragment<RecyclerViewWithHead
 	@Override
 	protected void initView(View contentView) {
 		super.initView(contentView);
-		recyclerView = (RecyclerViewWithHeaderFooter) pullToRefreshView.getRefreshableView();
+		recyclerView = pullToRefreshView.getRefreshableView();
 		recyclerView.addHeaderView(headerView);
 		adapter = new SpecialNewsAdapter(currentActivity, recyclerView);
 		recyclerView.setAdapter(adapter);

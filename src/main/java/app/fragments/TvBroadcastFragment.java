@@ -97,10 +97,10 @@ public class TvBroadcastFragment extends BaseFragment implements PullToRefreshBa
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(false);
         listAdapter = new TvBroadcastListAdapter();
-        ((ListView) refreshListView.getRefreshableView()).setAdapter(listAdapter);
+        refreshListView.getRefreshableView().setAdapter(listAdapter);
         refreshListView.setOnRefreshListener(this);
 
-        ((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(this);
+        refreshListView.getRefreshableView().setOnItemClickListener(this);
     }
 
     @Override

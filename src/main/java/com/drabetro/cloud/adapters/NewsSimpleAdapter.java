@@ -73,7 +73,7 @@ public class NewsSimpleAdapter extends BaseRecyclerAdapter<NewItem> {
             // 495*95/171 = 275 high. Integer division drops any remainder.
             int screenWidth = DeviceUtils.getScreenWidth(context);
             int padding = getDimenPixels(30);
-            int itemWidth = (int) ((screenWidth - padding) / 2);
+            int itemWidth = (screenWidth - padding) / 2;
             ViewGroup.LayoutParams layoutParams = thumbContainer.getLayoutParams();
             layoutParams.width = itemWidth;
             int itemHeight = itemWidth * 95 / 171;

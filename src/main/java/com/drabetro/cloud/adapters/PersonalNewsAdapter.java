@@ -97,7 +97,7 @@ public class PersonalNewsAdapter extends BaseListAdapter<PersonalNewItem> {
 
     public NewItem getNewItem(int position) {
         // Returns null for divider and service rows.
-        return ((PersonalNewItem)getItem(position)).newItem;
+        return getItem(position).newItem;
     }
 
     public List<NewItem> getNewItems() {
@@ -105,7 +105,7 @@ public class PersonalNewsAdapter extends BaseListAdapter<PersonalNewItem> {
         // Null rows are skipped, but divider and service rows add null. So index i matches adapter
         // position i only when no row is null.
         for (int i = 0; i < getCount(); i++) {
-            PersonalNewItem personalNewItem = (PersonalNewItem) getItem(i);
+            PersonalNewItem personalNewItem = getItem(i);
             if (personalNewItem != null) {
                 newItems.add(personalNewItem.newItem);
             }

@@ -52,7 +52,7 @@ abstract class FromHome extends StandInTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from) throws ClassNotFoundException {
         Intent intent = next(from);
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** Hands the result the finished child set back to the activity that started it. */
