@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.TouchDelegate
 import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
 import app.web.WebViewHandler
 import com.drabetro.ahwang.R
@@ -62,10 +61,7 @@ class DescDialog {
             if (TextUtils.isEmpty(desc)) return
             val descDialog = Dialog(context, R.style.custom_dialog)
             val inflater = LayoutInflater.from(context)
-            var layoutParams: WindowManager.LayoutParams? = null
             val dialogView = inflater.inflate(R.layout.live_vertical_des_dialog_view, null) // 获得对话框布局
-
-            context.resources.getDimension(R.dimen.DIMEN_10DP)
 
             descDialog.setContentView(dialogView)
             dialogView.findViewById<TextView>(R.id.titleTV).text = tipTile
@@ -86,7 +82,7 @@ class DescDialog {
             val window = descDialog.window
             window?.setGravity(Gravity.BOTTOM)
             window?.setWindowAnimations(R.style.AnimBottom)
-            layoutParams = window?.attributes
+            val layoutParams = window?.attributes
             layoutParams?.width = ScreenUtils.getScreenWidth(context)
             // The changed attributes only take effect once they are assigned back to the window.
             window?.attributes = layoutParams

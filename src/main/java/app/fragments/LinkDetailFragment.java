@@ -18,7 +18,6 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.LocationUtils;
-import com.cmstopcloud.librarys.utils.StringUtils;
 
 /**
  * Detail screen for a linked item. It either builds the detail from the item itself or fetches it
@@ -40,9 +39,6 @@ public class LinkDetailFragment extends BaseFragment {
     protected void initData(Bundle savedInstanceState) {
         // The "newItem" argument is required; later methods use it without null checks.
         newItem = (NewItem) getArguments().getSerializable("newItem");
-        if (newItem != null && StringUtils.isEmpty(newItem.getContentid())) {
-
-        }
     }
 
     @Override
@@ -67,11 +63,11 @@ public class LinkDetailFragment extends BaseFragment {
             // For app id 8, every "?client=1" in the share URL becomes "?client=0", e.g.
             // "x?client=1" gives "x?client=0". A null URL leaves the share URL null.
             if (newItem.getAppid() == 8) {
-                String url1 = null;
+                String shareUrl = null;
                 if (newItem.getUrl() != null) {
-                    url1 = newItem.getUrl().replace("?client=1", "?client=0");
+                    shareUrl = newItem.getUrl().replace("?client=1", "?client=0");
                 }
-                detailEntity.setShare_url(url1);
+                detailEntity.setShare_url(shareUrl);
             } else {
                 detailEntity.setShare_url(newItem.getUrl());
             }
