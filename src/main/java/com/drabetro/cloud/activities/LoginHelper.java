@@ -63,7 +63,7 @@ public class LoginHelper {
      */
     private static boolean authPageShown;
     /**
-     * Created anew in each thirdPartyAuth call. socialLogin2 and dismissProgress use it unchecked,
+     * Created anew in each thirdPartyAuth call. socialLogin and dismissProgress use it unchecked,
      * so they must only run after thirdPartyAuth.
      */
     private static Dialog progressDialog;
@@ -313,7 +313,7 @@ public class LoginHelper {
      *
      * @param platformName
      */
-    private static void socialLogin2(String platformName) {
+    private static void socialLogin(String platformName) {
         // The dialog from thirdPartyAuth may already have been dismissed by the handler, so it is
         // shown again for the server call.
         if (!progressDialog.isShowing()) {
@@ -408,7 +408,7 @@ public class LoginHelper {
                         break;
                     case 4:
                         ToastUtils.show(LoginHelper.context, LoginHelper.context.getResources().getString(R.string.auth_complete));
-                        socialLogin2((String) msg.obj);
+                        socialLogin((String) msg.obj);
                         break;
                     case 5:
                         ToastUtils.show(LoginHelper.context, LoginHelper.context.getResources().getString(R.string.nowechat_client));

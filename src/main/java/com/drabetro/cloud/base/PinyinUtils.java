@@ -29,15 +29,15 @@ public class PinyinUtils {
                 // Only U+4E00–U+9FA5 are converted, one character at a time.
                 if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     // 如果字符是中文,则将中文转为汉语拼音
-                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
+                    String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     // Only the first returned reading is kept. Each converted character is
                     // followed by a space, while other characters, and those without a reading,
                     // are appended unchanged.
-                    if (temp == null) {
+                    if (readings == null) {
                         output.append(Character.toString(input[i]));
                         continue;
                     }
-                    output.append(temp[0]);
+                    output.append(readings[0]);
                     output.append(" ");
                 } else {
                     // 如果字符不是中文,则不转换
