@@ -261,13 +261,11 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
 
     // ---- setting entries of the share panel ----
 
-    /** Collect. */
     @Override
     public void onCollect() {
         toggleCollect(null);
     }
 
-    /** Copy link. */
     @Override
     public void onCopyLink() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -275,7 +273,6 @@ public class NewsDetailActivity extends BaseActivity implements PageActionListen
         showToast(R.string.copy_link);
     }
 
-    /** Refresh. */
     @Override
     public void onRefresh() {
         if (webFragment != null) {
